@@ -1,0 +1,7 @@
+package com.melsadex.xuzhou.base.model;
+
+/**
+ * Empty base type for models; it declares no fields or methods.
+ */
+public class BaseModel {
+}

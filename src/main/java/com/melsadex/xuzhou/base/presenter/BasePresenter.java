@@ -1,0 +1,10 @@
+package com.melsadex.xuzhou.base.presenter;
+
+/**
+ * Base Presenter implemention
+ *
+ */
+public class BasePresenter implements IBasePresenter {
+
+
+}

@@ -1,0 +1,7 @@
+package com.valvito.xzcitycard.eventbus;
+
+/**
+ * It carries no data; the event type alone is the signal.
+ */
+public class JumpServiceEvent {
+}

@@ -1,0 +1,8 @@
+package com.valvito.xzcitycard.module.buscode.view.fragment;
+
+/**
+ * Has no fields or methods.
+ */
+public class BuscodeAdapter {
+
+}

@@ -1,0 +1,8 @@
+package com.valvito.xzcitycard.module.dinghall.presenter;
+
+/**
+ * encryptMobile only triggers the request; results go to IDingHallView.
+ */
+public interface IDingHallPresenter {
+    void encryptMobile();
+}

@@ -1,0 +1,14 @@
+package com.valvito.xzcitycard.module.personapp.view;
+
+import com.valvito.xzcitycard.net.http.bean.resp.RespBase;
+
+import java.util.ArrayList;
+
+/**
+ * Receives the edit result. onEditSuc also fires when the body carries a session-ending code.
+ */
+public interface IEditMyAppView {
+    void onEditSuc(RespBase respBase, ArrayList<Integer> appList);
+
+    void onEditFail(String error);
+}

@@ -1,0 +1,20 @@
+package com.valvito.xzcitycard.module.setting.model.bean;
+
+/**
+ * Setting row of a given type that also holds sub text.
+ */
+public class TxtItem extends SettingInfo {
+    private String sub;
+
+    public TxtItem(int type) {
+        super(type);
+    }
+
+    public String getSub() {
+        return sub;
+    }
+
+    public void setSub(String sub) {
+        this.sub = sub;
+    }
+}
