@@ -1,8 +1,10 @@
 #!/usr/bin/env bash
 # generate-test-resources step: a self-signed certificate for the stand-in server's https port, valid for
-# every host in stubs/hosts, and a trust store holding it (-Djavax.net.ssl.trustStore in the test JVM).
+# every host in stubs/hosts, and a trust store holding it (-Djavax.net.ssl.trustStore in the test JVM);
+# target/hosts: stubs/hosts pointed at the loopback address $1 (-Dstub.ip, default 127.0.0.1).
 set -euo pipefail
 cd "$(dirname "$0")/.."
+sed "s/^127\.0\.0\.1 /${1:-127.0.0.1} /" stubs/hosts > target/hosts
 KS=target/stub-keystore.p12; TS=target/stub-truststore.p12
 [ -f "$KS" ] && [ -f "$TS" ] && exit 0
 rm -f "$KS" "$TS" target/stub.crt

@@ -63,11 +63,11 @@ public final class StubServer {
     private static void listen(int port, boolean https) throws Exception {
         HttpServer server;
         if (https) {
-            HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(System.getProperty("stub.ip", "127.0.0.1"), port), 50);
             s.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             server = s;
         } else {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+            server = HttpServer.create(new InetSocketAddress(System.getProperty("stub.ip", "127.0.0.1"), port), 50);
         }
         server.createContext("/", StubServer::dispatch);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
