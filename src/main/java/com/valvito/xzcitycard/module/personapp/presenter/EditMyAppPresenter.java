@@ -5,6 +5,7 @@ import com.valvito.xzcitycard.module.personapp.model.IEditMyAppModel;
 import com.valvito.xzcitycard.module.personapp.view.IEditMyAppView;
 import com.valvito.xzcitycard.net.http.bean.resp.RespBase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +20,7 @@ public class EditMyAppPresenter implements IEditMyAppPresenter {
         iEditMyAppModel = new EditMyAppModel(new EditMyAppModel.EditAppApiListener() {
             @Override
             public void onEditAppSuc(RespBase respBase, List<Integer> appIdList) {
-                iEditMyAppView.onEditSuc(respBase,appIdList);
+                iEditMyAppView.onEditSuc(respBase,new ArrayList<>(appIdList));
             }
 
             @Override

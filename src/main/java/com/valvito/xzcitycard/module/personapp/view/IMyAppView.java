@@ -1,5 +1,6 @@
 package com.valvito.xzcitycard.module.personapp.view;
 
+import com.valvito.xzcitycard.net.bean.QueryCardInfo;
 import com.valvito.xzcitycard.net.http.bean.resp.BalanceResq;
 import com.valvito.xzcitycard.net.http.bean.resp.GetProductListResp;
 import com.valvito.xzcitycard.net.http.bean.resp.PersonalApp;
@@ -26,4 +27,6 @@ public interface IMyAppView {
     void onQueryBalanceSuc(BalanceResq balanceResp);
 
     void onQueryBalanceFail(String error);
+
+    void onGetCardInfoSuc(QueryCardInfo queryCardInfo);
 }

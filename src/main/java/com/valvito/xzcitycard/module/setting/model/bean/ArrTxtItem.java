@@ -3,11 +3,11 @@ package com.valvito.xzcitycard.module.setting.model.bean;
 /**
  * Setting row of a given type that also holds sub text.
  */
-public class ArrTxtItem extends SettingInfo {
+public class ArrTxtItem extends SettingItem {
     private String sub;
 
     public ArrTxtItem(int type) {
-        super(type);
+        setSettingItemType(type);
     }
 
     public String getSub() {

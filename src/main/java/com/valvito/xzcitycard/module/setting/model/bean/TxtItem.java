@@ -3,11 +3,14 @@ package com.valvito.xzcitycard.module.setting.model.bean;
 /**
  * Setting row of a given type that also holds sub text.
  */
-public class TxtItem extends SettingInfo {
+public class TxtItem extends SettingItem {
     private String sub;
 
+    public TxtItem() {
+    }
+
     public TxtItem(int type) {
-        super(type);
+        setSettingItemType(type);
     }
 
     public String getSub() {

@@ -1,0 +1,66 @@
+package com.valvito.xzcitycard.net.bean;
+
+import java.io.Serializable;
+
+/**
+ * <p>Summary: 账户签约信息</p>
+ */
+public class AccountStatusBean implements Serializable {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private boolean auth;
+        private boolean openTrafficAccount;
+        private int accountCancelStatus;
+
+        public boolean isAuth() {
+            return auth;
+        }
+
+        public void setAuth(boolean auth) {
+            this.auth = auth;
+        }
+
+        public boolean isOpenTrafficAccount() {
+            return openTrafficAccount;
+        }
+
+        public void setOpenTrafficAccount(boolean openTrafficAccount) {
+            this.openTrafficAccount = openTrafficAccount;
+        }
+
+        public int getAccountCancelStatus() {
+            return accountCancelStatus;
+        }
+
+        public void setAccountCancelStatus(int accountCancelStatus) {
+            this.accountCancelStatus = accountCancelStatus;
+        }
+    }
+}

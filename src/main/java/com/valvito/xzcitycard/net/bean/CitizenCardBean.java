@@ -1,0 +1,111 @@
+package com.valvito.xzcitycard.net.bean;
+
+import java.io.Serializable;
+
+/**
+ * <p>Summary: 市民卡信息</p>
+ */
+public class CitizenCardBean implements Serializable {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private int busCodeStatus;
+        private int cardStatus;
+        private String bank;
+        private int isSign;
+        private int payChannel;
+        private String userName;
+        private String trafficAccountNo;
+        private String cbhbIIAccountNo;
+
+        public int getBusCodeStatus() {
+            return busCodeStatus;
+        }
+
+        public void setBusCodeStatus(int busCodeStatus) {
+            this.busCodeStatus = busCodeStatus;
+        }
+
+        public int getCardStatus() {
+            return cardStatus;
+        }
+
+        public void setCardStatus(int cardStatus) {
+            this.cardStatus = cardStatus;
+        }
+
+        public String getBank() {
+            return bank;
+        }
+
+        public void setBank(String bank) {
+            this.bank = bank;
+        }
+
+        public int getIsSign() {
+            return isSign;
+        }
+
+        public void setIsSign(int isSign) {
+            this.isSign = isSign;
+        }
+
+        public int getPayChannel() {
+            return payChannel;
+        }
+
+        public void setPayChannel(int payChannel) {
+            this.payChannel = payChannel;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public void setUserName(String userName) {
+            this.userName = userName;
+        }
+
+        public String getTrafficAccountNo() {
+            return trafficAccountNo;
+        }
+
+        public void setTrafficAccountNo(String trafficAccountNo) {
+            this.trafficAccountNo = trafficAccountNo;
+        }
+
+        public String getCbhbIIAccountNo() {
+            return cbhbIIAccountNo;
+        }
+
+        public void setCbhbIIAccountNo(String cbhbIIAccountNo) {
+            this.cbhbIIAccountNo = cbhbIIAccountNo;
+        }
+    }
+}
