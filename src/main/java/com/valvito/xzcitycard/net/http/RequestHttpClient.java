@@ -33,7 +33,6 @@ public class RequestHttpClient {
             .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
             .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
             .build();
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void post(Context context, String url, String json, HttpResponseCallback callback) {
         post(context, url, json, callback, DEFAULT_TIMEOUT);
@@ -122,7 +121,7 @@ public class RequestHttpClient {
         if (callback == null) {
             return;
         }
-        mainHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (error == null) {

@@ -231,7 +231,7 @@ public class NewMainActivity extends BaseFragmentActivity implements AMapLocatio
 
     public void gotoBuscodePage() {
         if (LoginStatusMgr.getInstance().isLogined()) {
-            iMainPresenter.getCitizenCardInfo();
+            iMainPresenter.queryCitizenCardInfo();
         } else {
             Intent intent = new Intent(activity, SmsLoginActivity.class);
             startActivity(intent);

@@ -1,17 +1,57 @@
 package com.valvito.xzcitycard.net.http.bean.resp;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
- * <p>Summary: 应用</p>
+ * <p>Summary: 应用（type 1 原生页面，按 id 区分；type 4 网页，打开 link）</p>
  */
-public class PersonalApp implements Serializable {
+public class PersonalApp implements Parcelable {
     private int id;
     private String name;
     private String icon;
     private String link;
     private String orderNum;
     private int type;
+
+    public PersonalApp() {
+    }
+
+    protected PersonalApp(Parcel in) {
+        id = in.readInt();
+        name = in.readString();
+        icon = in.readString();
+        link = in.readString();
+        orderNum = in.readString();
+        type = in.readInt();
+    }
+
+    public static final Creator<PersonalApp> CREATOR = new Creator<PersonalApp>() {
+        @Override
+        public PersonalApp createFromParcel(Parcel in) {
+            return new PersonalApp(in);
+        }
+
+        @Override
+        public PersonalApp[] newArray(int size) {
+            return new PersonalApp[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(name);
+        dest.writeString(icon);
+        dest.writeString(link);
+        dest.writeString(orderNum);
+        dest.writeInt(type);
+    }
 
     public int getId() {
         return id;
