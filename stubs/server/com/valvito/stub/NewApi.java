@@ -14,6 +14,7 @@
 package com.valvito.stub;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -46,7 +47,7 @@ import com.valvito.stub.StubServer.Response;
 
 public final class NewApi {
     public static final String BASE = "https://app.citycard.example";
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final long SMS_TTL = 5 * 60 * 1000L;
     private static final long ACCESS_TTL = 2 * 60 * 60 * 1000L;
