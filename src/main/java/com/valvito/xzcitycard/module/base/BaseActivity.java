@@ -1,14 +1,25 @@
 package com.valvito.xzcitycard.module.base;
 
+import android.os.Bundle;
+
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gyf.immersionbar.ImmersionBar;
 import com.valvito.xzcitycard.widget.ProgressDlg;
 import com.valvito.xzcitycard.widget.Toaster;
 
 /**
- * Base of the NEW screens: toast and progress dialog helpers.
+ * Base of the NEW screens: status bar (immersionBar, set up by each screen after its layout),
+ * toast and progress dialog helpers.
  */
 public class BaseActivity extends AppCompatActivity {
+    protected ImmersionBar immersionBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        immersionBar = ImmersionBar.with(this);
+    }
 
     protected void showToast(String text) {
         Toaster.show(this, text);
