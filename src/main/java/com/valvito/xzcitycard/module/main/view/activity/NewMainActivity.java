@@ -568,6 +568,10 @@ public class NewMainActivity extends BaseFragmentActivity implements AMapLocatio
     }
 
     @Override
+    public void onQueryBankAcctFail(String msg) {
+    }
+
+    @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
             // Exceptions in logging or in updating the homepage fragment are swallowed, so a bad
