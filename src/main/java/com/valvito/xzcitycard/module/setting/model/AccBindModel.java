@@ -12,6 +12,7 @@ import com.valvito.xzcitycard.net.http.RequestHttpClient;
 import com.valvito.xzcitycard.net.http.bean.AlipayLoginBean;
 import com.valvito.xzcitycard.net.http.bean.req.ThirdPartyBindReq;
 import com.valvito.xzcitycard.net.http.bean.resp.AccBindStatusResp;
+import com.valvito.xzcitycard.net.http.bean.resp.GetAlipayAuthResp;
 import com.valvito.xzcitycard.net.http.bean.resp.RespBase;
 import com.valvito.xzcitycard.net.http.bean.resp.ThirdPartyLoginResp;
 import com.valvito.xzcitycard.net.http.bean.resp.UserInfoData;
@@ -53,6 +54,10 @@ public class AccBindModel implements IAccBindModel {
         void onBindAlipaySuc(ThirdPartyLoginResp resp);
 
         void onBindAlipayFail(String errMsg);
+
+        void onGetAlipayAuthInfoSuc(GetAlipayAuthResp resp);
+
+        void onGetAlipayAuthInfoFail(String errMsg);
     }
 
     private AccBindApiListener apiListener;
@@ -90,6 +95,27 @@ public class AccBindModel implements IAccBindModel {
 
             }
 
+        });
+    }
+
+    @Override
+    public void getAlipayAuthInfo() {
+        // The auth info string for AuthTask.authV2 is signed by the server.
+        RequestHttpClient.post(CustomApp.getInstance(), HttpApi.GET_ALIPAY_AUTHINFO, "", new HttpResponseCallback() {
+            @Override
+            public void onSuccess(String content) {
+                apiListener.onGetAlipayAuthInfoSuc(new Gson().fromJson(content, GetAlipayAuthResp.class));
+            }
+
+            @Override
+            public void onFailure(String content, Throwable error) {
+                apiListener.onGetAlipayAuthInfoFail(content);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
         });
     }
 

@@ -16,5 +16,7 @@ public interface IAccBindModel {
 
     void bindAlipay(AlipayLoginBean bean);
 
+    void getAlipayAuthInfo();
+
 
 }

@@ -6,6 +6,7 @@ import com.valvito.xzcitycard.module.setting.model.IAccBindModel;
 import com.valvito.xzcitycard.module.setting.view.IAccBindView;
 import com.valvito.xzcitycard.net.http.bean.AlipayLoginBean;
 import com.valvito.xzcitycard.net.http.bean.resp.AccBindStatusResp;
+import com.valvito.xzcitycard.net.http.bean.resp.GetAlipayAuthResp;
 import com.valvito.xzcitycard.net.http.bean.resp.RespBase;
 import com.valvito.xzcitycard.net.http.bean.resp.ThirdPartyLoginResp;
 
@@ -83,6 +84,16 @@ public class AccBindPresenter implements IAccBindPresenter {
             public void onUnbindAlipayFail(String errorMsg) {
                 iAccBindView.onUnbindAlipayFail(errorMsg);
             }
+
+            @Override
+            public void onGetAlipayAuthInfoSuc(GetAlipayAuthResp resp) {
+                iAccBindView.onGetAlipayAuthInfoSuc(resp);
+            }
+
+            @Override
+            public void onGetAlipayAuthInfoFail(String errorMsg) {
+                iAccBindView.onGetAlipayAuthInfoFail(errorMsg);
+            }
         });
     }
 
@@ -119,6 +130,6 @@ public class AccBindPresenter implements IAccBindPresenter {
 
     @Override
     public void getAlipayAuthInfo() {
-
+        iAccBindModel.getAlipayAuthInfo();
     }
 }

@@ -287,13 +287,14 @@ public class LoginActivity extends BaseGestureActivity implements ILoginView {
     }
 
     /**
-     * Page 0 is the SMS form.
+     * Page 0 is the SMS form, page 1 the password form.
      */
     private void login() {
         if (pager.getCurrentItem() == 0) {
             loginBySms();
             showProgressDlg(getResources().getString(R.string.logining));
-        }
+        } else
+            loginByPwd();
     }
 
     /**
