@@ -1,0 +1,21 @@
+package com.github.jalriro.net.volley;
+
+import java.util.Map;
+
+/**
+ * Status code, body and headers of one HTTP answer.
+ */
+public class NetworkResponse {
+
+    public final int statusCode;
+
+    public final byte[] data;
+
+    public final Map<String, String> headers;
+
+    public NetworkResponse(int statusCode, byte[] data, Map<String, String> headers) {
+        this.statusCode = statusCode;
+        this.data = data;
+        this.headers = headers;
+    }
+}

@@ -1,0 +1,48 @@
+package com.github.jalriro.tools.listadapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * List adapter over one row layout; subclasses fill each row in inflateViewData.
+ */
+public abstract class HelperAdapter<T> extends BaseAdapter {
+
+    private final Context mContext;
+    private final int mLayoutId;
+    private final List<T> mDatas;
+
+    public HelperAdapter(Context context, int layoutId, List<T> datas) {
+        mContext = context;
+        mLayoutId = layoutId;
+        mDatas = datas;
+    }
+
+    @Override
+    public int getCount() {
+        return mDatas == null ? 0 : mDatas.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return mDatas.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder = ViewHolder.get(mContext, convertView, parent, mLayoutId);
+        inflateViewData(viewHolder, position);
+        return viewHolder.getConvertView();
+    }
+
+    protected abstract void inflateViewData(ViewHolder viewHolder, int position);
+}
