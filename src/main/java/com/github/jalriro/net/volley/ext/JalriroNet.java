@@ -27,7 +27,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Sends requests on a background thread and reports each result through its NetCallback on the
+ * Each public method sends its request itself (none calls another), so a subclass that overrides
+ * them sees each request once. Sends requests on a background thread and reports each result through its NetCallback on the
  * main thread: the answer as text, or parsed from JSON into the given class.
  */
 public class JalriroNet {
@@ -41,7 +42,7 @@ public class JalriroNet {
     }
 
     public void get(String url, Map<String, String> params, NetCallback<String> callback) {
-        get(new RequestInfo(url, params), callback);
+        send(new Request<String>(Request.Method.GET, url, params), callback, null);
     }
 
     public void get(RequestInfo requestInfo, NetCallback<String> callback) {
@@ -49,7 +50,7 @@ public class JalriroNet {
     }
 
     public <T> void getForJson(String url, Map<String, String> params, NetCallback<T> callback, Class<T> clazz) {
-        getForJson(new RequestInfo(url, params), callback, clazz);
+        send(new Request<T>(Request.Method.GET, url, params), callback, clazz);
     }
 
     public <T> void getForJson(RequestInfo requestInfo, NetCallback<T> callback, Class<T> clazz) {
@@ -57,7 +58,7 @@ public class JalriroNet {
     }
 
     public void post(String url, Map<String, String> params, NetCallback<String> callback) {
-        post(new RequestInfo(url, params), callback);
+        send(new Request<String>(Request.Method.POST, url, params), callback, null);
     }
 
     public void post(RequestInfo requestInfo, NetCallback<String> callback) {
@@ -65,7 +66,7 @@ public class JalriroNet {
     }
 
     public <T> void postJson(String url, Map<String, String> params, NetCallback<T> callback, Class<T> clazz) {
-        postJson(new RequestInfo(url, params), callback, clazz);
+        send(new Request<T>(Request.Method.POST, url, params), callback, clazz);
     }
 
     public <T> void postJson(RequestInfo requestInfo, NetCallback<T> callback, Class<T> clazz) {

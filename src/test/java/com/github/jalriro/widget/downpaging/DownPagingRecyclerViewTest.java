@@ -1,0 +1,95 @@
+package com.github.jalriro.widget.downpaging;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownPagingRecyclerViewTest {
+
+    private static List<String> page(int index) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            rows.add("row " + (index * 20 + i));
+        }
+        return rows;
+    }
+
+    @Test
+    public void scrollToTheEndShowsTheFooterAndLoadsNextPagesUntilTheLast() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Integer> requested = new ArrayList<>();
+        final DownPagingAdapter<String> adapter = new DownPagingAdapter<String>(activity,
+                android.R.layout.simple_list_item_1, page(0)) {
+            @Override
+            public void onRefreshBindViewHolder(RecyclerViewHolder holder, int position, String bean) {
+                holder.setTextView(android.R.id.text1, bean);
+            }
+
+            @Override
+            public void onPagingMoreData() {
+                requested.add(getItemCount() - 1);
+            }
+        };
+        DownPagingRecyclerView recyclerView = new DownPagingRecyclerView(activity);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setAdapter(adapter);
+        activity.setContentView(recyclerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
+        settle();
+        assertEquals(Collections.emptyList(), requested);
+
+        FooterViewHolder footer = scrollToEnd(recyclerView);
+        assertEquals(Collections.singletonList(20), requested);
+        assertEquals(DownPagingAdapter.STATE_LOADING, adapter.getLoadState());
+        assertEquals(View.VISIBLE, footer.ll_loading.getVisibility());
+        assertEquals("上拉加载更多数据...", footer.tv_load_name.getText().toString());
+
+        adapter.addFooterData(page(1));
+        settle();
+        assertEquals(41, adapter.getItemCount());
+        assertEquals(DownPagingAdapter.STATE_PULLUP_LOAD, adapter.getLoadState());
+        footer = scrollToEnd(recyclerView);
+        assertEquals(Arrays.asList(20, 40), requested);
+        assertEquals(View.VISIBLE, footer.ll_loading.getVisibility());
+
+        // the server has no more rows: the footer goes
+        adapter.addFooterData(Collections.<String>emptyList());
+        settle();
+        assertEquals(DownPagingAdapter.STATE_FINISH, adapter.getLoadState());
+        footer = (FooterViewHolder) adapter.onCreateViewHolder(recyclerView, adapter.getItemViewType(40));
+        adapter.onBindViewHolder(footer, 40);
+        assertEquals(View.GONE, footer.ll_loading.getVisibility());
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Flings to the end, lets the scroll settle, and returns the footer row then shown. */
+    private static FooterViewHolder scrollToEnd(DownPagingRecyclerView recyclerView) {
+        recyclerView.smoothScrollBy(0, 100000);
+        for (int i = 0; i < 200 && recyclerView.getScrollState() != DownPagingRecyclerView.SCROLL_STATE_IDLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        settle();
+        int last = recyclerView.getAdapter().getItemCount() - 1;
+        return (FooterViewHolder) recyclerView.findViewHolderForAdapterPosition(last);
+    }
+}
