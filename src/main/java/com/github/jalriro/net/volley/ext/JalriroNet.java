@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Each public method sends its request itself (none calls another), so a subclass that overrides
@@ -34,7 +35,14 @@ import java.util.concurrent.Executors;
 public class JalriroNet {
 
     private static final int TIMEOUT_MS = 15000;
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "JalriroNet");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
