@@ -8,6 +8,8 @@ import androidx.multidex.MultiDexApplication;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.github.jalriro.db.JalriroDb;
+import com.valvito.xzcitycard.constants.Constant;
 import com.valvito.xzcitycard.crash.CrashHandler;
 import com.valvito.xzcitycard.util.ScreenAdapter;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -17,6 +19,7 @@ import java.util.HashMap;
 
 public class CustomApp extends MultiDexApplication {
     private static CustomApp instance;
+    private JalriroDb mJalriroDb;
     /**
      * This returns null until onCreate has run.
      */
@@ -30,6 +33,16 @@ public class CustomApp extends MultiDexApplication {
         ScreenAdapter.setup(this);
         CrashHandler.getInstance().init(this);
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+    }
+
+    /**
+     * The local database of the OLD screens (addresses), opened on first use.
+     */
+    public JalriroDb getJalriroDb() {
+        if (mJalriroDb == null) {
+            mJalriroDb = JalriroDb.create(this, Constant.DB_NAME);
+        }
+        return mJalriroDb;
     }
 
     private void initTencentX5WebKit() {

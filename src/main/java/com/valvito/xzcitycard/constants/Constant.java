@@ -1,7 +1,7 @@
 package com.valvito.xzcitycard.constants;
 
 import com.valvito.xzcitycard.R;
-import com.valvito.xzcitycard.XZCityCardApp;
+import com.valvito.xzcitycard.CustomApp;
 
 /**
  * 常量类
@@ -35,10 +35,10 @@ public class Constant {
     public static final String WEBVIEW_PATH_TYPE_LOCAL = "localFile";
     /**
      * Read from the application resources when this class is first loaded.
-     * XZCityCardApp.getInstance() must already return the application at that point, or class
+     * CustomApp.getInstance() must already return the application at that point, or class
      * initialization fails.
      */
-    public static final String SYSTEM_ERROR = XZCityCardApp.getInstance().getResources().getString(R.string.system_error);
+    public static final String SYSTEM_ERROR = CustomApp.getInstance().getResources().getString(R.string.system_error);
     /**
      * 生活代缴类型、支付页面fragment所需传递数据常量（start）
      */

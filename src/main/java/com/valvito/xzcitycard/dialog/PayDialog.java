@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.valvito.xzcitycard.R;
 import com.valvito.xzcitycard.utils.DialogUtils;
-import com.valvito.xzcitycard.utils.StringUtils;
+import com.github.jalriro.tools.StringUtils;
 
 /**
  * Bottom sheet for choosing between Alipay and WeChat and confirming the total.

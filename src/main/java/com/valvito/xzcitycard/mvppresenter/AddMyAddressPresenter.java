@@ -1,7 +1,7 @@
 package com.valvito.xzcitycard.mvppresenter;
 
 import com.github.jalriro.db.JalriroDb;
-import com.valvito.xzcitycard.XZCityCardApp;
+import com.valvito.xzcitycard.CustomApp;
 import com.valvito.xzcitycard.basemvp.BasePresenter;
 import com.valvito.xzcitycard.bean.MyAddress;
 import com.valvito.xzcitycard.mvpview.AddMyAddressMvpView;
@@ -22,7 +22,7 @@ public class AddMyAddressPresenter extends BasePresenter<AddMyAddressMvpView> {
      * throws, onSuccess is never reached.
      */
     public void addMyAddress(MyAddress myAddress){
-        JalriroDb mJalriroDb = XZCityCardApp.getInstance().getJalriroDb();
+        JalriroDb mJalriroDb = CustomApp.getInstance().getJalriroDb();
         mJalriroDb.save(myAddress);
         getMvpView().onSuccess();
     }

@@ -1,7 +1,7 @@
 package com.valvito.xzcitycard.mvppresenter;
 
 import com.github.jalriro.db.JalriroDb;
-import com.valvito.xzcitycard.XZCityCardApp;
+import com.valvito.xzcitycard.CustomApp;
 import com.valvito.xzcitycard.basemvp.BasePresenter;
 import com.valvito.xzcitycard.bean.MyAddress;
 import com.valvito.xzcitycard.mvpview.MyAddressManagerMvpView;
@@ -25,7 +25,7 @@ public class MyAddressManagerPresenter extends BasePresenter<MyAddressManagerMvp
      * are reported as failure with a fixed message.
      */
     public void getMyAddress() {
-        JalriroDb mJalriroDb = XZCityCardApp.getInstance().getJalriroDb();
+        JalriroDb mJalriroDb = CustomApp.getInstance().getJalriroDb();
         List<MyAddress> list = mJalriroDb.findAllByWhereStr(MyAddress.class, "");
         if (list ==null ||list.size()==0){
             getMvpView().onFailure("没有数据");
@@ -37,7 +37,7 @@ public class MyAddressManagerPresenter extends BasePresenter<MyAddressManagerMvp
      * The row is deleted locally, and no callback is sent to the view.
      */
     public void deletMyAddress(MyAddress entity) {
-        JalriroDb mJalriroDb = XZCityCardApp.getInstance().getJalriroDb();
+        JalriroDb mJalriroDb = CustomApp.getInstance().getJalriroDb();
         mJalriroDb.delete(entity);
 
     }

@@ -14,7 +14,7 @@ import com.valvito.xzcitycard.retrofitrxjava.NetworkDateSource;
 import com.valvito.xzcitycard.retrofitrxjava.RxNetworkHelp;
 import com.valvito.xzcitycard.retrofitrxjava.RxSubscribe;
 import com.valvito.xzcitycard.retrofitrxjava.SubscribeResult;
-import com.valvito.xzcitycard.utils.SecureSharedPreferences;
+import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
 
 import javax.inject.Inject;
 

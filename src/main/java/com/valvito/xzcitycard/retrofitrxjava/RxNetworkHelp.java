@@ -2,7 +2,7 @@ package com.valvito.xzcitycard.retrofitrxjava;
 
 import android.content.Intent;
 
-import com.valvito.xzcitycard.XZCityCardApp;
+import com.valvito.xzcitycard.CustomApp;
 import com.valvito.xzcitycard.bean.resbean.BaseRes;
 import com.valvito.xzcitycard.mvpview.activity.LoginActivity;
 
@@ -31,11 +31,11 @@ public class RxNetworkHelp {
                                     // subscribers must handle null.
                                     return createData(result.getReturnValue());
                                 } else if ("010006".equals(result.getCode())){
-                                    Intent i = new Intent(XZCityCardApp.getInstance(), LoginActivity.class);
+                                    Intent i = new Intent(CustomApp.getInstance(), LoginActivity.class);
                                     // NEW_TASK is required because the activity is started from
                                     // the application context, not from an Activity.
                                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    XZCityCardApp.getInstance().startActivity(i);
+                                    CustomApp.getInstance().startActivity(i);
                                     // Concatenation turns a null message into the text "null"
                                     // instead of passing null on.
                                     return Observable.error(new ServerException(""+result.getMessage()));

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.valvito.xzcitycard.XZCityCardApp;
-import com.valvito.xzcitycard.utils.PubUtils;
+import com.valvito.xzcitycard.CustomApp;
+import com.github.jalriro.tools.PubUtils;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -83,7 +83,7 @@ public abstract class RxSubscribe<T> extends Subscriber<T> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        Context applicationContext = XZCityCardApp.getInstance();
+        Context applicationContext = CustomApp.getInstance();
         // Order matters: with no network, every error is reported as ERROR_TYPE_NO_NETWORK, even
         // an IOException or a ServerException.
         if (!PubUtils.hasNetwork(applicationContext)) {

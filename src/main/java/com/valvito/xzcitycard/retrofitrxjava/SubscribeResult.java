@@ -3,10 +3,10 @@ package com.valvito.xzcitycard.retrofitrxjava;
 import android.content.Context;
 import android.content.Intent;
 
-import com.valvito.xzcitycard.XZCityCardApp;
+import com.valvito.xzcitycard.CustomApp;
 import com.valvito.xzcitycard.bean.BaseBean;
 import com.valvito.xzcitycard.mvpview.activity.LoginActivity;
-import com.valvito.xzcitycard.utils.PubUtils;
+import com.github.jalriro.tools.PubUtils;
 
 import rx.functions.Action1;
 
@@ -38,18 +38,18 @@ public abstract class SubscribeResult<T extends BaseBean> implements Action1<T> 
     @Override
     public void call(T t) {
         if ("010006".equals(t.getCode())) { // 需要重新登录
-            Intent intent = new Intent(XZCityCardApp.getInstance(), LoginActivity.class);
+            Intent intent = new Intent(CustomApp.getInstance(), LoginActivity.class);
             // Needed because the activity is started from the application context, not from an
             // Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            XZCityCardApp.getInstance().startActivity(intent);
+            CustomApp.getInstance().startActivity(intent);
         } else if ("0000".equals(t.getCode())) {
             onOk(t);
         } else {
             // Code "E0006" fails without a tip. Other codes show the server message first; a null
             // message shows as "null".
             if (!"E0006".equals(t.getCode())) {
-                PubUtils.popTipOrWarn(XZCityCardApp.getInstance(), "" + t.getMessage());
+                PubUtils.popTipOrWarn(CustomApp.getInstance(), "" + t.getMessage());
             }
             onFailure(t);
         }

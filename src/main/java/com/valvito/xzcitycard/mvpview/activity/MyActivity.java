@@ -30,7 +30,7 @@ import com.valvito.xzcitycard.mvppresenter.MyPresenter;
 import com.valvito.xzcitycard.mvppresenter.QueryPayPresenter;
 import com.valvito.xzcitycard.mvpview.MyMvpView;
 import com.valvito.xzcitycard.mvpview.QueryPayMvpView;
-import com.valvito.xzcitycard.utils.SecureSharedPreferences;
+import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
 import com.valvito.xzcitycard.widget.BarLineLayout;
 
 import javax.inject.Inject;

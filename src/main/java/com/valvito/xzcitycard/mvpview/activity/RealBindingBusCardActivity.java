@@ -25,8 +25,8 @@ import com.valvito.xzcitycard.mvppresenter.ECardBalancePresenter;
 import com.valvito.xzcitycard.mvpview.BindBusCardMvpView;
 import com.valvito.xzcitycard.mvpview.ECardBalanceMvpView;
 import com.valvito.xzcitycard.utils.CommonUtils;
-import com.valvito.xzcitycard.utils.PubUtils;
-import com.valvito.xzcitycard.utils.StringUtils;
+import com.github.jalriro.tools.PubUtils;
+import com.github.jalriro.tools.StringUtils;
 
 import de.greenrobot.event.EventBus;
 

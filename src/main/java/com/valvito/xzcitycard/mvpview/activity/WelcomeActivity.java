@@ -14,7 +14,7 @@ import butterknife.Bind;
 
 import com.bumptech.glide.Glide;
 import com.valvito.xzcitycard.R;
-import com.valvito.xzcitycard.utils.SecureSharedPreferences;
+import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
 
 import java.util.ArrayList;
 

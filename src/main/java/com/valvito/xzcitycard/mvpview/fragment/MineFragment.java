@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.github.jalriro.tools.apkupdate.ApkUpdate;
 import com.valvito.xzcitycard.R;
-import com.valvito.xzcitycard.XZCityCardApp;
+import com.valvito.xzcitycard.CustomApp;
 import com.valvito.xzcitycard.basemvp.BasePresenter;
 import com.valvito.xzcitycard.bean.MessageEvent;
 import com.valvito.xzcitycard.bean.QrContentBean;
@@ -47,7 +47,7 @@ import com.valvito.xzcitycard.mvpview.activity.OrderListActivity;
 import com.valvito.xzcitycard.mvpview.activity.RealBindingBusCardActivity;
 import com.valvito.xzcitycard.mvpview.activity.ToBeMerchantActivity;
 import com.valvito.xzcitycard.utils.CommonUtils;
-import com.valvito.xzcitycard.utils.SecureSharedPreferences;
+import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
 import com.valvito.xzcitycard.widget.BarLineLayout;
 
 import de.greenrobot.event.EventBus;
@@ -319,7 +319,7 @@ public class MineFragment extends BaseFragment implements
             case R.id.bll_question_feedback:
                 // Initialised on every tap, right before the feedback screen opens. A non-empty
                 // return from openFeedbackActivity is error text and is shown as a toast.
-                FeedbackAPI.initAnnoy(XZCityCardApp.getInstance(), "YOUR_FEEDBACK_APP_KEY");
+                FeedbackAPI.initAnnoy(CustomApp.getInstance(), "YOUR_FEEDBACK_APP_KEY");
                 String errorMsg = FeedbackAPI.openFeedbackActivity(getContext());
                 if (!TextUtils.isEmpty(errorMsg)) {
                     Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();

@@ -1,0 +1,13 @@
+package com.valvito.xzcitycard.bean;
+
+import com.valvito.xzcitycard.bean.Message;
+import java.util.List;
+
+public class MessagePage extends BaseBean {
+    private List<Message> msgList;
+
+    public List<Message> getMsgList() {
+        return msgList;
+    }
+
+}

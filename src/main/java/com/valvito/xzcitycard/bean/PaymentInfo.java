@@ -1,0 +1,6 @@
+package com.valvito.xzcitycard.bean;
+
+import java.io.Serializable;
+
+public class PaymentInfo implements Serializable {
+}

@@ -1,0 +1,12 @@
+package com.valvito.xzcitycard.bean.reqbean;
+
+import java.io.Serializable;
+
+public class QueryElectronicWalletStatusRequest implements Serializable {
+    private String cardNo;
+
+    public void setCardNo(String cardNo) {
+        this.cardNo = cardNo;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.valvito.xzcitycard.bean.reqbean;
+
+import java.io.Serializable;
+
+public class VipScanReq implements Serializable {
+}

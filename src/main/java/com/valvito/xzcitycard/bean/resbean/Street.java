@@ -1,0 +1,17 @@
+package com.valvito.xzcitycard.bean.resbean;
+
+import java.io.Serializable;
+
+public class Street implements Serializable {
+    private String areaId;
+    private String streetName;
+
+    public String getAreaId() {
+        return areaId;
+    }
+
+    public String getStreetName() {
+        return streetName;
+    }
+
+}

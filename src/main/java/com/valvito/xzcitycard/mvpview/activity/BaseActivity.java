@@ -1,0 +1,198 @@
+package com.valvito.xzcitycard.mvpview.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.R;
+import com.valvito.xzcitycard.basemvp.BasePresenter;
+import com.valvito.xzcitycard.basemvp.MvpView;
+import com.valvito.xzcitycard.bean.MessageEvent;
+import com.valvito.xzcitycard.injection.component.ActivityComponent;
+import com.valvito.xzcitycard.injection.component.ApplicationComponent;
+import com.valvito.xzcitycard.injection.component.DaggerActivityComponent;
+import com.valvito.xzcitycard.injection.component.DaggerApplicationComponent;
+import com.valvito.xzcitycard.injection.module.ActivityModule;
+import com.valvito.xzcitycard.injection.module.ApplicationModule;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Base of the OLD screens: a title bar (layout_toolbar) above the content, its tv_title from
+ * getTopTitle and its back arrow finishing the screen, the Dagger activity graph, ButterKnife binding, presenters attached to this view
+ * while it lives, the loading dialog, and the EventBus subscription (onEvent).
+ */
+public abstract class BaseActivity extends AppCompatActivity implements MvpView {
+
+    private static ApplicationComponent sApplicationComponent;
+
+    protected EventBus eventBus;
+    private ActivityComponent mActivityComponent;
+    private BasePresenter[] mPresenters;
+    private Toolbar mToolbar;
+    private SweetAlertDialog mLoadingDialog;
+
+    public static ApplicationComponent getApplicationComponent(Context context) {
+        if (sApplicationComponent == null) {
+            sApplicationComponent = DaggerApplicationComponent.builder()
+                    .applicationModule(new ApplicationModule((android.app.Application) context.getApplicationContext()))
+                    .build();
+        }
+        return sApplicationComponent;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        eventBus = EventBus.getDefault();
+        eventBus.register(this);
+    }
+
+    public ActivityComponent getComponent() {
+        if (mActivityComponent == null) {
+            mActivityComponent = DaggerActivityComponent.builder()
+                    .activityModule(new ActivityModule(this))
+                    .applicationComponent(getApplicationComponent(this))
+                    .build();
+        }
+        return mActivityComponent;
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        CharSequence title = getTopTitle();
+        if (title == null) {
+            super.setContentView(layoutResID);
+            return;
+        }
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        mToolbar = (Toolbar) inflater.inflate(R.layout.layout_toolbar, root, false);
+        setTopTitle(title);
+        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        root.addView(mToolbar);
+        root.addView(inflater.inflate(layoutResID, root, false),
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        super.setContentView(root);
+    }
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        ButterKnife.bind(this);
+        mPresenters = initPresenters();
+        if (mPresenters != null) {
+            for (BasePresenter presenter : mPresenters) {
+                presenter.attachView(this);
+            }
+        }
+    }
+
+    /**
+     * The presenters attached to this screen; null for none.
+     */
+    protected BasePresenter[] initPresenters() {
+        return null;
+    }
+
+    /**
+     * The title bar's text; null shows no title bar.
+     */
+    protected abstract CharSequence getTopTitle();
+
+    public void setTopTitle(CharSequence title) {
+        if (mToolbar != null) {
+            ((TextView) mToolbar.findViewById(R.id.tv_title)).setText(title);
+        }
+    }
+
+    public void setDisableNavigationIcon() {
+        if (mToolbar != null) {
+            mToolbar.setNavigationIcon(null);
+        }
+    }
+
+    /**
+     * Subscriber of the app's MessageEvents; screens override it to react to the codes they care
+     * about.
+     */
+    public void onEvent(MessageEvent event) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ButterKnife.unbind(this);
+        if (mPresenters != null) {
+            for (BasePresenter presenter : mPresenters) {
+                presenter.detachView();
+            }
+        }
+        dismissLoadingDialog();
+        eventBus.unregister(this);
+    }
+
+    public void launch(Class<? extends Activity> cls) {
+        launch(new Intent(this, cls));
+    }
+
+    public void launch(Intent intent) {
+        startActivity(intent);
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        if (mLoadingDialog == null && !isFinishing()) {
+            mLoadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
+            mLoadingDialog.setTitleText(getString(R.string.loading));
+            mLoadingDialog.setCancelable(true);
+            mLoadingDialog.show();
+        }
+    }
+
+    @Override
+    public void dismissLoadingDialog() {
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+            mLoadingDialog = null;
+        }
+    }
+
+    @Override
+    public void onUnLogin() {
+        PubUtils.popTipOrWarn(this, getString(R.string.unlogin));
+    }
+
+    @Override
+    public void onSystemException() {
+        PubUtils.popTipOrWarn(this, getString(R.string.system_error));
+    }
+
+    @Override
+    public void onNoNetworkErrorTip() {
+        PubUtils.popTipOrWarn(this, getString(R.string.no_network_tip));
+    }
+
+    @Override
+    public void onServerErrorTip() {
+        PubUtils.popTipOrWarn(this, getString(R.string.server_error));
+    }
+}
