@@ -1,8 +1,12 @@
 package com.valvito.xzcitycard.bean.resbean;
 
-import java.io.Serializable;
 import com.valvito.xzcitycard.bean.UserExtend;
 
+import java.io.Serializable;
+
+/**
+ * The logged-in account as the server returns it.
+ */
 public class User implements Serializable {
     private String id;
     private String inviteCode;
@@ -41,6 +45,10 @@ public class User implements Serializable {
         return nikeName;
     }
 
+    public void setNikeName(String nikeName) {
+        this.nikeName = nikeName;
+    }
+
     public UserExtend getUserExtend() {
         return userExtend;
     }
@@ -51,6 +59,10 @@ public class User implements Serializable {
 
     public String getUserType() {
         return userType;
+    }
+
+    public void setUserType(String userType) {
+        this.userType = userType;
     }
 
     public String getUsername() {
