@@ -8,6 +8,7 @@ import androidx.multidex.MultiDexApplication;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.melsadex.xuzhou.PapaApplication;
 import com.valvito.xzcitycard.crash.CrashHandler;
 import com.valvito.xzcitycard.util.ScreenAdapter;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -30,6 +31,7 @@ public class CustomApp extends MultiDexApplication {
         ScreenAdapter.setup(this);
         CrashHandler.getInstance().init(this);
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+        PapaApplication.onCreate(this);
     }
 
     private void initTencentX5WebKit() {
