@@ -47,6 +47,7 @@ public final class StubServer {
         }
         // each area of the app registers its endpoints here
         LibApi.register();
+        BraceletApi.register();
         try {
             listen(Integer.getInteger("stub.http.port", 80), false);
             listen(Integer.getInteger("stub.https.port", 443), true);

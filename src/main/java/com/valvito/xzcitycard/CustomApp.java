@@ -10,6 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.github.jalriro.db.JalriroDb;
 import com.valvito.xzcitycard.constants.Constant;
+import com.melsadex.xuzhou.PapaApplication;
 import com.valvito.xzcitycard.crash.CrashHandler;
 import com.valvito.xzcitycard.util.ScreenAdapter;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -33,6 +34,7 @@ public class CustomApp extends MultiDexApplication {
         ScreenAdapter.setup(this);
         CrashHandler.getInstance().init(this);
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+        PapaApplication.onCreate(this);
     }
 
     /**
