@@ -46,6 +46,7 @@ public final class StubServer {
             return;
         }
         // each area of the app registers its endpoints here
+        JsyktApi.register();
         try {
             listen(Integer.getInteger("stub.http.port", 80), false);
             listen(Integer.getInteger("stub.https.port", 443), true);
