@@ -13,8 +13,6 @@ public interface IMainPresenter {
 
     void queryCitizenCardInfo();
 
-    void getCitizenCardInfo();
-
     void queryBankAcct();
 
 }

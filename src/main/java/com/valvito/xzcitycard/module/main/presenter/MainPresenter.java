@@ -140,11 +140,6 @@ public class MainPresenter implements IMainPresenter{
     }
 
     @Override
-    public void getCitizenCardInfo() {
-        iMainModel.queryCitizenCardInfo();
-    }
-
-    @Override
     public void queryBankAcct() {
         iMainModel.queryBankAcct();
     }
