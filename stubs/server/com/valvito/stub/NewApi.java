@@ -695,6 +695,7 @@ public final class NewApi {
                 "bank", u.bhAccountNo != null ? "4" : "3", "isSign", 0,
                 "payChannel", u.trafficAccountOpen ? 1 : u.bhAccountNo != null ? 5 : 0);
         data.put("userName", u.realName != null ? u.realName : u.nickName);
+        data.put("cardNo", u.trafficAccountOpen ? u.trafficAccountNo : u.bhAccountNo);
         data.put("trafficAccountNo", u.trafficAccountOpen ? u.trafficAccountNo : null);
         data.put("cbhbIIAccountNo", u.bhAccountNo);
         return ok(data);
