@@ -46,6 +46,7 @@ public final class StubServer {
             return;
         }
         // each area of the app registers its endpoints here
+        NewApi.register();
         LibApi.register();
         BraceletApi.register();
         JsyktApi.register();
