@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 sed "s/^127\.0\.0\.1 /${1:-127.0.0.1} /" stubs/hosts > target/hosts
 KS=target/stub-keystore.p12; TS=target/stub-truststore.p12
-[ -f "$KS" ] && [ -f "$TS" ] && exit 0
+[ -f "$KS" ] && [ -f "$TS" ] && [ "$KS" -nt stubs/hosts ] && exit 0
 rm -f "$KS" "$TS" target/stub.crt
 SAN=$(grep -v '^#' stubs/hosts | awk '{for (i = 2; i <= NF; i++) printf "dns:%s,", $i}' | sed 's/,$//')
 keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stub -ext "SAN=$SAN" \

@@ -50,6 +50,7 @@ public class AppStart {
     private static final long RUN_MS = 30000;
     private final File dir = new File("target/screens");
     private int shots;
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void start() throws Exception {
@@ -121,12 +122,12 @@ public class AppStart {
     }
 
     /** The user grants what the screen asks for. */
-    private static void answerPermissions(Activity a) {
+    private void answerPermissions(Activity a) {
         ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
-        if (req == null) {
+        if (req == null || req == answered) {
             return;
         }
-        shadowOf(a).clearLastRequestedPermission();
+        answered = req;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(req.requestedPermissions);
         int[] results = new int[req.requestedPermissions.length];
         java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);

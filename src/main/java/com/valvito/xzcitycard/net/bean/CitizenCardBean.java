@@ -43,6 +43,15 @@ public class CitizenCardBean implements Serializable {
         private String userName;
         private String trafficAccountNo;
         private String cbhbIIAccountNo;
+        private String cardNo;
+
+        public String getCardNo() {
+            return cardNo;
+        }
+
+        public void setCardNo(String cardNo) {
+            this.cardNo = cardNo;
+        }
 
         public int getBusCodeStatus() {
             return busCodeStatus;
