@@ -46,6 +46,8 @@ public final class StubServer {
             return;
         }
         // each area of the app registers its endpoints here
+        LibApi.register();
+        BraceletApi.register();
         JsyktApi.register();
         try {
             listen(Integer.getInteger("stub.http.port", 80), false);
