@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.valvito.xzcitycard.R;
 import com.valvito.xzcitycard.bean.PaymentMonery;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 
 /**
  * 生活代缴dialog

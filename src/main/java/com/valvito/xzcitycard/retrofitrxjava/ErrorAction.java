@@ -2,7 +2,7 @@ package com.valvito.xzcitycard.retrofitrxjava;
 
 import com.valvito.xzcitycard.CustomApp;
 import com.valvito.xzcitycard.basemvp.MvpView;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 
 import java.io.IOException;
 

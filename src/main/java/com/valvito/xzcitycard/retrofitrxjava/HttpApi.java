@@ -241,6 +241,10 @@ public interface HttpApi {
     @GET("tools/getAreas")
     Observable<BaseRes<List<Areas>>> getAreas();
 
+    //获取街道列表
+    @GET("tools/getStreets")
+    Observable<BaseRes<List<Street>>> getStreets(@Query("areaId") String areaId);
+
     //图片下载
     @GET
     Observable<ResponseBody> downloadPicFromNet(@Url String fileUrl);

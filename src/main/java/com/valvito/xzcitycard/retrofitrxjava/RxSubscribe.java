@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.valvito.xzcitycard.CustomApp;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 
 import java.io.IOException;
 import java.net.ConnectException;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.valvito.xzcitycard.CustomApp;
 import com.valvito.xzcitycard.bean.BaseBean;
 import com.valvito.xzcitycard.mvpview.activity.LoginActivity;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 
 import rx.functions.Action1;
 

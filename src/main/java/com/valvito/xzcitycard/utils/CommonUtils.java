@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.github.jalriro.tools.PubUtils;
 import com.valvito.xzcitycard.CustomApp;
 import com.valvito.xzcitycard.bean.UserExtend;
 import com.valvito.xzcitycard.bean.resbean.User;

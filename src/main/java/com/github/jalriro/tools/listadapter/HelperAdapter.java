@@ -14,22 +14,22 @@ public abstract class HelperAdapter<T> extends BaseAdapter {
 
     private final Context mContext;
     private final int mLayoutId;
-    private final List<T> mDatas;
+    protected final List<T> datas;
 
     public HelperAdapter(Context context, int layoutId, List<T> datas) {
         mContext = context;
         mLayoutId = layoutId;
-        mDatas = datas;
+        datas = datas;
     }
 
     @Override
     public int getCount() {
-        return mDatas == null ? 0 : mDatas.size();
+        return datas == null ? 0 : datas.size();
     }
 
     @Override
     public T getItem(int position) {
-        return mDatas.get(position);
+        return datas.get(position);
     }
 
     @Override

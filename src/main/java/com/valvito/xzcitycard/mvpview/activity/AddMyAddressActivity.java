@@ -13,7 +13,7 @@ import com.valvito.xzcitycard.basemvp.BasePresenter;
 import com.valvito.xzcitycard.bean.MyAddress;
 import com.valvito.xzcitycard.mvppresenter.AddMyAddressPresenter;
 import com.valvito.xzcitycard.mvpview.AddMyAddressMvpView;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 
 import javax.inject.Inject;
 

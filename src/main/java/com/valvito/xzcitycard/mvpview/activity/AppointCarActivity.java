@@ -25,7 +25,7 @@ import com.valvito.xzcitycard.mvppresenter.AppointCarPresenter;
 import com.valvito.xzcitycard.mvpview.AppointCarMvpView;
 import com.valvito.xzcitycard.utils.CommonUtils;
 import com.valvito.xzcitycard.utils.GaoDeMapLocation;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 import com.valvito.xzcitycard.utils.gaodeMap.CheckPermissionsActivity;
 import com.valvito.xzcitycard.utils.gaodeMap.GaoDeLocationListener;
 import com.valvito.xzcitycard.utils.gaodeMap.LocationInfo;

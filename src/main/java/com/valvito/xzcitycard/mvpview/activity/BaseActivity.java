@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 import com.valvito.xzcitycard.R;
 import com.valvito.xzcitycard.basemvp.BasePresenter;
 import com.valvito.xzcitycard.basemvp.MvpView;
@@ -36,8 +36,10 @@ import de.greenrobot.event.EventBus;
  */
 public abstract class BaseActivity extends AppCompatActivity implements MvpView {
 
+    public static final String TAG = "BaseActivity";
     private static ApplicationComponent sApplicationComponent;
 
+    protected Context mContext;
     protected EventBus eventBus;
     private ActivityComponent mActivityComponent;
     private BasePresenter[] mPresenters;
@@ -56,6 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         eventBus = EventBus.getDefault();
         eventBus.register(this);
     }

@@ -17,7 +17,7 @@ import com.valvito.xzcitycard.dialog.TipImageDialog;
 import com.valvito.xzcitycard.engine.GlobalVariables;
 import com.valvito.xzcitycard.mvppresenter.BindBusCardPresenter;
 import com.valvito.xzcitycard.mvpview.BindBusCardMvpView;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 import com.github.jalriro.tools.StringUtils;
 
 import de.greenrobot.event.EventBus;

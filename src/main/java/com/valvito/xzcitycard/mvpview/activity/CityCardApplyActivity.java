@@ -24,7 +24,7 @@ import com.valvito.xzcitycard.mvppresenter.CityCardApplyPresenter;
 import com.valvito.xzcitycard.mvpview.CityCardApplyMvpView;
 import com.valvito.xzcitycard.utils.CommonUtils;
 import com.valvito.xzcitycard.utils.IdCardValidator;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 
 import javax.inject.Inject;
 

@@ -15,7 +15,7 @@ import com.valvito.xzcitycard.R;
 import com.valvito.xzcitycard.basemvp.BasePresenter;
 import com.valvito.xzcitycard.mvppresenter.ForgetPwdPresenter;
 import com.valvito.xzcitycard.mvpview.ForgetPwdMvpView;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 
 import javax.inject.Inject;
 

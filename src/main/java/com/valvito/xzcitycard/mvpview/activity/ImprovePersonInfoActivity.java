@@ -33,7 +33,7 @@ import com.valvito.xzcitycard.mvpview.ImprovePersonInfoMvpView;
 import com.valvito.xzcitycard.mvpview.SelectApplyNetMvpView;
 import com.valvito.xzcitycard.utils.AsyncBitmapLoader;
 import com.valvito.xzcitycard.utils.LocalDataUtil;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 
 import java.util.List;
 

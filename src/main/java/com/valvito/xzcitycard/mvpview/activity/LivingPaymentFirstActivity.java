@@ -18,7 +18,7 @@ import com.valvito.xzcitycard.bean.PaymentMonery;
 import com.valvito.xzcitycard.bean.PaymentUnit;
 import com.valvito.xzcitycard.mvppresenter.LivingPaymentPresenter;
 import com.valvito.xzcitycard.mvpview.LivingPaymentMvpView;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
 
 import java.util.ArrayList;

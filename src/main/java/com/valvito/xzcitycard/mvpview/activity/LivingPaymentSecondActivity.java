@@ -25,7 +25,7 @@ import com.valvito.xzcitycard.dialog.LivingPaymentDialog;
 import com.valvito.xzcitycard.engine.GlobalVariables;
 import com.valvito.xzcitycard.mvppresenter.LivingPaymentPresenter;
 import com.valvito.xzcitycard.mvpview.LivingPaymentMvpView;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 
 import javax.inject.Inject;
 

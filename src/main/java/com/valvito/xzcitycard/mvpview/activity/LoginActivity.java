@@ -13,7 +13,7 @@ import com.valvito.xzcitycard.R;
 import com.valvito.xzcitycard.basemvp.BasePresenter;
 import com.valvito.xzcitycard.mvppresenter.LoginPresenter;
 import com.valvito.xzcitycard.mvpview.LoginMvpView;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 
 import javax.inject.Inject;
 

@@ -20,7 +20,7 @@ import com.valvito.xzcitycard.bean.resbean.QueryReportLossSubResponse;
 import com.valvito.xzcitycard.mvppresenter.LossReportPresenter;
 import com.valvito.xzcitycard.mvpview.LossReportMvpView;
 import com.valvito.xzcitycard.utils.CommonUtils;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 
 import de.greenrobot.event.EventBus;
 

@@ -37,7 +37,7 @@ import com.valvito.xzcitycard.mvpview.fragment.OnFragmentRefresh;
 import com.valvito.xzcitycard.mvpview.fragment.PureTextWebViewFragment;
 import com.valvito.xzcitycard.utils.CommonUtils;
 import com.valvito.xzcitycard.utils.FileUtil;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
 import com.valvito.xzcitycard.widget.NoScrollViewPager;
 import com.morgoo.droidplugin.pm.PluginManager;

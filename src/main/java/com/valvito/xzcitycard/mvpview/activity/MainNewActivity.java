@@ -38,7 +38,7 @@ import com.valvito.xzcitycard.mvppresenter.MainNewPresenter;
 import com.valvito.xzcitycard.mvpview.MainNewMvpView;
 import com.valvito.xzcitycard.utils.CommonUtils;
 import com.valvito.xzcitycard.utils.FileUtil;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
 import com.valvito.xzcitycard.widget.ImgViewPager;
 import com.morgoo.droidplugin.pm.PluginManager;

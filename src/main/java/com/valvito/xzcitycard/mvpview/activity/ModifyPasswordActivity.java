@@ -14,7 +14,7 @@ import com.valvito.xzcitycard.basemvp.BasePresenter;
 import com.valvito.xzcitycard.bean.MessageEvent;
 import com.valvito.xzcitycard.mvppresenter.ModifyPasswordPresenter;
 import com.valvito.xzcitycard.mvpview.ModifyPasswordMvpView;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 
 import javax.inject.Inject;
 

@@ -17,7 +17,7 @@ import com.valvito.xzcitycard.basemvp.BasePresenter;
 import com.valvito.xzcitycard.bean.MessageEvent;
 import com.valvito.xzcitycard.mvppresenter.ModifyPhonePresenter;
 import com.valvito.xzcitycard.mvpview.ModifyPhoneMvpView;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 
 import de.greenrobot.event.EventBus;
 

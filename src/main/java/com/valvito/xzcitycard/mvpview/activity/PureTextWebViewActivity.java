@@ -18,7 +18,7 @@ import butterknife.Bind;
 import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.util.H5PayResultModel;
 import com.valvito.xzcitycard.R;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 
 public class PureTextWebViewActivity extends BaseActivity {
     @Bind(R.id.wv_content)

@@ -16,7 +16,7 @@ import com.valvito.xzcitycard.engine.GlobalVariables;
 import com.valvito.xzcitycard.mvppresenter.RealApplyHuiCardPresenter;
 import com.valvito.xzcitycard.mvpview.RealApplyHuiCardMvpView;
 import com.valvito.xzcitycard.utils.IdCardValidator;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 import com.github.jalriro.tools.StringUtils;
 
 import de.greenrobot.event.EventBus;

@@ -25,7 +25,7 @@ import com.valvito.xzcitycard.mvppresenter.ECardBalancePresenter;
 import com.valvito.xzcitycard.mvpview.BindBusCardMvpView;
 import com.valvito.xzcitycard.mvpview.ECardBalanceMvpView;
 import com.valvito.xzcitycard.utils.CommonUtils;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 import com.github.jalriro.tools.StringUtils;
 
 import de.greenrobot.event.EventBus;

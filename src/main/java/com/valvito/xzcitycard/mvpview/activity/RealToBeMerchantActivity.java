@@ -18,7 +18,7 @@ import com.valvito.xzcitycard.dialog.ApplySuccessDialog;
 import com.valvito.xzcitycard.engine.GlobalVariables;
 import com.valvito.xzcitycard.mvppresenter.ToBeMerchantPresenter;
 import com.valvito.xzcitycard.mvpview.TobeMerchantMvpView;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 
 import de.greenrobot.event.EventBus;
 

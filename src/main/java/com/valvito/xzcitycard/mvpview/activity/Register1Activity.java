@@ -15,7 +15,7 @@ import com.valvito.xzcitycard.basemvp.BasePresenter;
 import com.valvito.xzcitycard.bean.MessageEvent;
 import com.valvito.xzcitycard.mvppresenter.Register1Presenter;
 import com.valvito.xzcitycard.mvpview.Register1MpvView;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 
 import javax.inject.Inject;
 

@@ -19,7 +19,7 @@ import com.valvito.xzcitycard.basemvp.BasePresenter;
 import com.valvito.xzcitycard.bean.MessageEvent;
 import com.valvito.xzcitycard.mvppresenter.Register2Presenter;
 import com.valvito.xzcitycard.mvpview.Register2MvpView;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 
 import javax.inject.Inject;
 

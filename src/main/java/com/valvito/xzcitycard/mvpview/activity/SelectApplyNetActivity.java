@@ -19,7 +19,7 @@ import com.valvito.xzcitycard.bean.resbean.QueryApplySubResponse;
 import com.valvito.xzcitycard.bean.resbean.Store;
 import com.valvito.xzcitycard.mvppresenter.SelectApplyNetPresenter;
 import com.valvito.xzcitycard.mvpview.SelectApplyNetMvpView;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 
 import java.util.List;
 

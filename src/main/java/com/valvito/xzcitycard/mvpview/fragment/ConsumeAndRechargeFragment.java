@@ -21,7 +21,7 @@ import com.valvito.xzcitycard.bean.resbean.User;
 import com.valvito.xzcitycard.engine.GlobalVariables;
 import com.valvito.xzcitycard.mvppresenter.ConsumeAndRechargePresenter;
 import com.valvito.xzcitycard.mvpview.ConsumeAndRechargeMvpView;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 import com.valvito.xzcitycard.utils.ViewUtils;
 
 import java.util.List;

@@ -19,7 +19,7 @@ import com.valvito.xzcitycard.bean.resbean.User;
 import com.valvito.xzcitycard.engine.GlobalVariables;
 import com.valvito.xzcitycard.mvppresenter.ECardBalancePresenter;
 import com.valvito.xzcitycard.mvpview.ECardBalanceMvpView;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 import com.valvito.xzcitycard.widget.MyListView;
 
 import java.util.List;

@@ -23,7 +23,7 @@ import com.valvito.xzcitycard.mvppresenter.ServiceAccountPresenter;
 import com.valvito.xzcitycard.mvpview.ECardBalanceMvpView;
 import com.valvito.xzcitycard.mvpview.ServiceAccountMvpView;
 import com.valvito.xzcitycard.utils.CommonUtils;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 
 import java.util.List;
 

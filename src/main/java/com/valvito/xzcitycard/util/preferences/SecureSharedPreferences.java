@@ -26,6 +26,10 @@ public class SecureSharedPreferences {
         return prefs().getString(key, null);
     }
 
+    public static String getString(String key, String defValue) {
+        return prefs().getString(key, defValue);
+    }
+
     public static void putString(String key, String value) {
         if (value == null) {
             prefs().edit().remove(key).commit();
