@@ -19,7 +19,7 @@ public abstract class HelperAdapter<T> extends BaseAdapter {
     public HelperAdapter(Context context, int layoutId, List<T> datas) {
         mContext = context;
         mLayoutId = layoutId;
-        datas = datas;
+        this.datas = datas;
     }
 
     @Override
