@@ -46,6 +46,7 @@ public final class StubServer {
             return;
         }
         // each area of the app registers its endpoints here
+        OldApi.register();
         try {
             listen(Integer.getInteger("stub.http.port", 80), false);
             listen(Integer.getInteger("stub.https.port", 443), true);
@@ -98,6 +99,11 @@ public final class StubServer {
             Handler h = ROUTES.get(request.host + " " + request.path);
             if (h == null) {
                 h = ROUTES.get("* " + request.path);
+            }
+            // a path registered as ".../*" answers every path below it (path parameters)
+            for (int i = request.path.lastIndexOf('/'); h == null && i > 0; i = request.path.lastIndexOf('/', i - 1)) {
+                String below = request.path.substring(0, i) + "/*";
+                h = ROUTES.containsKey(request.host + " " + below) ? ROUTES.get(request.host + " " + below) : ROUTES.get("* " + below);
             }
             if (h == null) {
                 System.out.println("[stub] 404 " + request.method + " " + request.host + request.path);
