@@ -3,9 +3,9 @@ package com.valvito.xzcitycard.bean;
 import java.io.Serializable;
 
 public class AppointCarInsertOrderBean implements Serializable {
-    private String state;
+    private int state;
 
-    public String getState() {
+    public int getState() {
         return state;
     }
 

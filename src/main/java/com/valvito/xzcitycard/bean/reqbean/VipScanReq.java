@@ -1,6 +1,6 @@
 package com.valvito.xzcitycard.bean.reqbean;
 
-import java.io.Serializable;
+import com.valvito.xzcitycard.bean.BaseBean;
 
-public class VipScanReq implements Serializable {
+public class VipScanReq extends BaseBean {
 }
