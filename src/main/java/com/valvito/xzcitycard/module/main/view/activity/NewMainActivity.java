@@ -42,6 +42,7 @@ import com.valvito.xzcitycard.module.tool.LoginStatusMgr;
 import com.valvito.xzcitycard.net.bean.CitizenCardBean;
 import com.valvito.xzcitycard.net.http.bean.resp.AppVersionUpdateData;
 import com.valvito.xzcitycard.net.http.bean.resp.GetProductListResp;
+import com.valvito.xzcitycard.net.http.bean.resp.QueryBankAcctResp;
 import com.valvito.xzcitycard.service.VersionUpdateService;
 import com.valvito.xzcitycard.util.DeviceUtil;
 import com.valvito.xzcitycard.util.PermissionUtil;
@@ -219,7 +220,7 @@ public class NewMainActivity extends BaseFragmentActivity implements AMapLocatio
 
                 if (LoginStatusMgr.getInstance().isLogined()) {
                     // The bus code tab is never selected directly. The presenter first fetches the
-                    // citizen card info, and onGetCitizenInfoSuc decides whether index 2 is shown.
+                    // citizen card info, and onGetCitizenCardInfoSuc decides whether index 2 is shown.
                     gotoBuscodePage();
                 } else {
                     Intent intent = new Intent(activity, SmsLoginActivity.class);
@@ -403,7 +404,7 @@ public class NewMainActivity extends BaseFragmentActivity implements AMapLocatio
     }
 
     @Override
-    public void onGetCitizenInfoSuc(CitizenCardBean resp) {
+    public void onGetCitizenCardInfoSuc(CitizenCardBean resp) {
         Log.i("CitizenCardInfo", resp.getData().toString());
         CitizenCardBean.DataBean data = resp.getData();
 
@@ -436,7 +437,7 @@ public class NewMainActivity extends BaseFragmentActivity implements AMapLocatio
     }
 
     @Override
-    public void onGetCitizenInfoFail(String errMsg) {
+    public void onGetCitizenCardInfoFail(String errMsg) {
         showToast(errMsg);
     }
 
@@ -565,6 +566,10 @@ public class NewMainActivity extends BaseFragmentActivity implements AMapLocatio
         } catch (Exception e) {
 
         }
+    }
+
+    @Override
+    public void onQueryBankAcctSuc(QueryBankAcctResp resp) {
     }
 
     @Override
