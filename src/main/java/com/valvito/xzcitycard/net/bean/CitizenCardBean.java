@@ -43,6 +43,7 @@ public class CitizenCardBean implements Serializable {
         private String userName;
         private String trafficAccountNo;
         private String cbhbIIAccountNo;
+        private String cardNo;
 
         public int getBusCodeStatus() {
             return busCodeStatus;
@@ -102,6 +103,10 @@ public class CitizenCardBean implements Serializable {
 
         public String getCbhbIIAccountNo() {
             return cbhbIIAccountNo;
+        }
+
+        public String getCardNo() {
+            return cardNo;
         }
 
         public void setCbhbIIAccountNo(String cbhbIIAccountNo) {
