@@ -59,6 +59,9 @@ public class HttpRoot {
             @Override
             public void onResponse(Response response) {
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     String body = response.body().string();
                     L.i("HttpRoot", url + " -> " + body);
                     if (callback.mType == String.class) {
