@@ -38,6 +38,16 @@ public final class Bracelet {
         PreferenceUtil.saveLoginBean(context, ((LoginResp) result[0]).getData());
     }
 
+    /** Completes the signed-in user's profile as the profile screens do (registerbase). */
+    public static void completeProfile(String birthday, String sex, String height, String weight, String step)
+            throws Exception {
+        final Object[] result = new Object[1];
+        HttpRoot.postAsyn("http://app-server.example/index.php?m=Api&c=User&a=registerbase",
+                ProcessParam.registerbase(RuntimeEnvironment.getApplication(), birthday, sex, height, weight, step),
+                new Answer<>(result, BaseResp.class));
+        waitFor(() -> result[0] != null);
+    }
+
     /** The signed-in user's profile as the server keeps it (getUserInfo). */
     public static GetUserInfoResp.UserInfo userInfo(Context context) throws Exception {
         final Object[] result = new Object[1];
