@@ -2,6 +2,7 @@ package com.obrinor.jsykt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.obrinor.jsykt.sdk.response.JsyktBindedBTCardResponse;
 import com.obrinor.jsykt.sdk.response.JsyktCardInfoResponse;
 import com.obrinor.jsykt.sdk.response.JsyktLoginResponse;
 import com.obrinor.jsykt.sdk.response.JsyktQuerySeidResponse;
+import com.obrinor.jsykt.tsm.service.nfc.UnionNfcCardAirIssueService;
 import com.obrinor.jsykt.ui.JsyktWebActivity;
 import com.obrinor.jsykt.utils.MemberPref;
 import com.valvito.stub.JsyktApi;
@@ -38,8 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +83,7 @@ public class JsyktCardEntranceTest {
     }
 
     @Test
-    public void startJsyktActivityLogsInAndOpensTheH5PageWithTheToken() {
+    public void startJsyktActivityLogsInAndOpensTheH5PageWithTheToken() throws Exception {
         entrance.startJsyktActivity(activity, LOGIN);
         Intent started = null;
         for (int i = 0; i < 200 && started == null; i++) {
@@ -88,8 +93,20 @@ public class JsyktCardEntranceTest {
         assertEquals(JsyktWebActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<JsyktWebActivity> web = Robolectric.buildActivity(JsyktWebActivity.class, started).setup();
         ViewGroup content = web.get().findViewById(android.R.id.content);
-        String url = shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl();
-        assertEquals("https://open.jsykt.example/h5/index.html?token=" + MemberPref.getInstance(app).getToken(), url);
+        ShadowWebView page = shadowOf((WebView) content.getChildAt(0));
+        assertEquals("https://open.jsykt.example/h5/index.html?token=" + MemberPref.getInstance(app).getToken(),
+                page.getLastLoadedUrl());
+
+        // the page calls the SDK through its "jsykt" object and gets the answer in its callback
+        Object bridge = page.getJavascriptInterface("jsykt");
+        Method unbind = bridge.getClass().getMethod("unbindBluetoothCard", String.class, String.class);
+        unbind.setAccessible(true);
+        unbind.invoke(bridge, "3103000000000000123", "onUnbind");
+        for (int i = 0; i < 200 && page.getLastEvaluatedJavascript() == null; i++) {
+            idle();
+        }
+        assertEquals("onUnbind({\"resultCd\":\"101\",\"resultMsg\":\"网络异常：1102: 未绑定该蓝牙卡\"})",
+                page.getLastEvaluatedJavascript());
     }
 
     @Test
@@ -137,10 +154,82 @@ public class JsyktCardEntranceTest {
     public void nfcCardOnTheWebPageIsReadWithBalanceAndRecords() {
         ActivityController<JsyktWebActivity> web = Robolectric.buildActivity(JsyktWebActivity.class).setup();
         web.newIntent(NfcTransitCard.present());
+        UnionNfcCardAirIssueService.setTagIntent(null);
+        Result<JsyktCardInfoResponse> noCard = new Result<>();
+        entrance.queryCardInfo(activity, "{\"productType\":\"TR-NFC\",\"cityCode\":\"320300\"}", noCard);
+        assertEquals("-100", noCard.awaitFail());
+        web.newIntent(NfcTransitCard.present());
         JsyktCardInfoResponse.CardInfo card = queryCard("{\"productType\":\"TR-NFC\",\"cityCode\":\"320300\"}");
         assertEquals("3103000000000009999", card.getCardNo());
         assertEquals("12.34", card.getBalance());
         assertEquals("20240102030405", card.getCardRecords().get(0).getDateTime());
+
+        String order = JsyktApi.placeOrder(token, "1", "TR-NFC", "320300", 1000, card.getCardNo());
+        Result<JsyktBaseResponse> recharge = new Result<>();
+        entrance.recharge(activity, "{\"productType\":\"TR-NFC\",\"orderId\":\"" + order + "\"}", recharge);
+        assertEquals("充值成功", recharge.await().getResultMsg());
+        assertEquals("22.34", queryCard("{\"productType\":\"TR-NFC\",\"cityCode\":\"320300\"}").getBalance());
+    }
+
+    @Test
+    public void huaweiWalletCardIsIssuedThenFoundByTheCityWalk() {
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "HUAWEI");
+        String order = JsyktApi.placeOrder(token, "0", "HW", "320300", 0, null);
+        Result<JsyktBaseResponse> issue = new Result<>();
+        entrance.issueCard(activity, "{\"productType\":\"HW\",\"orderId\":\"" + order + "\"}", issue);
+        assertEquals("纯开卡成功", issue.await().getResultMsg());
+        JsyktCardInfoResponse.CardInfo card = queryCard("{\"productType\":\"HW\"}");
+        assertEquals("0.00", card.getBalance());
+        assertTrue(card.getCardNo().startsWith("3103"));
+        // the order is done and cannot be issued twice
+        Result<JsyktBaseResponse> again = new Result<>();
+        entrance.issueCard(activity, "{\"productType\":\"HW\",\"orderId\":\"" + order + "\"}", again);
+        assertEquals("203", again.awaitFail());
+    }
+
+    @Test
+    public void ordersAndRequestsThatDoNotFitAreRefused() {
+        String recharge = JsyktApi.placeOrder(token, "1", "CU-BT-ZQ", "320300", 100, "3103000000000000001");
+        Result<JsyktBaseResponse> issue = new Result<>();
+        entrance.issueCard(activity, "{\"productType\":\"CU-BT-ZQ\",\"orderId\":\"" + recharge + "\"}", issue);
+        assertEquals("202", issue.awaitFail());
+
+        Result<JsyktBaseResponse> mismatch = new Result<>();
+        entrance.recharge(activity, "{\"productType\":\"TR-NFC\",\"orderId\":\"" + recharge + "\"}", mismatch);
+        assertEquals("306", mismatch.awaitFail());
+
+        Result<JsyktBaseResponse> unknown = new Result<>();
+        entrance.recharge(activity, "{\"productType\":\"TR-NFC\",\"orderId\":\"JS0\"}", unknown);
+        assertEquals("101", unknown.awaitFail());
+
+        // a refused query releases the query lock
+        Result<JsyktCardInfoResponse> noType = new Result<>();
+        entrance.queryCardInfo(activity, "{}", noType);
+        assertEquals("105", noType.awaitFail());
+        Result<JsyktCardInfoResponse> simCard = new Result<>();
+        entrance.queryCardInfo(activity, "{\"productType\":\"CT-SWP\"}", simCard);
+        assertEquals("-998", simCard.awaitFail());
+
+        BluetoothEntity other = new BluetoothEntity();
+        other.setDeviceName("BAND_01");
+        other.setDeviceAddr("C8:FD:19:00:00:02");
+        Result<JsyktBaseResponse> connect = new Result<>();
+        entrance.connectToBluetoothDevice(activity, other, connect);
+        assertEquals("507", connect.awaitFail());
+        other.setDeviceName("JSYKT_0002");
+        Result<JsyktBaseResponse> absent = new Result<>();
+        entrance.connectToBluetoothDevice(activity, other, absent);
+        assertEquals("504", absent.awaitFail());
+    }
+
+    @Test
+    public void startJsyktActivityWithoutAnAuthCodeShowsTheLoginErrorAndStaysPut() {
+        entrance.startJsyktActivity(activity, "{\"appId\":\"YOUR_JSYKT_APP_ID\"}");
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            idle();
+        }
+        assertEquals("网络异常：3: 授权码无效", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
