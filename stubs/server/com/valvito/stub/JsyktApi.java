@@ -49,7 +49,7 @@ public final class JsyktApi {
     }
 
     static void register() {
-        StubServer.route(HOST, "/app/readCardList", r -> call(r, false, (user, data) -> {
+        StubServer.route(HOST, "/app/readCardList", r -> call(r, false, (appId, user, data) -> {
             List<Map<String, String>> list = new ArrayList<>();
             for (Map.Entry<String, String[]> c : CITIES.entrySet()) {
                 list.add(map("issuerId", c.getValue()[1], "aid", AID, "cityCode", c.getKey(), "cityName", c.getValue()[0]));
@@ -58,18 +58,18 @@ public final class JsyktApi {
             result.put("cardList", list);
             return result;
         }));
-        StubServer.route(HOST, "/app/getAppletAid", r -> call(r, false, (user, data) -> {
+        StubServer.route(HOST, "/app/getAppletAid", r -> call(r, false, (appId, user, data) -> {
             List<Map<String, String>> cities = new ArrayList<>();
             for (Map.Entry<String, String[]> c : CITIES.entrySet()) {
                 cities.add(map("cityCode", c.getKey(), "cityName", c.getValue()[0], "issuerId", c.getValue()[1]));
             }
             Map<String, Object> result = new LinkedHashMap<>();
-            result.put("spid", APPS.get(data.get("$appId")));
+            result.put("spid", APPS.get(appId));
             result.put("h5Url", "https://" + HOST + "/h5/index.html");
             result.put("cityInfoList", cities);
             return result;
         }));
-        StubServer.route(HOST, "/app/thirdLogin", r -> call(r, false, (user, data) -> {
+        StubServer.route(HOST, "/app/thirdLogin", r -> call(r, false, (appId, user, data) -> {
             String authCode = data.get("authCode");
             if (authCode == null || authCode.isEmpty()) {
                 throw new ApiError("0003", "授权码无效");
@@ -78,14 +78,14 @@ public final class JsyktApi {
             TOKENS.put(token, authCode);
             return map("token", token);
         }));
-        StubServer.route(HOST, "/app/queryOrderDetail", r -> call(r, true, (user, data) -> {
+        StubServer.route(HOST, "/app/queryOrderDetail", r -> call(r, true, (appId, user, data) -> {
             Map<String, String> order = order(user, data.get("mainOrderId"));
             Map<String, String> result = new LinkedHashMap<>(order);
             result.remove("user");
             result.remove("amount");
             return result;
         }));
-        StubServer.route(HOST, "/app/bindBluetoothCard", r -> call(r, true, (user, data) -> {
+        StubServer.route(HOST, "/app/bindBluetoothCard", r -> call(r, true, (appId, user, data) -> {
             if (isEmpty(data.get("bluetoothName")) || isEmpty(data.get("mac")) || isEmpty(data.get("cardNumber"))) {
                 throw new ApiError("1101", "蓝牙卡信息不完整");
             }
@@ -95,7 +95,7 @@ public final class JsyktApi {
             BOUND_CARDS.put(user, card);
             return null;
         }));
-        StubServer.route(HOST, "/app/unbindBluetoothCard", r -> call(r, true, (user, data) -> {
+        StubServer.route(HOST, "/app/unbindBluetoothCard", r -> call(r, true, (appId, user, data) -> {
             Map<String, String> card = BOUND_CARDS.get(user);
             if (card == null || !card.get("cardNumber").equals(data.get("cardNumber"))) {
                 throw new ApiError("1102", "未绑定该蓝牙卡");
@@ -103,8 +103,8 @@ public final class JsyktApi {
             BOUND_CARDS.remove(user);
             return null;
         }));
-        StubServer.route(HOST, "/app/queryBindedBluetoothCard", r -> call(r, true, (user, data) -> BOUND_CARDS.get(user)));
-        StubServer.route(HOST, "/tsm/applyIssueScript", r -> call(r, true, (user, data) -> {
+        StubServer.route(HOST, "/app/queryBindedBluetoothCard", r -> call(r, true, (appId, user, data) -> BOUND_CARDS.get(user)));
+        StubServer.route(HOST, "/tsm/applyIssueScript", r -> call(r, true, (appId, user, data) -> {
             Map<String, String> order = order(user, data.get("mainOrderId"));
             String biz = order.get("orderBizType");
             if (!("0".equals(biz) || "2".equals(biz)) || !order.get("appStatus").matches("201|202|204")) {
@@ -119,7 +119,7 @@ public final class JsyktApi {
             setStatus(order, "0".equals(biz) ? "900" : "301");
             return script("80E60C0008" + AID, "00A4040008" + AID, "00D695001C" + file15);
         }));
-        StubServer.route(HOST, "/tsm/applyLoadScript", r -> call(r, true, (user, data) -> {
+        StubServer.route(HOST, "/tsm/applyLoadScript", r -> call(r, true, (appId, user, data) -> {
             Map<String, String> order = order(user, data.get("mainOrderId"));
             if ("0".equals(order.get("orderBizType")) || !order.get("appStatus").matches("301|302|304")) {
                 throw new ApiError("1002", "订单状态不支持充值");
@@ -170,7 +170,7 @@ public final class JsyktApi {
     }
 
     private interface Body {
-        Object answer(String user, Map<String, String> data) throws Exception;
+        Object answer(String appId, String user, Map<String, String> data) throws Exception;
     }
 
     private static final class ApiError extends RuntimeException {
@@ -209,8 +209,7 @@ public final class JsyktApi {
                     params.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString());
                 }
             }
-            params.put("$appId", fields.get("appId"));
-            answer.put("data", body.answer(user, params));
+            answer.put("data", body.answer(fields.get("appId"), user, params));
             answer.put("responseCode", "0000");
             answer.put("responseDesc", "成功");
         } catch (ApiError e) {

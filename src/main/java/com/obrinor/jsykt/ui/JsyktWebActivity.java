@@ -46,7 +46,7 @@ public class JsyktWebActivity extends Activity {
         nfcAdapter = NfcAdapter.getDefaultAdapter(this);
         JustGoAirIssueServiceHelper.getInstance().setApplicationContext(this);
         JsyktIssueCardHandler.getInstance().startNFCService(this);
-        onNewIntent(getIntent());
+        handleNfcIntent(getIntent());
     }
 
     @Override
@@ -67,12 +67,16 @@ public class JsyktWebActivity extends Activity {
         }
     }
 
-    /**
-     * 收到NFC卡片：之后的卡片操作使用NFC服务
-     */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        handleNfcIntent(intent);
+    }
+
+    /**
+     * 收到NFC卡片：之后的卡片操作使用NFC服务
+     */
+    private void handleNfcIntent(Intent intent) {
         if (intent != null && intent.hasExtra(NfcAdapter.EXTRA_TAG)) {
             LogUtil.i("nfc card found");
             UnionNfcCardAirIssueService.setTagIntent(intent);
