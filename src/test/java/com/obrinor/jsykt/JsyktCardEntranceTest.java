@@ -56,10 +56,12 @@ public class JsyktCardEntranceTest {
     private Application app;
     private Activity activity;
     private String token;
+    private final String maker = Build.MANUFACTURER;
 
     @Before
     public void setUp() {
         StubServer.start();
+        // services bind as on a device: onBind runs and the binder reaches the connection
         System.setProperty("robolectric.bindRealServices", "true");
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -79,7 +81,8 @@ public class JsyktCardEntranceTest {
 
     @After
     public void tearDown() {
-        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "robolectric");
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
+        System.clearProperty("robolectric.bindRealServices");
     }
 
     @Test
