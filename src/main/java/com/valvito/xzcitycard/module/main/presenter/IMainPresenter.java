@@ -13,6 +13,8 @@ public interface IMainPresenter {
 
     void queryCitizenCardInfo();
 
+    void getCitizenCardInfo();
+
     void queryBankAcct();
 
 }

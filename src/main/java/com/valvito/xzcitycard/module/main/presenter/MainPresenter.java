@@ -140,6 +140,11 @@ public class MainPresenter implements IMainPresenter{
     }
 
     @Override
+    public void getCitizenCardInfo() {
+        iMainModel.queryCitizenCardInfo();
+    }
+
+    @Override
     public void queryBankAcct() {
         iMainModel.queryBankAcct();
     }
