@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
@@ -29,6 +31,9 @@ import com.obrinor.jsykt.tsm.service.nfc.UnionNfcCardAirIssueService;
 import com.obrinor.jsykt.ui.JsyktWebActivity;
 import com.obrinor.jsykt.utils.MemberPref;
 import com.valvito.stub.JsyktApi;
+import com.valvito.xzcitycard.module.tool.YktTool;
+import com.valvito.xzcitycard.net.http.bean.resp.UserInfoData;
+import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
 import com.valvito.stub.StubServer;
 
 import org.junit.After;
@@ -40,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -86,8 +92,15 @@ public class JsyktCardEntranceTest {
     }
 
     @Test
-    public void startJsyktActivityLogsInAndOpensTheH5PageWithTheToken() throws Exception {
-        entrance.startJsyktActivity(activity, LOGIN);
+    public void yktToolStartsJsyktActivityThatLogsInAndOpensTheH5PageWithTheToken() throws Exception {
+        // an NFC phone with NFC on, and a signed-in user of the app
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        UserInfoData user = new UserInfoData();
+        user.setUserId("user-13");
+        SecureSharedPreferences.putSerObject("userInfo", user);
+        YktTool.startYktPage(activity);
         Intent started = null;
         for (int i = 0; i < 200 && started == null; i++) {
             idle();
