@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.valvito.xzcitycard.Const;
 import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
 
 import java.io.IOException;
@@ -22,7 +23,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 网络请求：JSON 或表单 POST、带参数 GET、DELETE。登录后每个请求带上请求头 ngAccessToken。
+ * 网络请求：JSON 或表单 POST、带参数 GET、DELETE。登录后发往本应用服务器（Const.API_ADDRESS）的请求带上请求头 ngAccessToken。
  * 回调在主线程执行。超时单位为秒。
  */
 public class RequestHttpClient {
@@ -85,7 +86,7 @@ public class RequestHttpClient {
 
     private static void execute(Request.Builder builder, final HttpResponseCallback callback, int timeout) {
         String token = SecureSharedPreferences.getString("ngAccessToken");
-        if (!TextUtils.isEmpty(token)) {
+        if (!TextUtils.isEmpty(token) && builder.build().url().toString().startsWith(Const.API_ADDRESS)) {
             builder.header("ngAccessToken", token);
         }
         OkHttpClient c = timeout == DEFAULT_TIMEOUT ? client : client.newBuilder()
