@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,9 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppStart {
-    private static final long RUN_MS = 30000;
+    private static final long RUN_MS = 60000;
+    /** The run ends once no screen has come or gone for this long. */
+    private static final long QUIET_MS = 8000;
     private final File dir = new File("target/screens");
     private int shots;
     private ShadowActivity.PermissionsRequest answered;
@@ -62,13 +65,15 @@ public class AppStart {
         stack.push(launch(SplashActivity.class, launcher));
         Dialog seenDialog = null;
         long end = System.currentTimeMillis() + RUN_MS;
-        while (System.currentTimeMillis() < end && !stack.isEmpty()) {
+        long lastChange = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - lastChange < QUIET_MS && !stack.isEmpty()) {
             run(200);
             Activity top = stack.peek();
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog != seenDialog && dialog.isShowing()) {
                 seenDialog = dialog;
                 show(top, dialog);
+                lastChange = System.currentTimeMillis();
                 View agree = dialog.findViewById(R.id.tv_agree);
                 if (agree != null) {
                     System.out.println("  user taps: " + ((TextView) agree).getText());
@@ -81,10 +86,13 @@ public class AppStart {
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 stack.push(launch(cls, next));
+                lastChange = System.currentTimeMillis();
                 continue;
             }
+            stack.removeIf(a -> a != top && a.isFinishing());
             if (top.isFinishing()) {
                 stack.pop();
+                lastChange = System.currentTimeMillis();
                 Activity parent = stack.peek();
                 if (parent != null) {
                     try {
@@ -96,8 +104,9 @@ public class AppStart {
                 }
             }
         }
-        for (Activity a : stack) {
-            show(a, null);
+        if (!stack.isEmpty()) {
+            // the screen the flow settled on, with what it loaded meanwhile
+            show(stack.peek(), null);
         }
         System.out.println("screens written to " + dir.getAbsolutePath());
     }
@@ -163,7 +172,7 @@ public class AppStart {
     }
 
     private static void collect(View v, List<String> texts) {
-        if (!v.isShown()) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (v instanceof TextView) {

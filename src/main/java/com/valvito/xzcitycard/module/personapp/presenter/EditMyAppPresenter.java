@@ -5,7 +5,6 @@ import com.valvito.xzcitycard.module.personapp.model.IEditMyAppModel;
 import com.valvito.xzcitycard.module.personapp.view.IEditMyAppView;
 import com.valvito.xzcitycard.net.http.bean.resp.RespBase;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,7 +19,7 @@ public class EditMyAppPresenter implements IEditMyAppPresenter {
         iEditMyAppModel = new EditMyAppModel(new EditMyAppModel.EditAppApiListener() {
             @Override
             public void onEditAppSuc(RespBase respBase, List<Integer> appIdList) {
-                iEditMyAppView.onEditSuc(respBase,new ArrayList<>(appIdList));
+                iEditMyAppView.onEditSuc(respBase,appIdList);
             }
 
             @Override
