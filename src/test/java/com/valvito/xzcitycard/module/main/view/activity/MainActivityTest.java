@@ -1,0 +1,232 @@
+package com.valvito.xzcitycard.module.main.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.amap.api.location.AMapLocation;
+import com.valvito.stub.NewApi;
+import com.valvito.xzcitycard.Const;
+import com.valvito.xzcitycard.R;
+import com.valvito.xzcitycard.module.browser.BrowserActivity;
+import com.valvito.xzcitycard.module.guide.GuideActivity;
+import com.valvito.xzcitycard.module.main.view.fragment.HomepageFrgmt;
+import com.valvito.xzcitycard.module.main.view.fragment.MineFrgmt;
+import com.valvito.xzcitycard.module.tool.CacheInfoTool;
+import com.valvito.xzcitycard.net.http.StandIn;
+import com.valvito.xzcitycard.net.http.bean.resp.TokenData;
+import com.valvito.xzcitycard.service.VersionUpdateService;
+import com.valvito.xzcitycard.util.PermissionUtil;
+import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
+import com.valvito.xzcitycard.widget.dialog.AdDialog;
+import com.valvito.xzcitycard.widget.dialog.HshDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private MainActivity main;
+    private TokenData login;
+
+    /** Lets the app run (its clock by 100 ms a step, real time for the network) until done holds, at most 10 s. */
+    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not reached: " + what);
+    }
+
+    static Intent nextStarted(Activity a) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor("a screen started", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private void start(String mobile) throws InterruptedException {
+        CacheInfoTool.saveHomepageAdLastestShowDate("");
+        login = StandIn.smsLogin(mobile);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private View page(Class<? extends Fragment> type, int id) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private View tab(int id) {
+        return ((View) main.findViewById(R.id.rl_home).getParent()).findViewById(id);
+    }
+
+    private static int count(View recycler) {
+        RecyclerView.Adapter<?> a = ((RecyclerView) recycler).getAdapter();
+        return a == null ? 0 : a.getItemCount();
+    }
+
+    private View appCell(String name) {
+        RecyclerView rv = (RecyclerView) page(HomepageFrgmt.class, R.id.rv_app);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View cell = rv.getChildAt(i);
+            if (name.equals(((TextView) cell.findViewById(R.id.tv_title)).getText().toString())) {
+                return cell.findViewById(R.id.rl_container);
+            }
+        }
+        throw new AssertionError("no app " + name);
+    }
+
+    @Test
+    public void fiveTabsOpen() throws Exception {
+        start("13800000410");
+        ViewPager pager = main.findViewById(R.id.pager);
+        assertEquals(5, pager.getAdapter().getCount());
+        int[][] tabs = {{R.id.rl_card, 1}, {R.id.rl_service, 3}, {R.id.rl_mine, 4}, {R.id.rl_home, 0}};
+        for (int[] t : tabs) {
+            tab(t[0]).performClick();
+            assertEquals(t[1], pager.getCurrentItem());
+            assertTrue(tab(t[0]).isSelected());
+        }
+        // the ride code tab needs a verified name first: the verification page opens
+        tab(R.id.rl_bus_code).performClick();
+        Intent auth = nextStarted(main);
+        assertEquals(BrowserActivity.class.getName(), auth.getComponent().getClassName());
+        assertEquals(Const.WebPageUrl.AUTH, auth.getStringExtra("url"));
+    }
+
+    @Test
+    public void homeShowsAppsNewsBannersAdUnreadWeatherAndBalance() throws Exception {
+        start("13800000411");
+        waitFor("home content", () -> count(page(HomepageFrgmt.class, R.id.rv_app)) == 6
+                && count(page(HomepageFrgmt.class, R.id.rv_news)) > 0
+                && page(HomepageFrgmt.class, R.id.fl_top_banner).getVisibility() == View.VISIBLE
+                && page(HomepageFrgmt.class, R.id.ll_announcement).getVisibility() == View.VISIBLE
+                && page(HomepageFrgmt.class, R.id.iv_new_msg_flag).getVisibility() == View.VISIBLE
+                && ((TextView) page(HomepageFrgmt.class, R.id.tv_temperature)).length() > 0
+                && ShadowDialog.getLatestDialog() instanceof AdDialog);
+
+        // the pop-up ad: a tap is recorded on the server and opens its link
+        Dialog ad = ShadowDialog.getLatestDialog();
+        ad.findViewById(R.id.iv_ad).performClick();
+        waitFor("click recorded", () -> NewApi.user(login.getUserId()).clicks.contains("2"));
+        assertEquals("https://h5.citycard.example/nOpencodeInfo", nextStarted(main).getStringExtra("url"));
+
+        // card balance: the account is open, so the consumption page opens
+        page(HomepageFrgmt.class, R.id.rl_kyecx).performClick();
+        Intent balance = nextStarted(main);
+        assertTrue(balance.getStringExtra("url").startsWith(Const.WebPageUrl.CONSUMER_QUERIES));
+    }
+
+    @Test
+    public void diningAppOpensItsLinkWithTheEncryptedMobile() throws Exception {
+        start("13800000412");
+        waitFor("apps and user info", () -> count(page(HomepageFrgmt.class, R.id.rv_app)) == 6
+                && SecureSharedPreferences.getSerObject("userInfo") != null);
+        appCell("食堂订餐").performClick();
+        Intent page = nextStarted(main);
+        String url = page.getStringExtra("url");
+        assertTrue(url, url.startsWith("https://h5.citycard.example/dinghall"));
+        assertFalse(url.contains("13800000412"));
+        assertFalse(page.getBooleanExtra("isNeedAddNgAccessToken", true));
+    }
+
+    @Test
+    public void mallAsksConsentThenOpensWithTheGrantedToken() throws Exception {
+        start("13800000413");
+        page(MineFrgmt.class, R.id.rl_shopping).performClick();
+        waitFor("consent dialog", () -> ShadowDialog.getLatestDialog() instanceof HshDialog);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertFalse(consent.findViewById(R.id.btn_confirm).isEnabled());
+        ((CheckBox) consent.findViewById(R.id.chk_protocol)).setChecked(true);
+        consent.findViewById(R.id.btn_confirm).performClick();
+        String url = nextStarted(main).getStringExtra("url");
+        assertTrue(url, url.startsWith(Const.LC_HSH) && url.length() > Const.LC_HSH.length());
+        assertTrue(NewApi.user(login.getUserId()).hshAuthorized);
+    }
+
+    @Test
+    public void locationShowsTheDistrictOnHome() throws Exception {
+        start("13800000414");
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setErrorCode(0);
+        fix.setCity("徐州市");
+        fix.setDistrict("鼓楼区");
+        for (String field : new String[]{"Address", "Country", "Province", "Street", "Number", "CityCode", "AdCode", "AoiName", "BuildingId", "Floor"}) {
+            try {
+                AMapLocation.class.getMethod("set" + field, String.class).invoke(fix, "-");
+            } catch (NoSuchMethodException e) {
+                // not in this SDK version
+            }
+        }
+        main.onLocationChanged(fix);
+        assertEquals("鼓楼区", ((TextView) page(HomepageFrgmt.class, R.id.tv_location)).getText().toString());
+    }
+
+    @Test
+    public void newerVersionIsOfferedAndTheServiceDownloadsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.PERMISSION_STORAGE);
+        start("13800000415");
+        waitFor("update dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_new_version_name) != null);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) tip.findViewById(R.id.tv_new_version_name)).getText().toString().contains("4.4.0"));
+        assertEquals(View.VISIBLE, tip.findViewById(R.id.iv_ignore).getVisibility());   // not forced
+        tip.findViewById(R.id.btn_ok).performClick();
+
+        Intent download;
+        do {   // AMap's location service is started too
+            download = shadowOf(main).getNextStartedService();
+        } while (!VersionUpdateService.class.getName().equals(download.getComponent().getClassName()));
+        VersionUpdateService service = Robolectric.buildService(VersionUpdateService.class, download).create().get();
+        service.onStartCommand(download, 0, 1);
+        File apk = new File(service.getExternalFilesDir(null), "update.apk");
+        Intent[] install = new Intent[1];
+        waitFor("package downloaded", () -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(apk.length() > 0);
+    }
+
+    @Test
+    public void olderMainAndGuideStartFromTheirHost() {
+        // created only: its tab fragments now cast their host to MainActivity
+        NewMainActivity older = Robolectric.buildActivity(NewMainActivity.class).create().get();
+        assertEquals(5, ((ViewPager) older.findViewById(R.id.pager)).getAdapter().getCount());
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pages = guide.findViewById(R.id.vp_guide);
+        assertEquals(3, pages.getAdapter().getCount());
+        guide.findViewById(R.id.tv_skip).performClick();
+        assertTrue(guide.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
+        assertNotNull(older);
+    }
+}
