@@ -47,6 +47,7 @@ public final class StubServer {
         }
         // each area of the app registers its endpoints here
         NewApi.register();
+        AccountApi.register();
         LibApi.register();
         BraceletApi.register();
         JsyktApi.register();
