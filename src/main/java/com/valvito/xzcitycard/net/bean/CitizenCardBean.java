@@ -45,6 +45,14 @@ public class CitizenCardBean implements Serializable {
         private String cbhbIIAccountNo;
         private String cardNo;
 
+        public String getCardNo() {
+            return cardNo;
+        }
+
+        public void setCardNo(String cardNo) {
+            this.cardNo = cardNo;
+        }
+
         public int getBusCodeStatus() {
             return busCodeStatus;
         }
@@ -103,10 +111,6 @@ public class CitizenCardBean implements Serializable {
 
         public String getCbhbIIAccountNo() {
             return cbhbIIAccountNo;
-        }
-
-        public String getCardNo() {
-            return cardNo;
         }
 
         public void setCbhbIIAccountNo(String cbhbIIAccountNo) {
