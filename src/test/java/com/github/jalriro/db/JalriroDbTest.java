@@ -1,57 +1,65 @@
 package com.github.jalriro.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+
+import com.valvito.xzcitycard.CustomApp;
+import com.valvito.xzcitycard.bean.MyAddress;
+import com.valvito.xzcitycard.mvppresenter.AddMyAddressPresenter;
+import com.valvito.xzcitycard.mvppresenter.MyAddressManagerPresenter;
+import com.valvito.xzcitycard.mvpview.AddMyAddressMvpView;
+import com.valvito.xzcitycard.mvpview.MyAddressManagerMvpView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 
+/** The OLD address book (AddMyAddressPresenter, MyAddressManagerPresenter) on CustomApp's JalriroDb. */
 @RunWith(RobolectricTestRunner.class)
 public class JalriroDbTest {
 
-    /** A record shaped like the OLD address book entries: String key "_id". */
-    static class Address {
-        String _id;
-        String name;
-        int mailCode;
-        boolean choose;
+    /** A view that records each callback as "name:argument". */
+    @SuppressWarnings("unchecked")
+    private static <V> V view(Class<V> type, final List<String> calls) {
+        return (V) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            calls.add(method.getName() + ":" + (args == null ? "" : args[0] instanceof List ? ((List<?>) args[0]).size() : args[0]));
+            return null;
+        });
+    }
 
-        Address() {
-        }
-
-        Address(String id, String name, int mailCode, boolean choose) {
-            this._id = id;
-            this.name = name;
-            this.mailCode = mailCode;
-            this.choose = choose;
-        }
+    private static MyAddress address(String id, String name) {
+        MyAddress address = new MyAddress("221000", name, "13800000000", "徐州市云龙区");
+        address.set_id(id);
+        return address;
     }
 
     @Test
-    public void savesListsAndDeletesRecords() {
-        JalriroDb db = JalriroDb.create(RuntimeEnvironment.getApplication(), "test.db");
-        assertTrue(db.findAllByWhereStr(Address.class, "").isEmpty());
-        db.save(new Address("1", "张三", 221000, true));
-        db.save(new Address("2", "李四", 221100, false));
+    public void savesListsAndDeletesAddresses() {
+        List<String> calls = new ArrayList<>();
+        AddMyAddressPresenter add = new AddMyAddressPresenter();
+        add.attachView(view(AddMyAddressMvpView.class, calls));
+        MyAddressManagerPresenter manager = new MyAddressManagerPresenter();
+        manager.attachView(view(MyAddressManagerMvpView.class, calls));
 
-        List<Address> all = db.findAllByWhereStr(Address.class, "");
-        assertEquals(2, all.size());
-        Address first = all.get(0);
-        assertEquals("张三", first.name);
-        assertEquals(221000, first.mailCode);
-        assertTrue(first.choose);
-        assertEquals(1, db.findAllByWhereStr(Address.class, "mailCode > 221050").size());
+        manager.getMyAddress();
+        add.addMyAddress(address("1", "张三"));
+        add.addMyAddress(address("2", "李四"));
+        manager.getMyAddress();
+        assertEquals(List.of("onFailure:没有数据", "onSuccess:", "onSuccess:", "onSuccess:2"), calls);
 
-        db.delete(first);
-        all = db.findAllByWhereStr(Address.class, null);
-        assertEquals(1, all.size());
-        assertEquals("2", all.get(0)._id);
-        // the store outlives its object: a new one on the same file sees the same rows
-        assertEquals(1, JalriroDb.create(RuntimeEnvironment.getApplication(), "test.db")
-                .findAllByWhereStr(Address.class, "").size());
+        List<MyAddress> saved = CustomApp.getInstance().getJalriroDb().findAllByWhereStr(MyAddress.class, "");
+        MyAddress first = saved.get(0);
+        assertEquals("张三", first.getName());
+        assertEquals("221000", first.getMailCode());
+        assertEquals("徐州市云龙区", first.getAddress());
+        manager.deletMyAddress(first);
+        saved = CustomApp.getInstance().getJalriroDb().findAllByWhereStr(MyAddress.class, "");
+        assertEquals(1, saved.size());
+        assertEquals("李四", saved.get(0).getName());
+        assertFalse(saved.get(0).isChoose());
     }
 }
