@@ -15,4 +15,8 @@ public class L {
     public static void i(String tag, String msg) {
         Log.i(tag, "" + msg);
     }
+
+    public static void e(String msg) {
+        Log.e(TAG, "" + msg);
+    }
 }

@@ -2,10 +2,21 @@ package com.valvito.xzcitycard.bean;
 
 import java.io.Serializable;
 
+/**
+ * One choice of a pick list (sex, nation, area, street, ...): id, name and the id of its parent.
+ */
 public class ItemData implements Serializable {
     private String id;
     private String name;
     private String parentId;
+
+    public ItemData() {
+    }
+
+    public ItemData(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
 
     public String getId() {
         return id;

@@ -320,35 +320,35 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // Captures splashPresenterProvider by value. It must already be assigned when this line runs.
     this.splashActivityMembersInjector = SplashActivity_MembersInjector
         .create(
-            MembersInjectors.<SplashActivity>noOp(),
+            MembersInjectors.noOp(),
             splashPresenterProvider);
 
     this.loginPresenterProvider = LoginPresenter_Factory.create(MembersInjectors.<LoginPresenter>noOp());
 
     this.loginActivityMembersInjector =
         LoginActivity_MembersInjector.create(
-            MembersInjectors.<LoginActivity>noOp(),
+            MembersInjectors.noOp(),
             loginPresenterProvider);
 
     this.register1PresenterProvider = Register1Presenter_Factory.create(MembersInjectors.<Register1Presenter>noOp());
 
     this.register1ActivityMembersInjector =
         Register1Activity_MembersInjector.create(
-            MembersInjectors.<Register1Activity>noOp(),
+            MembersInjectors.noOp(),
             register1PresenterProvider);
 
     this.register2PresenterProvider = Register2Presenter_Factory.create(MembersInjectors.<Register2Presenter>noOp());
 
     this.register2ActivityMembersInjector =
         Register2Activity_MembersInjector.create(
-            MembersInjectors.<Register2Activity>noOp(),
+            MembersInjectors.noOp(),
             register2PresenterProvider);
 
     this.forgetPwdPresenterProvider = ForgetPwdPresenter_Factory.create(MembersInjectors.<ForgetPwdPresenter>noOp());
 
     this.forgetPwdActivityMembersInjector =
         ForgetPwdActivity_MembersInjector.create(
-            MembersInjectors.<ForgetPwdActivity>noOp(),
+            MembersInjectors.noOp(),
             forgetPwdPresenterProvider);
 
     this.modifyPasswordPresenterProvider =
@@ -356,14 +356,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.modifyPasswordActivityMembersInjector =
         ModifyPasswordActivity_MembersInjector.create(
-            MembersInjectors.<ModifyPasswordActivity>noOp(),
+            MembersInjectors.noOp(),
             modifyPasswordPresenterProvider);
 
     this.modifyPhonePresenterProvider = ModifyPhonePresenter_Factory.create(MembersInjectors.<ModifyPhonePresenter>noOp());
 
     this.modifyPhoneActivityMembersInjector =
         ModifyPhoneActivity_MembersInjector.create(
-            MembersInjectors.<ModifyPhoneActivity>noOp(),
+            MembersInjectors.noOp(),
             modifyPhonePresenterProvider);
 
     // Created ahead of MyActivity's injector because MyActivity takes two presenters.
@@ -377,7 +377,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // MyPresenter first, then QueryPayPresenter.
     this.myActivityMembersInjector =
         MyActivity_MembersInjector.create(
-            MembersInjectors.<MyActivity>noOp(),
+            MembersInjectors.noOp(),
           myPresenterProvider,queryPayPresenterProvider);
 
     this.shoppingMallPresenterProvider =
@@ -385,7 +385,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.shopingMallActivityMembersInjector =
         ShopingMallActivity_MembersInjector.create(
-            MembersInjectors.<ShopingMallActivity>noOp(),
+            MembersInjectors.noOp(),
             shoppingMallPresenterProvider);
 
     this.shoppingDetailMallPresenterProvider =
@@ -393,7 +393,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.shoppingMallDetailActivityMembersInjector =
         ShoppingMallDetailActivity_MembersInjector.create(
-            MembersInjectors.<ShoppingMallDetailActivity>noOp(),
+            MembersInjectors.noOp(),
             shoppingDetailMallPresenterProvider);
 
     this.myAddressManagerPresenterProvider =
@@ -401,7 +401,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.myAddressManagerActivityMembersInjector =
         MyAddressManagerActivity_MembersInjector.create(
-            MembersInjectors.<MyAddressManagerActivity>noOp(),
+            MembersInjectors.noOp(),
             myAddressManagerPresenterProvider);
 
     this.modifyNikeNamePresenterProvider =
@@ -409,7 +409,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.modifyNikeNameActivityMembersInjector =
         ModifyNikeNameActivity_MembersInjector.create(
-            MembersInjectors.<ModifyNikeNameActivity>noOp(),
+            MembersInjectors.noOp(),
             modifyNikeNamePresenterProvider);
 
     // ECardBalancePresenter is only consumed by RealBindingBusCardActivity. It is assigned first
@@ -424,7 +424,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // create declares them.
     this.realBindingBusCardActivityMembersInjector =
         RealBindingBusCardActivity_MembersInjector.create(
-            MembersInjectors.<RealBindingBusCardActivity>noOp(),
+            MembersInjectors.noOp(),
             eCardBalancePresenterProvider,
             bindBusCardPresenterProvider);
 
@@ -432,7 +432,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.mainNewActivityMembersInjector =
         MainNewActivity_MembersInjector.create(
-            MembersInjectors.<MainNewActivity>noOp(),
+            MembersInjectors.noOp(),
             mainNewPresenterProvider);
 
     this.cityCardApplyPresenterProvider =
@@ -440,14 +440,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.cityCardApplyActivityMembersInjector =
         CityCardApplyActivity_MembersInjector.create(
-            MembersInjectors.<CityCardApplyActivity>noOp(),
+            MembersInjectors.noOp(),
             cityCardApplyPresenterProvider);
 
     // Reuses the provider assigned above for MyActivity, so no second QueryPayPresenter provider
     // is created.
     this.queryPayActivityMembersInjector =
         QueryPayActivity_MembersInjector.create(
-            MembersInjectors.<QueryPayActivity>noOp(),
+            MembersInjectors.noOp(),
             queryPayPresenterProvider);
 
     this.qrOrdersPresenterProvider =
@@ -455,7 +455,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.qrOrdersActivityMembersInjector =
         QrOrdersActivity_MembersInjector.create(
-            MembersInjectors.<QrOrdersActivity>noOp(),
+            MembersInjectors.noOp(),
             qrOrdersPresenterProvider);
 
     this.invitationCodePresenterProvider =
@@ -463,7 +463,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.invitationCodeActivityMembersInjector =
         InvitationCodeActivity_MembersInjector.create(
-            MembersInjectors.<InvitationCodeActivity>noOp(),
+            MembersInjectors.noOp(),
             invitationCodePresenterProvider);
 
     // Must be assigned before the ImprovePersonInfoActivity injector below, which also takes this
@@ -473,7 +473,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.selectApplyNetActivityMembersInjector =
         SelectApplyNetActivity_MembersInjector.create(
-            MembersInjectors.<SelectApplyNetActivity>noOp(),
+            MembersInjectors.noOp(),
             selectApplyNetPresenterProvider);
 
     this.improvePersonInfoPresenterProvider =
@@ -483,7 +483,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // provider. That second provider is the same one given to SelectApplyNetActivity.
     this.improvePersonInfoActivityMembersInjector =
         ImprovePersonInfoActivity_MembersInjector.create(
-            MembersInjectors.<ImprovePersonInfoActivity>noOp(),
+            MembersInjectors.noOp(),
             improvePersonInfoPresenterProvider,
             selectApplyNetPresenterProvider);
 
@@ -503,7 +503,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // Reads lossReportPresenterProvider, which was set at the end of initialize.
     this.lossReportActivityMembersInjector =
         LossReportActivity_MembersInjector.create(
-            MembersInjectors.<LossReportActivity>noOp(),
+            MembersInjectors.noOp(),
             lossReportPresenterProvider);
 
     this.applyHuiCardPresenterProvider =
@@ -513,7 +513,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // That field comes from initialize.
     this.applyHuiCardActivityMembersInjector =
         ApplyHuiCardActivity_MembersInjector.create(
-            MembersInjectors.<ApplyHuiCardActivity>noOp(),
+            MembersInjectors.noOp(),
             applyHuiCardPresenterProvider,queryPayPresenterProvider);
 
     this.addMyAddressPresenterProvider =
@@ -521,14 +521,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.addMyAddressActivityMembersInjector =
         AddMyAddressActivity_MembersInjector.create(
-            MembersInjectors.<AddMyAddressActivity>noOp(),
+            MembersInjectors.noOp(),
             addMyAddressPresenterProvider);
 
     // BindingBusCardActivity reuses bindBusCardPresenterProvider from initialize. It gets a single
     // presenter, unlike RealBindingBusCardActivity, which also gets ECardBalance.
     this.bindingBusCardActivityMembersInjector =
         BindingBusCardActivity_MembersInjector.create(
-            MembersInjectors.<BindingBusCardActivity>noOp(),
+            MembersInjectors.noOp(),
       bindBusCardPresenterProvider);
 
     this.toBeMerchantPresenterProvider =
@@ -536,7 +536,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.realToBeMerchantActivityMembersInjector =
         RealToBeMerchantActivity_MembersInjector.create(
-            MembersInjectors.<RealToBeMerchantActivity>noOp(),
+            MembersInjectors.noOp(),
             toBeMerchantPresenterProvider);
 
     this.commonScanPresenterProvider =
@@ -544,7 +544,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.commonScanActivityMembersInjector =
         CommonScanActivity_MembersInjector.create(
-            MembersInjectors.<CommonScanActivity>noOp(),
+            MembersInjectors.noOp(),
             commonScanPresenterProvider);
 
     this.realApplyHuiCardPresenterProvider =
@@ -552,7 +552,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.realApplyHuiCardActivityMembersInjector =
         RealApplyHuiCardActivity_MembersInjector.create(
-            MembersInjectors.<RealApplyHuiCardActivity>noOp(),
+            MembersInjectors.noOp(),
             realApplyHuiCardPresenterProvider);
 
     // A single LivingPaymentPresenter provider serves both the first and second living-payment
@@ -562,14 +562,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.livingPaymentFirstActivityMembersInjector =
         LivingPaymentFirstActivity_MembersInjector.create(
-            MembersInjectors.<LivingPaymentFirstActivity>noOp(),
+            MembersInjectors.noOp(),
             livingPaymentPresenterProvider);
 
     // Same provider as the first screen. Whether the two screens see the same presenter instance
     // depends only on what the factory's get() returns.
     this.livingPaymentSecondActivityMembersInjector =
         LivingPaymentSecondActivity_MembersInjector.create(
-            MembersInjectors.<LivingPaymentSecondActivity>noOp(),
+            MembersInjectors.noOp(),
             livingPaymentPresenterProvider);
 
     // Shared by AppointCarActivity and AppiontCarHistoryActivity.
@@ -578,14 +578,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.appointCarActivityMembersInjector =
         AppointCarActivity_MembersInjector.create(
-            MembersInjectors.<AppointCarActivity>noOp(),
+            MembersInjectors.noOp(),
             appointCarPresenterProvider);
 
     // The history screen is wired with the AppointCar presenter provider; it has no presenter type
     // of its own.
     this.appiontCarHistoryActivityMembersInjector =
         AppiontCarHistoryActivity_MembersInjector.create(
-            MembersInjectors.<AppiontCarHistoryActivity>noOp(),
+            MembersInjectors.noOp(),
             appointCarPresenterProvider);
 
     this.selectCountyPresenterProvider =
@@ -593,7 +593,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.selectCountyActivityMembersInjector =
         SelectCountyActivity_MembersInjector.create(
-            MembersInjectors.<SelectCountyActivity>noOp(),
+            MembersInjectors.noOp(),
             selectCountyPresenterProvider);
   }
 

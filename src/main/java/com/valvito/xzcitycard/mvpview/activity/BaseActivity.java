@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,8 +32,9 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Base of the OLD screens: a title bar (layout_toolbar) above the content, its tv_title from
- * getTopTitle and its back arrow finishing the screen, the Dagger activity graph, ButterKnife binding, presenters attached to this view
- * while it lives, the loading dialog, and the EventBus subscription (onEvent).
+ * getTopTitle, its back arrow finishing the screen and an optional right action; the Dagger
+ * activity graph, ButterKnife binding, presenters attached to this view while it lives, the loading
+ * dialog, and the EventBus subscription (onEvent).
  */
 public abstract class BaseActivity extends AppCompatActivity implements MvpView {
 
@@ -88,9 +90,20 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                onClickNavigationIcon();
             }
         });
+        if (getRightIcon() != -1) {
+            mToolbar.inflateMenu(R.menu.menu_main);
+            mToolbar.getMenu().findItem(R.id.action_right).setIcon(getRightIcon());
+            mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+                @Override
+                public boolean onMenuItemClick(MenuItem item) {
+                    onClickRight();
+                    return true;
+                }
+            });
+        }
         root.addView(mToolbar);
         root.addView(inflater.inflate(layoutResID, root, false),
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
@@ -120,6 +133,20 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
      * The title bar's text; null shows no title bar.
      */
     protected abstract CharSequence getTopTitle();
+
+    protected void onClickNavigationIcon() {
+        finish();
+    }
+
+    /**
+     * The icon of the title bar's right action; -1 for none.
+     */
+    protected int getRightIcon() {
+        return -1;
+    }
+
+    protected void onClickRight() {
+    }
 
     public void setTopTitle(CharSequence title) {
         if (mToolbar != null) {

@@ -84,7 +84,7 @@ public class PureTextWebViewActivity extends BaseActivity {
                         new Thread(new Runnable() {
                             public void run() {
 
-                                H5PayResultModel result = task.h5Pay(orderInfo, true);
+                                H5PayResultModel result = task.h5Pay(new com.alipay.sdk.m.w.a(PureTextWebViewActivity.this, "", ""), orderInfo, true);
 
                                 final String returnUrl = result.getReturnUrl();
                                 if (!TextUtils.isEmpty(returnUrl)) {
