@@ -42,23 +42,35 @@ public final class StubServer {
 
     /** Starts both ports once per JVM, with every area's endpoints. */
     public static synchronized void start() {
-        if (started) {
-            return;
+        if (!started) {
+            // each area of the app registers its endpoints here
+            NewApi.register();
+            AccountApi.register();
+            OldApi.register();
+            LibApi.register();
+            BraceletApi.register();
+            JsyktApi.register();
+            started = true;
         }
-        // each area of the app registers its endpoints here
-        NewApi.register();
-        AccountApi.register();
-        OldApi.register();
-        LibApi.register();
-        BraceletApi.register();
-        JsyktApi.register();
+        // Robolectric loads these classes once per sandbox: the ports, bound by the first, are kept in the
+        // JVM's system properties, and each sandbox that starts the server points them at its own
+        // endpoints and state
+        Object[] running = (Object[]) System.getProperties().get("stub.servers");
         try {
-            listen(Integer.getInteger("stub.http.port", 80), false);
-            listen(Integer.getInteger("stub.https.port", 443), true);
+            if (running == null) {
+                running = new Object[]{listen(Integer.getInteger("stub.http.port", 80), false),
+                        listen(Integer.getInteger("stub.https.port", 443), true)};
+                System.getProperties().put("stub.servers", running);
+            } else if (System.getProperties().get("stub.owner") != StubServer.class) {
+                for (Object server : running) {
+                    ((HttpServer) server).removeContext("/");
+                    ((HttpServer) server).createContext("/", StubServer::dispatch);
+                }
+            }
+            System.getProperties().put("stub.owner", StubServer.class);
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server cannot start", e);
         }
-        started = true;
     }
 
     /** Registers an endpoint for a path on any host ({@code host} null) or on one host. */
@@ -66,7 +78,7 @@ public final class StubServer {
         ROUTES.put((host == null ? "*" : host) + " " + path, handler);
     }
 
-    private static void listen(int port, boolean https) throws Exception {
+    private static HttpServer listen(int port, boolean https) throws Exception {
         HttpServer server;
         if (https) {
             HttpsServer s = HttpsServer.create(new InetSocketAddress(System.getProperty("stub.ip", "127.0.0.1"), port), 50);
@@ -82,6 +94,7 @@ public final class StubServer {
             return t;
         }));
         server.start();
+        return server;
     }
 
     private static SSLContext sslContext() throws Exception {

@@ -15,6 +15,9 @@ import android.os.Looper;
 import com.valvito.stub.LibApi;
 import com.valvito.stub.StubServer;
 
+import androidx.core.content.FileProvider;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +26,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApkUpdateTest {
@@ -35,6 +40,14 @@ public class ApkUpdateTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
+    }
+
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        // FileProvider keeps its roots in a static map; every Robolectric test has its own files folders
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
