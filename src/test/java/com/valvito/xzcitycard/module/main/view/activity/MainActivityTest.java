@@ -52,7 +52,7 @@ public class MainActivityTest {
     private TokenData login;
 
     /** Lets the app run (its clock by 100 ms a step, real time for the network) until done holds, at most 10 s. */
-    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (done.getAsBoolean()) {
@@ -63,7 +63,7 @@ public class MainActivityTest {
         throw new AssertionError("not reached: " + what);
     }
 
-    static Intent nextStarted(Activity a) throws InterruptedException {
+    public static Intent nextStarted(Activity a) throws InterruptedException {
         Intent[] next = new Intent[1];
         waitFor("a screen started", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         return next[0];
