@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.location.AMapLocation;
+import com.king.zxing.CameraScan;
 import com.valvito.stub.NewApi;
 import com.valvito.xzcitycard.Const;
 import com.valvito.xzcitycard.R;
@@ -26,6 +27,7 @@ import com.valvito.xzcitycard.module.browser.BrowserActivity;
 import com.valvito.xzcitycard.module.guide.GuideActivity;
 import com.valvito.xzcitycard.module.main.view.fragment.HomepageFrgmt;
 import com.valvito.xzcitycard.module.main.view.fragment.MineFrgmt;
+import com.valvito.xzcitycard.module.qr.QrCaptureActivity;
 import com.valvito.xzcitycard.module.tool.CacheInfoTool;
 import com.valvito.xzcitycard.net.http.StandIn;
 import com.valvito.xzcitycard.net.http.bean.resp.TokenData;
@@ -158,6 +160,19 @@ public class MainActivityTest {
         assertTrue(url, url.startsWith("https://h5.citycard.example/dinghall"));
         assertFalse(url.contains("13800000412"));
         assertFalse(page.getBooleanExtra("isNeedAddNgAccessToken", true));
+    }
+
+    @Test
+    public void taxiAppScansACodeAndOpensThePaymentPage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.PERMISSION_CAMERA);
+        start("13800000416");
+        waitFor("apps", () -> count(page(HomepageFrgmt.class, R.id.rv_app)) == 6);
+        appCell("出租车支付").performClick();
+        Intent scan = nextStarted(main);
+        assertEquals(QrCaptureActivity.class.getName(), scan.getComponent().getClassName());
+        // the scan screen's result, as zxing-lite's CameraScan hands it back
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(CameraScan.SCAN_RESULT, "TX320300815"));
+        assertEquals(Const.WebPageUrl.TAXI_PAYMENT + "?qr=TX320300815", nextStarted(main).getStringExtra("url"));
     }
 
     @Test
