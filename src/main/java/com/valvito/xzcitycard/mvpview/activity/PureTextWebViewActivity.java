@@ -18,7 +18,7 @@ import butterknife.Bind;
 import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.util.H5PayResultModel;
 import com.valvito.xzcitycard.R;
-import com.github.jalriro.tools.PubUtils;
+import com.valvito.xzcitycard.utils.PubUtils;
 
 public class PureTextWebViewActivity extends BaseActivity {
     @Bind(R.id.wv_content)
@@ -84,7 +84,7 @@ public class PureTextWebViewActivity extends BaseActivity {
                         new Thread(new Runnable() {
                             public void run() {
 
-                                H5PayResultModel result = task.h5Pay(orderInfo, true);
+                                H5PayResultModel result = task.h5Pay(new com.alipay.sdk.m.w.a(PureTextWebViewActivity.this, "", ""), orderInfo, true);
 
                                 final String returnUrl = result.getReturnUrl();
                                 if (!TextUtils.isEmpty(returnUrl)) {

@@ -82,6 +82,11 @@ public class SecureSharedPreferences {
         return value == null ? null : new String(value, StandardCharsets.UTF_8);
     }
 
+    public static String getString(String key, String defValue) {
+        String value = getString(key);
+        return value == null ? defValue : value;
+    }
+
     public static void putString(String key, String value) {
         put(key, value == null ? null : value.getBytes(StandardCharsets.UTF_8));
     }
