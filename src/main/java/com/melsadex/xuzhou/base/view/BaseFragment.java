@@ -3,6 +3,7 @@ package com.melsadex.xuzhou.base.view;
 import android.support.v4.app.Fragment;
 
 import com.melsadex.xuzhou.R;
+import com.melsadex.xuzhou.common.ToastUtils;
 import com.melsadex.xuzhou.dialog.LoadingDialog;
 
 /**
@@ -28,6 +29,12 @@ public class BaseFragment extends Fragment implements BaseView {
             mDialog.dismiss();
         }
         mDialog = null;
+    }
+
+    public void showErrorMessage(String message) {
+        if (getActivity() != null) {
+            ToastUtils.shortToast(getActivity(), message);
+        }
     }
 
     @Override
