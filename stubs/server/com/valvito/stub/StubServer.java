@@ -50,6 +50,7 @@ public final class StubServer {
         OldApi.register();
         LibApi.register();
         BraceletApi.register();
+        BraceletDeviceApi.register();
         JsyktApi.register();
         try {
             listen(Integer.getInteger("stub.http.port", 80), false);
