@@ -71,9 +71,14 @@ public final class BraceletDeviceApi {
         BraceletApi.action("Xzcard", "returnBand", BraceletDeviceApi::returnBand);
         BraceletApi.action("Xzcard", "getKFPhone", r -> BraceletApi.user(r) == null ? BraceletApi.fail("用户不存在")
                 : BraceletApi.ok("", java.util.Collections.singletonMap("phone", SERVICE_PHONE)));
-        FIRMWARE.put("0516", 17);
+        publishFirmware("0516", 16);
         StubServer.route("ota.example", "/", BraceletDeviceApi::firmwareCheck);
         StubServer.route("ota.example", "/firmware/*", BraceletDeviceApi::firmwareFile);
+    }
+
+    /** The maker publishes a firmware version for a watch zone; the check offers it to older bracelets. */
+    public static void publishFirmware(String zone, int version) {
+        FIRMWARE.put(zone, version);
     }
 
     private static JsonObject firstOf(String json) {
