@@ -49,6 +49,7 @@ public final class StubServer {
             OldApi.register();
             LibApi.register();
             BraceletApi.register();
+            BraceletDeviceApi.register();
             JsyktApi.register();
             started = true;
         }
@@ -56,14 +57,6 @@ public final class StubServer {
         // JVM's system properties, and each sandbox that starts the server points them at its own
         // endpoints and state
         Object[] running = (Object[]) System.getProperties().get("stub.servers");
-        // each area of the app registers its endpoints here
-        NewApi.register();
-        AccountApi.register();
-        OldApi.register();
-        LibApi.register();
-        BraceletApi.register();
-        BraceletDeviceApi.register();
-        JsyktApi.register();
         try {
             if (running == null) {
                 running = new Object[]{listen(Integer.getInteger("stub.http.port", 80), false),

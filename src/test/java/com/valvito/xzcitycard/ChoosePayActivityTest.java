@@ -35,7 +35,7 @@ public class ChoosePayActivityTest {
         Thread.sleep(300); // the contract params come in their own answer
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5)); // Alipay refuses a second request within 3 s of the app's start
+        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // Alipay refuses a request within 3 s of its last one (kept across tests)
         open.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         // no Alipay app here: the SDK falls back to its sign-up page, which never answers
