@@ -47,6 +47,7 @@ public final class StubServer {
             NewApi.register();
             AccountApi.register();
             OldApi.register();
+            OldCardApi.register();
             LibApi.register();
             BraceletApi.register();
             BraceletDeviceApi.register();

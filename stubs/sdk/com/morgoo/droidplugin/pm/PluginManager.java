@@ -1,14 +1,17 @@
 /*
  * Stand-in for DroidPlugin's PluginManager (the plug-in host is not served by a registry): it keeps the
  * plug-in APKs installed through it (package read from the APK file), answers for them, and is connected
- * at once. Running a plug-in's activities (the host's job) is not rebuilt.
+ * at once; installing and removing one is told through its broadcasts PACKAGE_ADDED / PACKAGE_REMOVED
+ * (data package://name). Running a plug-in's activities (the host's job) is not rebuilt.
  */
 package com.morgoo.droidplugin.pm;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.RemoteException;
 
 import java.util.Map;
@@ -51,11 +54,20 @@ public class PluginManager {
             return INSTALL_FAILED_INVALID_APK;
         }
         mInstalled.put(info.packageName, info);
+        broadcast("com.morgoo.droidplugin.PACKAGE_ADDED", info.packageName);
         return INSTALL_SUCCEEDED;
     }
 
     public int deletePackage(String packageName, int flags) throws RemoteException {
-        return mInstalled.remove(packageName) == null ? -1 : 1;
+        if (mInstalled.remove(packageName) == null) {
+            return -1;
+        }
+        broadcast("com.morgoo.droidplugin.PACKAGE_REMOVED", packageName);
+        return 1;
+    }
+
+    private static void broadcast(String action, String packageName) {
+        application().sendBroadcast(new Intent(action, Uri.parse("package://" + packageName)));
     }
 
     private static Context application() {
