@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -36,7 +36,7 @@ import de.greenrobot.event.EventBus;
  * activity graph, ButterKnife binding, presenters attached to this view while it lives, the loading
  * dialog, and the EventBus subscription (onEvent).
  */
-public abstract class BaseActivity extends AppCompatActivity implements MvpView {
+public abstract class BaseActivity extends FragmentActivity implements MvpView {
 
     public static final String TAG = "BaseActivity";
     private static ApplicationComponent sApplicationComponent;
