@@ -182,8 +182,8 @@ public class OldAccountTest {
         waitFor(() -> OldApi.CODES.containsKey("store 13800000011"));
         type(apply, R.id.et_code, OldApi.CODES.get("store 13800000011"));
         apply.findViewById(R.id.btn_register).performClick();
-        waitFor(() -> "1".equals(OldApi.ACCOUNTS.get("13800000011").userType));
-        assertEquals("1", GlobalVariables.getInstance().getUser().getUserType());
+        waitFor(() -> "1".equals(GlobalVariables.getInstance().getUser().getUserType()));
+        assertEquals("1", OldApi.ACCOUNTS.get("13800000011").userType);
     }
 
     @Test
