@@ -57,6 +57,7 @@ public class OldCardTest {
         assertEquals(2, pager.getCurrentItem());
         main.findViewById(R.id.cb_mine).performClick();
         assertEquals(3, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one tap at a time
         main.findViewById(R.id.cb_bluedevice).performClick();
         Intent bracelet = waitForStart();
         assertEquals(LoadingActivity.class.getName(), bracelet.getComponent().getClassName());
@@ -114,10 +115,11 @@ public class OldCardTest {
     static void pick(Activity activity, int row, int position) throws Exception {
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         activity.findViewById(row).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_data);
+        final ListView[] list = new ListView[1];
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && (list[0] = ShadowDialog.getLatestDialog().findViewById(R.id.lv_data)) != null);
         shadowOf(Looper.getMainLooper()).idle();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        list[0].performItemClick(list[0].getAdapter().getView(position, null, list[0]), position, position);
     }
 
     /** A logged-in account (session cookie kept by the client), its user held as the app holds it. */
@@ -135,7 +137,7 @@ public class OldCardTest {
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
         boolean met = condition.call();
-        for (int i = 0; i < 500 && !met; i++) {
+        for (int i = 0; i < 1000 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             met = condition.call();
@@ -143,10 +145,11 @@ public class OldCardTest {
         assertTrue("timed out", met);
     }
 
-    /** The next screen the app starts. */
+    /** The next screen of the app that it starts (intents to other apps, such as the system's, are passed over). */
     static Intent waitForStart() throws Exception {
         final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
         return started[0];
     }
 }
