@@ -2,7 +2,7 @@ package com.valvito.xzcitycard.utils;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 

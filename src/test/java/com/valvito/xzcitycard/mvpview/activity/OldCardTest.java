@@ -105,7 +105,73 @@ public class OldCardTest {
         assertEquals("-1", waitForStart().getStringExtra("idCardNo"));
     }
 
+    @Test
+    public void bindCardThenWalletLossReportCancelAndUnbind() throws Exception {
+        OldApi.Account account = signIn("13900000003", "持卡人");
+        OldCardApi.Card card = card(ID_2, 5000);
+
+        BindingBusCardActivity bind = Robolectric.buildActivity(BindingBusCardActivity.class).setup().get();
+        type(bind, R.id.et_bus_card, card.cardNo);
+        type(bind, R.id.et_idcardnum, ID_1);
+        bind.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("不匹配"));
+        type(bind, R.id.et_idcardnum, ID_2);
+        shadowOf(Looper.getMainLooper()).idle();
+        bind.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> card.cardNo.equals(account.cityCardNo));
+        waitFor(() -> card.cardNo.equals(GlobalVariables.getInstance().getUser().getUserExtend().getCityCardNo()));
+
+        RealBindingBusCardActivity real = Robolectric.buildActivity(RealBindingBusCardActivity.class).setup().get();
+        waitFor(() -> "50.00元".equals(text(real, R.id.tv_monery)) && "正常".equals(text(real, R.id.tv_other_content)));
+        assertEquals(card.cardNo, text(real, R.id.tv_bus_card));
+        lossReport(real, "13900000003", "XZSMKKASC0004");
+        assertTrue(card.lost);
+
+        RealBindingBusCardActivity lost = Robolectric.buildActivity(RealBindingBusCardActivity.class).setup().get();
+        waitFor(() -> "解挂".equals(text(lost, R.id.tv_loss_or_cancelloss)));
+        assertEquals("已挂失", text(lost, R.id.tv_other_content));
+        assertEquals("", text(lost, R.id.tv_monery)); // a reported card's wallet is blocked
+        lossReport(lost, "13900000003", "XZSMKKASC0005");
+        assertFalse(card.lost);
+
+        RealBindingBusCardActivity again = Robolectric.buildActivity(RealBindingBusCardActivity.class).setup().get();
+        waitFor(() -> "挂失市民卡".equals(text(again, R.id.tv_loss_or_cancelloss)));
+        again.findViewById(R.id.btn_unbind).performClick();
+        waitFor(again::isFinishing);
+        assertEquals(null, account.cityCardNo);
+        assertEquals(null, GlobalVariables.getInstance().getUser().getUserExtend());
+    }
+
+    /** Opens the loss screen from the bound card's screen and reports (or cancels) with the SMS code. */
+    private static void lossReport(RealBindingBusCardActivity real, String phone, String codeType) throws Exception {
+        real.findViewById(R.id.tv_loss_or_cancelloss).performClick();
+        LossReportActivity loss = Robolectric.buildActivity(LossReportActivity.class, waitForStart()).setup().get();
+        type(loss, R.id.et_phone, phone);
+        loss.findViewById(R.id.btn_gain_code).performClick();
+        waitFor(() -> OldApi.CODES.containsKey(codeType + " " + phone));
+        type(loss, R.id.et_idcardnum, ID_2);
+        type(loss, R.id.et_code, OldApi.CODES.get(codeType + " " + phone));
+        loss.findViewById(R.id.btn_ok).performClick();
+        String done = codeType.endsWith("4") ? "挂失成功!" : "解挂成功!";
+        waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     // ---- helpers
+
+    /** A city card issued for the id card, topped up with the amount (fen) today. */
+    static OldCardApi.Card card(String paperNo, long topUp) {
+        OldCardApi.Card card = new OldCardApi.Card();
+        card.cardNo = "3203" + paperNo.substring(10);
+        card.paperNo = paperNo;
+        card.sellDate = "20240301";
+        OldCardApi.CARDS.put(card.cardNo, card);
+        return OldCardApi.trade(card.cardNo, "2", "", topUp, "充值网点", new java.util.Date());
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
