@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.AdapterView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,6 +63,45 @@ public class OldCardTest {
         assertEquals(LoadingActivity.class.getName(), bracelet.getComponent().getClassName());
         assertEquals("13900000001", bracelet.getStringExtra("username"));
         assertEquals("主页用户", bracelet.getStringExtra("nikeName"));
+    }
+
+    @Test
+    public void homeMenuRoutesBannerAndWeatherOfTheChosenCounty() throws Exception {
+        signIn("13900000004", "首页");
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        com.valvito.xzcitycard.mvpview.fragment.MainFragment home = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.valvito.xzcitycard.mvpview.fragment.MainFragment) {
+                home = (com.valvito.xzcitycard.mvpview.fragment.MainFragment) f;
+            }
+        }
+        View page = home.getView();
+        waitFor(() -> page.findViewById(R.id.ivp_ad).getVisibility() == View.VISIBLE); // banner.json arrived
+        assertEquals(CityCardApplyActivity.class.getName(), route(page, R.id.gv_menu, 3));
+        assertEquals(ApplyHuiCardActivity.class.getName(), route(page, R.id.gv_menu2, 3));
+        assertEquals(CardActivity.class.getName(), route(page, R.id.gv_menu2, 5));
+        assertEquals(BindingBusCardActivity.class.getName(), route(page, R.id.gv_menu, 1)); // pay code needs a bound card
+        assertEquals("请先绑定市民卡", ShadowToast.getTextOfLatestToast());
+
+        page.findViewById(R.id.ll_county).performClick();
+        Intent toCounty = waitForStart();
+        SelectCountyActivity county = Robolectric.buildActivity(SelectCountyActivity.class, toCounty).setup().get();
+        android.support.v7.widget.RecyclerView list = county.findViewById(R.id.rv_county);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_item).performClick();
+        assertTrue(county.isFinishing());
+        shadowOf(main).receiveResult(toCounty, Activity.RESULT_OK, shadowOf(county).getResultIntent());
+        assertEquals("云龙区", ((TextView) page.findViewById(R.id.tv_county)).getText().toString());
+        waitFor(() -> "16℃".equals(((TextView) page.findViewById(R.id.tv_weather_degree)).getText().toString()));
+    }
+
+    /** Taps the home menu grid's item and gives the screen it opens. */
+    private static String route(View page, int grid, int position) throws Exception {
+        android.widget.GridView menu = page.findViewById(grid);
+        menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
+        return waitForStart().getComponent().getClassName();
     }
 
     @Test
