@@ -182,6 +182,29 @@ public class OldCardTest {
         assertEquals(null, GlobalVariables.getInstance().getUser().getUserExtend());
     }
 
+    @Test
+    public void memberCardApplicationMakesTheUserAMember() throws Exception {
+        OldApi.Account account = signIn("13900000005", "会员");
+        ApplyHuiCardActivity intro = Robolectric.buildActivity(ApplyHuiCardActivity.class).setup().get();
+        assertEquals("申领", text(intro, R.id.btn_apply));
+        intro.findViewById(R.id.btn_apply).performClick();
+        RealApplyHuiCardActivity apply = Robolectric.buildActivity(RealApplyHuiCardActivity.class, waitForStart()).setup().get();
+        type(apply, R.id.et_username, "李四");
+        type(apply, R.id.et_card, "320302199001011234");
+        apply.findViewById(R.id.btn_apply).performClick();
+        assertEquals("身份证错误", ShadowToast.getTextOfLatestToast());
+        type(apply, R.id.et_card, ID_1);
+        shadowOf(Looper.getMainLooper()).idle();
+        apply.findViewById(R.id.btn_apply).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.valvito.xzcitycard.dialog.ApplySuccessDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(apply.isFinishing());
+        assertTrue(account.isMember);
+        assertTrue(GlobalVariables.getInstance().getUser().getIsMember());
+        assertEquals(account.memberNo, GlobalVariables.getInstance().getUser().getMemberNo());
+        assertEquals("打开二维码", text(intro, R.id.btn_apply));
+    }
+
     /** Opens the loss screen from the bound card's screen and reports (or cancels) with the SMS code. */
     private static void lossReport(RealBindingBusCardActivity real, String phone, String codeType) throws Exception {
         real.findViewById(R.id.tv_loss_or_cancelloss).performClick();
