@@ -205,6 +205,31 @@ public class OldCardTest {
         assertEquals("打开二维码", text(intro, R.id.btn_apply));
     }
 
+    @Test
+    public void boundCardRecordsAndBalances() throws Exception {
+        OldCardApi.Card card = bound("13900000006", ID_2);
+        OldCardApi.trade(card.cardNo, "1", "", 200, "公交", new java.util.Date());
+        OldCardApi.trade(card.cardNo, "2", "0001", 1000, "充值网点", new java.util.Date());
+        OldCardApi.trade(card.cardNo, "1", "0001", 150, "地铁", new java.util.Date());
+
+        CardActivity cardScreen = Robolectric.buildActivity(CardActivity.class).setup().get();
+        cardScreen.findViewById(R.id.bll_bind_citycard).performClick();
+        assertEquals(RealBindingBusCardActivity.class.getName(), waitForStart().getComponent().getClassName());
+        cardScreen.findViewById(R.id.bll_my_order).performClick();
+        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, waitForStart()).setup().get();
+        waitFor(() -> rows(orders).contains("公交2.00元"));
+        orders.findViewById(R.id.btn_chongzhi).performClick();
+        waitFor(() -> rows(orders).contains("充值50.00元市民卡"));
+
+        EmptyActivity host = Robolectric.buildActivity(EmptyActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.valvito.xzcitycard.mvpview.fragment.ECardBalanceFragment())
+                .add(android.R.id.content, new com.valvito.xzcitycard.mvpview.fragment.ServiceAccountFragment())
+                .add(android.R.id.content, new com.valvito.xzcitycard.mvpview.fragment.BalanceFragment()).commitNow();
+        waitFor(() -> rows(host).containsAll(java.util.Arrays.asList("¥48.00", "48.00元", "8.50元", "地铁1.50元")));
+        assertTrue(rows(host).contains("市民卡号：" + card.cardNo));
+    }
+
     /** Opens the loss screen from the bound card's screen and reports (or cancels) with the SMS code. */
     private static void lossReport(RealBindingBusCardActivity real, String phone, String codeType) throws Exception {
         real.findViewById(R.id.tv_loss_or_cancelloss).performClick();
@@ -220,6 +245,37 @@ public class OldCardTest {
     }
 
     // ---- helpers
+
+    /** A signed-in account with a card of its own bound (through the app's API), its user refreshed. */
+    static OldCardApi.Card bound(String phone, String paperNo) {
+        signIn(phone, "持卡" + phone.substring(9));
+        OldCardApi.Card card = card(paperNo, 5000);
+        NetworkDateSource.getInstance().getHttpApi().bindBusCard(card.cardNo, paperNo).toBlocking().first();
+        GlobalVariables.getInstance().setUser(NetworkDateSource.getInstance().getHttpApi().getUserInfo().toBlocking().first().getReturnValue());
+        return card;
+    }
+
+    /** The texts of every list row shown on the screen. */
+    static java.util.List<String> rows(Activity activity) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, java.util.List<String> texts) {
+        if (view instanceof android.widget.AdapterView) {
+            android.widget.Adapter adapter = ((android.widget.AdapterView<?>) view).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                collect(adapter.getView(i, null, (android.view.ViewGroup) view), texts);
+            }
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        } else if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+    }
 
     /** A city card issued for the id card, topped up with the amount (fen) today. */
     static OldCardApi.Card card(String paperNo, long topUp) {
