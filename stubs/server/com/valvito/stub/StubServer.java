@@ -36,29 +36,49 @@ public final class StubServer {
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
     private static boolean started;
+    /** System property naming the sandbox whose server holds the ports: {StubServer class, its stop action}. */
+    private static final String OWNER = "stub.server.owner";
+    private static final List<HttpServer> SERVERS = new java.util.ArrayList<>();
 
     private StubServer() {
     }
 
-    /** Starts both ports once per JVM, with every area's endpoints. */
+    /**
+     * Starts both ports once per JVM, with every area's endpoints. Robolectric loads this class once
+     * per sandbox (test configuration), each with its own state; the sandbox that starts last takes
+     * the ports over, so the server always answers with the state its tests read.
+     */
     public static synchronized void start() {
-        if (started) {
+        Object[] owner = (Object[]) System.getProperties().get(OWNER);
+        if (owner != null && owner[0] == StubServer.class) {
             return;
         }
-        // each area of the app registers its endpoints here
-        NewApi.register();
-        AccountApi.register();
-        OldApi.register();
-        LibApi.register();
-        BraceletApi.register();
-        JsyktApi.register();
+        if (!started) {
+            // each area of the app registers its endpoints here
+            NewApi.register();
+            AccountApi.register();
+            OldApi.register();
+            LibApi.register();
+            BraceletApi.register();
+            JsyktApi.register();
+            started = true;
+        }
+        if (owner != null) {
+            ((Runnable) owner[1]).run();
+        }
         try {
             listen(Integer.getInteger("stub.http.port", 80), false);
             listen(Integer.getInteger("stub.https.port", 443), true);
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server cannot start", e);
         }
-        started = true;
+        Runnable stop = () -> {
+            for (HttpServer server : SERVERS) {
+                server.stop(0);
+            }
+            SERVERS.clear();
+        };
+        System.getProperties().put(OWNER, new Object[]{StubServer.class, stop});
     }
 
     /** Registers an endpoint for a path on any host ({@code host} null) or on one host. */
@@ -82,6 +102,7 @@ public final class StubServer {
             return t;
         }));
         server.start();
+        SERVERS.add(server);
     }
 
     private static SSLContext sslContext() throws Exception {

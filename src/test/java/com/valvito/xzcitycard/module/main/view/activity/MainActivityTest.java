@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -37,6 +38,7 @@ import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
 import com.valvito.xzcitycard.widget.dialog.AdDialog;
 import com.valvito.xzcitycard.widget.dialog.HshDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +71,14 @@ public class MainActivityTest {
         Intent[] next = new Intent[1];
         waitFor("a screen started", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** FileProvider keeps each authority's roots in a static map: this test's app directories are dropped with it. */
+    @After
+    public void forgetFileRoots() throws Exception {
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     private void start(String mobile) throws InterruptedException {
@@ -222,6 +232,7 @@ public class MainActivityTest {
         do {   // AMap's location service is started too
             download = shadowOf(main).getNextStartedService();
         } while (!VersionUpdateService.class.getName().equals(download.getComponent().getClassName()));
+        forgetFileRoots();
         VersionUpdateService service = Robolectric.buildService(VersionUpdateService.class, download).create().get();
         service.onStartCommand(download, 0, 1);
         File apk = new File(service.getExternalFilesDir(null), "update.apk");
