@@ -150,7 +150,7 @@ public final class NewApi {
             new App(3, "市民卡服务", "NFC充值", 1, null, "196"),
             new App(6, "市民卡服务", "消费查询", 4, H5 + "/consumerQueries", "198"),
             new App(7, "市民卡服务", "市民卡申领", 4, "https://app.citycard.example/1/smksq.html", "199"),
-            new App(56, "便民服务", "食堂订餐", 4, H5 + "/dinghall", "301"),
+            new App(56, "便民服务", "食堂订餐", 4, H5 + "/dinghall?mobile=", "301"),
             new App(9, "便民服务", "服务网点", 4, "https://app.citycard.example/detail/network-list.html", "302"));
     private static final List<Integer> DEFAULT_APPS = Arrays.asList(1, 4, 3, 6, 56);
 
@@ -195,10 +195,10 @@ public final class NewApi {
     }
 
     /** Releases of the app: systemType 1 Android, 2 iOS; {versionName, versionNumber, versionDesc, isForce}. */
-    private static final List<String[]> RELEASES = Arrays.asList(
+    private static final List<String[]> RELEASES = new java.util.concurrent.CopyOnWriteArrayList<>(Arrays.asList(
             new String[]{"1", "4.3.0", "43", "首页改版", "0"},
             new String[]{"1", "4.4.0", "44", "1. 新增电子市民卡\n2. 修复已知问题", "0"},
-            new String[]{"2", "4.4.0", "44", "1. 新增电子市民卡", "0"});
+            new String[]{"2", "4.4.0", "44", "1. 新增电子市民卡", "0"}));
 
     private NewApi() {
     }
@@ -935,5 +935,17 @@ public final class NewApi {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    // ---- [start] lane: releases published while the app runs ----
+
+    /** Publishes a release as the back office does ({systemType, versionName, versionNumber, versionDesc, isForce}). */
+    public static void publishRelease(String... release) {
+        RELEASES.add(release);
+    }
+
+    /** Takes a published release back. */
+    public static void withdrawRelease(String versionName) {
+        RELEASES.removeIf(rel -> rel[1].equals(versionName));
     }
 }

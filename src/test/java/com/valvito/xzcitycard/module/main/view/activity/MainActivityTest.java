@@ -167,7 +167,7 @@ public class MainActivityTest {
         appCell("食堂订餐").performClick();
         Intent page = nextStarted(main);
         String url = page.getStringExtra("url");
-        assertTrue(url, url.startsWith("https://h5.citycard.example/dinghall"));
+        assertTrue(url, url.startsWith("https://h5.citycard.example/dinghall?mobile=") && url.length() > 44);
         assertFalse(url.contains("13800000412"));
         assertFalse(page.getBooleanExtra("isNeedAddNgAccessToken", true));
     }
@@ -240,6 +240,19 @@ public class MainActivityTest {
         waitFor("package downloaded", () -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(apk.length() > 0);
+
+        // a forced release has no way to skip it
+        NewApi.publishRelease("1", "4.5.0", "45", "必须更新", "1");
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor("forced update dialog", () -> ShadowDialog.getLatestDialog() != tip
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_new_version_name) != null);
+            Dialog forced = ShadowDialog.getLatestDialog();
+            assertTrue(((TextView) forced.findViewById(R.id.tv_new_version_name)).getText().toString().contains("4.5.0"));
+            assertEquals(View.GONE, forced.findViewById(R.id.iv_ignore).getVisibility());
+        } finally {
+            NewApi.withdrawRelease("4.5.0");
+        }
     }
 
     @Test
