@@ -504,7 +504,7 @@ public final class NewApi {
         return null;
     }
 
-    /** Uploaded files, release packages, and the pictures of content and apps (a solid PNG in the item's colour). */
+    /** Uploaded files, release packages, and the pictures of content and apps (a solid PNG in the item's colour: wide for content, square for icons). */
     private static Response file(Request r) throws Exception {
         String name = r.params().get("name");
         byte[] uploaded = name == null ? null : FILES.get(name);
@@ -525,7 +525,8 @@ public final class NewApi {
             return Response.text(404, "no file: " + name);
         }
         int hash = name.hashCode();
-        BufferedImage img = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
+        boolean wide = name.startsWith("content-");
+        BufferedImage img = new BufferedImage(wide ? 64 : 48, wide ? 36 : 48, BufferedImage.TYPE_INT_RGB);
         Color c = Color.getHSBColor((hash & 0xff) / 255f, 0.5f, 0.85f);
         for (int x = 0; x < img.getWidth(); x++) {
             for (int y = 0; y < img.getHeight(); y++) {
