@@ -20,6 +20,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valvito.xzcitycard.R;
@@ -148,7 +149,7 @@ public class AppStart {
         View root = dialog != null ? dialog.getWindow().getDecorView() : a.getWindow().getDecorView();
         String name = a.getClass().getSimpleName() + (dialog != null ? "+" + dialog.getClass().getSimpleName() : "");
         List<String> texts = new ArrayList<>();
-        collect(root, texts);
+        collect(root, root, texts);
         System.out.println("screen: " + a.getClass().getName() + (dialog != null ? " with dialog" : ""));
         System.out.println("  texts: " + texts);
         try {
@@ -171,21 +172,43 @@ public class AppStart {
         }
     }
 
-    private static void collect(View v, List<String> texts) {
+    /** Texts of the views that are drawn on top at their centre (not hidden by a later sibling). */
+    private static void collect(View root, View v, List<String> texts) {
         if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
-            if (t != null && t.toString().trim().length() > 0) {
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            if (t != null && t.toString().trim().length() > 0
+                    && drawnAt(root, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2) == v) {
                 texts.add(t.toString().trim());
             }
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), texts);
+                collect(root, g.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The deepest view that draws something at (x, y): later children are drawn over earlier ones. */
+    private static View drawnAt(View v, int x, int y) {
+        Rect r = new Rect();
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(r) || !r.contains(x, y)) {
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View hit = drawnAt(g.getChildAt(i), x, y);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return v.getBackground() != null || v instanceof TextView || v instanceof ImageView ? v : null;
     }
 }
