@@ -44,10 +44,10 @@ public class SplashActivityTest {
         NewApi.clockSkewMillis = 0;
     }
 
-    /** The next screen of the app the activity starts, waiting (app clock and real time) at most 10 s. */
+    /** The next screen of the app the activity starts, waiting at most 15 s (the app's clock keeps pace with real time). */
     static Intent nextStarted(Activity a) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(a).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {   // not the permission request
                 return next;

@@ -55,10 +55,10 @@ public class MainActivityTest {
     private MainActivity main;
     private TokenData login;
 
-    /** Lets the app run (its clock by 100 ms a step, real time for the network) until done holds, at most 10 s. */
+    /** Lets the app run (its clock keeping pace with real time, which the network takes) until done holds, at most 15 s. */
     public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) {
                 return;
             }
