@@ -48,7 +48,7 @@ public class HttpRoot {
             }
         }
         final Request request = new Request.Builder().url(url).post(builder.build()).tag(tag).build();
-        L.i("HttpRoot", url + " " + params);
+        L.i("HttpRoot", url);
         callback.onBefore(request);
         client.newCall(request).enqueue(new Callback() {
             @Override
