@@ -81,6 +81,14 @@ public class SplashActivityTest {
         int[] granted = new int[asked.requestedPermissions.length];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        // the app's clock stands still until the ad picture is in (on a busy machine its download can
+        // take longer than the splash's fixed 2 s wait, and the ad is then skipped, as it should be)
+        java.lang.reflect.Field adResp = SplashActivity.class.getDeclaredField("adResp");
+        adResp.setAccessible(true);
+        for (int i = 0; i < 300 && adResp.get(splash) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
 
         // the stand-in has a launch page: its ad screen comes first, and a tap opens its link
         Intent ad = nextStarted(splash);
