@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import com.valvito.stub.NewApi;
 import com.valvito.stub.StubServer;
@@ -48,6 +49,13 @@ public final class AccountTestSupport {
     /** Waits for a toast with this text. */
     public static void untilToast(String text) {
         until(() -> text.equals(lastToast()));
+    }
+
+    /** Clicks the view and waits for the toast with this text that the click brings. */
+    public static void clickForToast(View view, String text) {
+        ShadowToast.reset();
+        view.performClick();
+        untilToast(text);
     }
 
     /**

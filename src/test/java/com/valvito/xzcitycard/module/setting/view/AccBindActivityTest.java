@@ -3,7 +3,7 @@ package com.valvito.xzcitycard.module.setting.view;
 import static com.valvito.xzcitycard.module.account.AccountTestSupport.lastToast;
 import static com.valvito.xzcitycard.module.account.AccountTestSupport.signIn;
 import static com.valvito.xzcitycard.module.account.AccountTestSupport.until;
-import static com.valvito.xzcitycard.module.account.AccountTestSupport.untilToast;
+import static com.valvito.xzcitycard.module.account.AccountTestSupport.clickForToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,8 +80,7 @@ public class AccBindActivityTest {
         controller.pause().resume();
         until(() -> activity.getString(R.string.un_bind).equals(wx.getText().toString()));
 
-        alipay.performClick();
-        untilToast("授权失败");
+        clickForToast(alipay, "授权失败");
         Map<String, String> authResult = new HashMap<>();
         authResult.put("resultStatus", "9000");
         authResult.put("result", "success=\"true\"&result_code=\"200\"&auth_code=\""
@@ -98,11 +97,9 @@ public class AccBindActivityTest {
         assertEquals(activity.getString(R.string.un_bind), alipay2.getText().toString());
 
         wx2.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
-        untilToast("微信已解绑");
+        clickForToast(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive), "微信已解绑");
         alipay2.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
-        untilToast("支付宝已解绑");
+        clickForToast(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive), "支付宝已解绑");
         assertEquals(activity.getString(R.string.go_bind), wx2.getText().toString());
         assertEquals(activity.getString(R.string.go_bind), alipay2.getText().toString());
     }

@@ -3,6 +3,7 @@ package com.valvito.xzcitycard.module.setting.view;
 import static com.valvito.xzcitycard.module.account.AccountTestSupport.lastToast;
 import static com.valvito.xzcitycard.module.account.AccountTestSupport.signIn;
 import static com.valvito.xzcitycard.module.account.AccountTestSupport.until;
+import static com.valvito.xzcitycard.module.account.AccountTestSupport.clickForToast;
 import static com.valvito.xzcitycard.module.account.AccountTestSupport.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

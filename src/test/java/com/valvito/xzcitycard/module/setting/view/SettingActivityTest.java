@@ -1,0 +1,89 @@
+package com.valvito.xzcitycard.module.setting.view;
+
+import static com.valvito.xzcitycard.module.account.AccountTestSupport.signIn;
+import static com.valvito.xzcitycard.module.account.AccountTestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.valvito.stub.NewApi;
+import com.valvito.xzcitycard.Const;
+import com.valvito.xzcitycard.R;
+import com.valvito.xzcitycard.module.account.login.view.SmsLoginActivity;
+import com.valvito.xzcitycard.module.browser.BrowserActivity;
+import com.valvito.xzcitycard.module.setting.presenter.SettingPresenter;
+import com.valvito.xzcitycard.module.tool.CacheInfoTool;
+import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private static ListView rows(SettingActivity activity) {
+        ListView list = activity.findViewById(R.id.lv_items);
+        shadowOf(list).populateItems();
+        return list;
+    }
+
+    @Test
+    public void pushSwitchesAreKeptAndCacheIsCleared() throws Exception {
+        // Glide's singleton outlives Robolectric's per-test app; let this app's Glide open its own cache
+        Glide.tearDown();
+        SettingActivity first = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        CompoundButton newMsg = rows(first).getChildAt(2).findViewById(R.id.switch_show);
+        CompoundButton individuation = rows(first).getChildAt(3).findViewById(R.id.switch_show);
+        boolean newMsgWas = newMsg.isChecked();
+        newMsg.setChecked(!newMsgWas);
+        individuation.setChecked(!individuation.isChecked());
+        assertEquals(!newMsgWas, CacheInfoTool.pickIsOpenNewMsgNotify());
+
+        File cache = Glide.getPhotoCacheDir(first);
+        try (FileOutputStream out = new FileOutputStream(new File(cache, "picture.0"))) {
+            out.write(new byte[2048]);
+        }
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(!newMsgWas, ((CompoundButton) rows(activity).getChildAt(2).findViewById(R.id.switch_show)).isChecked());
+        assertEquals(individuation.isChecked(), ((CompoundButton) rows(activity).getChildAt(3).findViewById(R.id.switch_show)).isChecked());
+        until(() -> "2.0KB".equals(((TextView) rows(activity).getChildAt(1).findViewById(R.id.tv_txt_sub)).getText().toString()));
+        shadowOf(rows(activity)).performItemClick(1);
+        until(() -> "".equals(((TextView) rows(activity).getChildAt(1).findViewById(R.id.tv_txt_sub)).getText().toString()));
+        assertFalse(new File(cache, "picture.0").exists());
+    }
+
+    @Test
+    public void accountRowOpensSecurityPageOrLogin() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(rows(activity)).performItemClick(0);
+        assertEquals(SmsLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        signIn("13800000901", null);
+        shadowOf(rows(activity)).performItemClick(0);
+        assertEquals(Const.WebPageUrl.SETTING, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void logoutAndAccountRemovalClearTheStoredLogin() {
+        String userId = signIn("13800000902", null);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        new SettingPresenter(activity).logout();
+        until(() -> SecureSharedPreferences.getString("ngAccessToken") == null);
+        assertNull(SecureSharedPreferences.getString("userId"));
+
+        signIn("13800000902", null);
+        new SettingPresenter(activity).delAcc();
+        until(() -> SecureSharedPreferences.getString("ngAccessToken") == null);
+        assertNull(NewApi.user(userId));
+    }
+}
