@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,22 +16,38 @@ import com.bumptech.glide.Glide;
 import com.valvito.stub.NewApi;
 import com.valvito.xzcitycard.Const;
 import com.valvito.xzcitycard.R;
+import com.valvito.xzcitycard.eventbus.LogoutSucEvent;
 import com.valvito.xzcitycard.module.account.login.view.SmsLoginActivity;
-import com.valvito.xzcitycard.module.browser.BrowserActivity;
+import com.valvito.xzcitycard.module.main.view.activity.MainActivity;
+import com.valvito.xzcitycard.module.main.view.fragment.MineFrgmt;
 import com.valvito.xzcitycard.module.setting.presenter.SettingPresenter;
 import com.valvito.xzcitycard.module.tool.CacheInfoTool;
 import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.fragment.app.Fragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
+    private final List<LogoutSucEvent> logouts = new ArrayList<>();
+
+    @Subscribe
+    public void onLogout(LogoutSucEvent event) {
+        logouts.add(event);
+    }
 
     private static ListView rows(SettingActivity activity) {
         ListView list = activity.findViewById(R.id.lv_items);
@@ -74,14 +91,35 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void logoutAndAccountRemovalClearTheStoredLogin() {
+    public void logoutFromTheMineTabClearsTheLoginAndTellsTheApp() {
         String userId = signIn("13800000902", null);
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        new SettingPresenter(activity).logout();
-        until(() -> SecureSharedPreferences.getString("ngAccessToken") == null);
-        assertNull(SecureSharedPreferences.getString("userId"));
+        EventBus.getDefault().register(this);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View logout = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MineFrgmt) {
+                    logout = f.getView().findViewById(R.id.btn_logout);
+                }
+            }
+            View button = logout;
+            until(() -> button.getVisibility() == View.VISIBLE);
+            button.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+            until(() -> !logouts.isEmpty());
+            assertNull(SecureSharedPreferences.getString("ngAccessToken"));
+            assertNull(SecureSharedPreferences.getString("userId"));
+            assertEquals(View.GONE, button.getVisibility());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(userId, NewApi.userByMobile("13800000902"));
+    }
 
-        signIn("13800000902", null);
+    @Test
+    public void accountRemovalClearsTheStoredLogin() {
+        String userId = signIn("13800000903", null);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         new SettingPresenter(activity).delAcc();
         until(() -> SecureSharedPreferences.getString("ngAccessToken") == null);
         assertNull(NewApi.user(userId));
