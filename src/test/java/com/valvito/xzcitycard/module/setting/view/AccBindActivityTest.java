@@ -56,7 +56,7 @@ public class AccBindActivityTest {
 
     @Test
     public void bindWeixinAndAlipayThenUnbind() {
-        signIn("13800000601", null);
+        signIn("13905000601", null);
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<AccBindActivity> controller = Robolectric.buildActivity(AccBindActivity.class).setup();
         AccBindActivity activity = controller.get();

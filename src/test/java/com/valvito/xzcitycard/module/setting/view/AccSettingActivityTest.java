@@ -64,7 +64,7 @@ public class AccSettingActivityTest {
 
     @Test
     public void avatarFromAlbumIsCroppedUploadedAndSaved() throws Exception {
-        String userId = signIn("13800000701", null);
+        String userId = signIn("13905000701", null);
         AccSettingActivity activity = Robolectric.buildActivity(AccSettingActivity.class).setup().get();
         activity.findViewById(R.id.rl_avatar).performClick();
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_items);
@@ -94,7 +94,7 @@ public class AccSettingActivityTest {
 
     @Test
     public void nicknameIsCheckedSavedAndShown() {
-        String userId = signIn("13800000702", null);
+        String userId = signIn("13905000702", null);
         AccSettingActivity activity = Robolectric.buildActivity(AccSettingActivity.class).setup().get();
         activity.findViewById(R.id.rl_nick).performClick();
         Intent nickIntent = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -30,7 +30,7 @@ public class PwdManageActivityTest {
 
     @Test
     public void passwordIsChanged() {
-        String userId = signIn("13800000801", "old12345");
+        String userId = signIn("13905000801", "old12345");
         PwdManageActivity activity = Robolectric.buildActivity(PwdManageActivity.class).setup().get();
         submit(activity, "old12345", "new12345", "new12345");
         until(() -> activity.isFinishing());
@@ -40,7 +40,7 @@ public class PwdManageActivityTest {
 
     @Test
     public void badFormatMismatchAndWrongOldPasswordAreRefused() {
-        String userId = signIn("13800000802", "old12345");
+        String userId = signIn("13905000802", "old12345");
         PwdManageActivity activity = Robolectric.buildActivity(PwdManageActivity.class).setup().get();
         submit(activity, "old12345", "new1234", "new1234");
         assertEquals(activity.getString(R.string.pwd_fmt), lastToast());

@@ -85,14 +85,14 @@ public class SettingActivityTest {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(rows(activity)).performItemClick(0);
         assertEquals(SmsLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        signIn("13800000901", null);
+        signIn("13905000901", null);
         shadowOf(rows(activity)).performItemClick(0);
         assertEquals(Const.WebPageUrl.SETTING, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
     public void logoutFromTheMineTabClearsTheLoginAndTellsTheApp() {
-        String userId = signIn("13800000902", null);
+        String userId = signIn("13905000902", null);
         EventBus.getDefault().register(this);
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -113,12 +113,12 @@ public class SettingActivityTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
-        assertEquals(userId, NewApi.userByMobile("13800000902"));
+        assertEquals(userId, NewApi.userByMobile("13905000902"));
     }
 
     @Test
     public void accountRemovalClearsTheStoredLogin() {
-        String userId = signIn("13800000903", null);
+        String userId = signIn("13905000903", null);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         new SettingPresenter(activity).delAcc();
         until(() -> SecureSharedPreferences.getString("ngAccessToken") == null);

@@ -42,10 +42,10 @@ public class ForgotPwdActivityTest {
 
     @Test
     public void resetPasswordThenLogInWithTheNewOne() {
-        String userId = NewApi.createUser("13800000401", "old12345");
-        text(R.id.et_phone_number, "13800000401");
+        String userId = NewApi.createUser("13905000401", "old12345");
+        text(R.id.et_phone_number, "13905000401");
         clickForToast(activity.findViewById(R.id.btn_send_ver_code), activity.getString(R.string.ver_code_send_tip));
-        text(R.id.et_ver_code, NewApi.lastSmsCode("13800000401"));
+        text(R.id.et_ver_code, NewApi.lastSmsCode("13905000401"));
         activity.findViewById(R.id.btn_confirm).performClick();
         until(() -> activity.findViewById(R.id.et_pwd).getVisibility() == View.VISIBLE);
         text(R.id.et_pwd, "new12345");
@@ -55,7 +55,7 @@ public class ForgotPwdActivityTest {
         assertEquals("new12345", NewApi.user(userId).password);
 
         PwdLoginActivity pwdLogin = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
-        ((EditText) pwdLogin.findViewById(R.id.et_phone_number)).setText("13800000401");
+        ((EditText) pwdLogin.findViewById(R.id.et_phone_number)).setText("13905000401");
         ((EditText) pwdLogin.findViewById(R.id.et_pwd)).setText("new12345");
         ((CheckBox) pwdLogin.findViewById(R.id.chk_agree)).setChecked(true);
         pwdLogin.findViewById(R.id.btn_login).performClick();
@@ -65,13 +65,13 @@ public class ForgotPwdActivityTest {
 
     @Test
     public void unknownNumberWrongCodeAndMismatchAreRefused() {
-        text(R.id.et_phone_number, "13800000402");
+        text(R.id.et_phone_number, "13905000402");
         clickForToast(activity.findViewById(R.id.btn_send_ver_code), "该手机号未注册");
 
-        NewApi.createUser("13800000403", "old12345");
-        text(R.id.et_phone_number, "13800000403");
+        NewApi.createUser("13905000403", "old12345");
+        text(R.id.et_phone_number, "13905000403");
         clickForToast(activity.findViewById(R.id.btn_send_ver_code), activity.getString(R.string.ver_code_send_tip));
-        String code = NewApi.lastSmsCode("13800000403");
+        String code = NewApi.lastSmsCode("13905000403");
         text(R.id.et_ver_code, code.equals("000000") ? "111111" : "000000");
         clickForToast(activity.findViewById(R.id.btn_confirm), "验证码错误");
         assertEquals(View.GONE, activity.findViewById(R.id.et_pwd).getVisibility());

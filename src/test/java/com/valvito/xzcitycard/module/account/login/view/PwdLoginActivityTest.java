@@ -30,8 +30,8 @@ public class PwdLoginActivityTest {
     @Before
     public void setUp() {
         AccountTestSupport.start();
-        if (NewApi.userByMobile("13800000201") == null) {
-            NewApi.createUser("13800000201", "abc12345");
+        if (NewApi.userByMobile("13905000201") == null) {
+            NewApi.createUser("13905000201", "abc12345");
         }
         activity = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
     }
@@ -45,17 +45,17 @@ public class PwdLoginActivityTest {
 
     @Test
     public void passwordLogsIn() {
-        login("13800000201", "abc12345");
+        login("13905000201", "abc12345");
         until(() -> activity.isFinishing());
-        assertEquals(NewApi.userByMobile("13800000201"), SecureSharedPreferences.getString("userId"));
+        assertEquals(NewApi.userByMobile("13905000201"), SecureSharedPreferences.getString("userId"));
         assertNotNull(SecureSharedPreferences.getString("ngAccessToken"));
     }
 
     @Test
     public void shortOrWrongPasswordIsRefused() {
-        login("13800000201", "abc1234");
+        login("13905000201", "abc1234");
         assertEquals("密码格式有误", lastToast());
-        login("13800000201", "abc12399");
+        login("13905000201", "abc12399");
         untilToast("用户名或密码错误");
         assertFalse(activity.isFinishing());
         assertNull(SecureSharedPreferences.getString("ngAccessToken"));

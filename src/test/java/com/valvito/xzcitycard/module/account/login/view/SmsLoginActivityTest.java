@@ -72,11 +72,11 @@ public class SmsLoginActivityTest {
 
     @Test
     public void smsCodeLogsInStoresTokensFetchesUserAndRegistersDevice() {
-        sendCode("13800000101");
-        login(NewApi.lastSmsCode("13800000101"));
+        sendCode("13905000101");
+        login(NewApi.lastSmsCode("13905000101"));
         until(() -> activity.isFinishing());
 
-        String userId = NewApi.userByMobile("13800000101");
+        String userId = NewApi.userByMobile("13905000101");
         assertEquals(userId, SecureSharedPreferences.getString("userId"));
         String token = SecureSharedPreferences.getString("ngAccessToken");
         assertEquals(1, logins.size());
@@ -90,8 +90,8 @@ public class SmsLoginActivityTest {
         activity.findViewById(R.id.btn_send_ver_code).performClick();
         assertEquals("请补全手机号码", lastToast());
 
-        sendCode("13800000102");
-        String code = NewApi.lastSmsCode("13800000102");
+        sendCode("13905000102");
+        String code = NewApi.lastSmsCode("13905000102");
         login(code.equals("000000") ? "111111" : "000000");
         untilToast("验证码错误或已过期");
         assertFalse(activity.isFinishing());

@@ -44,12 +44,12 @@ public class BindPhoneNumActivityTest {
     @Test
     public void weixinAndAlipaySignInsGetANumberAndLogIn() {
         AccountTestSupport.start();
-        assertEquals(Activity.RESULT_OK, bind(3, AccountApi.weixinOpenId("wx-bind"), "13800000501"));
-        assertEquals(NewApi.userByMobile("13800000501"), SecureSharedPreferences.getString("userId"));
+        assertEquals(Activity.RESULT_OK, bind(3, AccountApi.weixinOpenId("wx-bind"), "13905000501"));
+        assertEquals(NewApi.userByMobile("13905000501"), SecureSharedPreferences.getString("userId"));
 
         AccountApi.alipayAuthCode("2088000000000501");
-        assertEquals(Activity.RESULT_OK, bind(1, "2088000000000501", "13800000502"));
-        assertEquals(NewApi.userByMobile("13800000502"), SecureSharedPreferences.getString("userId"));
+        assertEquals(Activity.RESULT_OK, bind(1, "2088000000000501", "13905000502"));
+        assertEquals(NewApi.userByMobile("13905000502"), SecureSharedPreferences.getString("userId"));
     }
 
     @Test

@@ -56,12 +56,12 @@ public class RegAccActivityTest {
 
     @Test
     public void registeringFromLoginLogsInAndClosesLogin() {
-        fill("13800000301", "abc12345");
+        fill("13905000301", "abc12345");
         ((CheckBox) reg.findViewById(R.id.chk_protocol)).setChecked(true);
         reg.findViewById(R.id.btn_reg).performClick();
         until(() -> reg.isFinishing());
 
-        String userId = NewApi.userByMobile("13800000301");
+        String userId = NewApi.userByMobile("13905000301");
         assertEquals("abc12345", NewApi.user(userId).password);
         assertEquals(userId, SecureSharedPreferences.getString("userId"));
         shadowOf(login).receiveResult(regIntent, shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
@@ -70,16 +70,16 @@ public class RegAccActivityTest {
 
     @Test
     public void registerChecksAgreementPasswordAndTakenNumber() {
-        fill("13800000302", "abcdefgh");
+        fill("13905000302", "abcdefgh");
         reg.findViewById(R.id.btn_reg).performClick();
         assertEquals("请同意用户协议", lastToast());
         ((CheckBox) reg.findViewById(R.id.chk_protocol)).setChecked(true);
         reg.findViewById(R.id.btn_reg).performClick();
         assertEquals(reg.getString(R.string.pwd_fmt), lastToast());
 
-        NewApi.createUser("13800000303", "abc12345");
+        NewApi.createUser("13905000303", "abc12345");
         ReflectionHelpers.setField(reg, "isRunable", false);
-        fill("13800000303", "abc12345");
+        fill("13905000303", "abc12345");
         clickForToast(reg.findViewById(R.id.btn_reg), "该手机号已注册");
         assertFalse(reg.isFinishing());
     }
