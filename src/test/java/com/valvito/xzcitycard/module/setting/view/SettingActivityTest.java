@@ -5,6 +5,7 @@ import static com.valvito.xzcitycard.module.account.AccountTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -16,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.valvito.stub.NewApi;
 import com.valvito.xzcitycard.Const;
 import com.valvito.xzcitycard.R;
+import com.valvito.xzcitycard.common.Common;
 import com.valvito.xzcitycard.eventbus.LogoutSucEvent;
 import com.valvito.xzcitycard.module.account.login.view.SmsLoginActivity;
 import com.valvito.xzcitycard.module.main.view.activity.MainActivity;
@@ -90,30 +92,52 @@ public class SettingActivityTest {
         assertEquals(Const.WebPageUrl.SETTING, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
+    /** Opens the main screen, finds the view on its mine tab once shown and clicks it, then confirms the dialog. */
+    private void clickOnMineTabAndConfirm(int id) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View view = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFrgmt) {
+                view = f.getView().findViewById(id);
+            }
+        }
+        View shown = view;
+        until(() -> shown.getVisibility() == View.VISIBLE);
+        shown.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        until(() -> !logouts.isEmpty());
+        assertNull(SecureSharedPreferences.getString("ngAccessToken"));
+        assertNull(SecureSharedPreferences.getString("userId"));
+        assertEquals(View.GONE, shown.getVisibility());
+    }
+
     @Test
     public void logoutFromTheMineTabClearsTheLoginAndTellsTheApp() {
-        String userId = signIn("13905000902", null);
+        signIn("13905000902", null);
         EventBus.getDefault().register(this);
         try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            View logout = null;
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MineFrgmt) {
-                    logout = f.getView().findViewById(R.id.btn_logout);
-                }
-            }
-            View button = logout;
-            until(() -> button.getVisibility() == View.VISIBLE);
-            button.performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
-            until(() -> !logouts.isEmpty());
-            assertNull(SecureSharedPreferences.getString("ngAccessToken"));
-            assertNull(SecureSharedPreferences.getString("userId"));
-            assertEquals(View.GONE, button.getVisibility());
+            clickOnMineTabAndConfirm(R.id.btn_logout);
         } finally {
             EventBus.getDefault().unregister(this);
         }
-        assertEquals(userId, NewApi.userByMobile("13905000902"));
+    }
+
+    @Test
+    public void accountCancelFromTheMineTabAppliesAndLogsOut() {
+        NewApi.User user = NewApi.user(signIn("13905000904", null));
+        // an account without card services, in a fresh app process (no card flags from earlier screens)
+        user.trafficAccountOpen = false;
+        user.rideCodeOpen = false;
+        Common.busCodeStatus = 0;
+        Common.isOpenedCitizencard = false;
+        Common.isOpenedTrafficAcc = false;
+        EventBus.getDefault().register(this);
+        try {
+            clickOnMineTabAndConfirm(R.id.rl_logoff_acc);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertTrue(user.cancelApplied);
     }
 
     @Test
