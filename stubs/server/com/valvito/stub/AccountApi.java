@@ -3,7 +3,8 @@
  * password, third-party (WeChat / Alipay) binding and phone binding -- and for the two outside services they
  * lean on: WeChat's OAuth server (api.weixin.qq.com, sns/oauth2/access_token and sns/userinfo) and Alipay's
  * account authorisation (auth codes exchanged by BIND_ALIPAY). Accounts, SMS codes and tokens are NewApi's;
- * this class keeps only the WeChat and Alipay users, their one-time codes and the password-reset checks.
+ * this class keeps only the WeChat and Alipay users, their one-time codes, the bindings and the password-reset
+ * checks.
  */
 package com.valvito.stub;
 
@@ -84,7 +85,7 @@ public final class AccountApi {
     private static StubServer.Response wxAccessToken(StubServer.Request r) {
         Map<String, String> p = r.params();
         String openId = p.get("code") == null ? null : WX_CODES.remove(p.get("code"));
-        if (openId == null || !"authorization_code".equals(p.get("grant_type"))) {
+        if (openId == null || p.get("appid") == null || p.get("secret") == null || !"authorization_code".equals(p.get("grant_type"))) {
             return StubServer.Response.json("{\"errcode\":40029,\"errmsg\":\"invalid code\"}");
         }
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -263,6 +264,9 @@ public final class AccountApi {
     /** One openid per user and type, one user per openid. */
     private static boolean bindThird(String userId, String thirdType, String openId) {
         String owner = BINDINGS.get(thirdType + ":" + openId);
+        if (owner != null && NewApi.user(owner) == null) {
+            owner = null; // the account it was bound to has been removed
+        }
         if ((owner != null && !owner.equals(userId)) || (owner == null && binding(userId, thirdType) != null)) {
             return false;
         }
