@@ -507,6 +507,7 @@ public class OldServiceActivity extends BaseGestureActivity implements IServiceV
                 tvCardNo.setText(cardNo);
                 ivUnOpenFlag.setVisibility(View.GONE);
                 hideCardNo();
+                isHideStatus = true;
             } else {
                 ivUnOpenFlag.setVisibility(View.VISIBLE);
             }
