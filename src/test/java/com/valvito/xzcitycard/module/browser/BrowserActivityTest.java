@@ -1,10 +1,14 @@
 package com.valvito.xzcitycard.module.browser;
 
+import static com.valvito.xzcitycard.module.buscode.view.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.webkit.WebView;
 
 import com.valvito.xzcitycard.Const;
@@ -12,12 +16,22 @@ import com.valvito.xzcitycard.R;
 import com.valvito.xzcitycard.net.h5.JsBridge;
 import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
 
+import com.aliyun.aliyunface.api.ZIMFacade;
+import com.valvito.stub.NewApi;
+import com.valvito.xzcitycard.module.tool.CacheInfoTool;
+import com.valvito.xzcitycard.net.http.StandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
@@ -69,5 +83,33 @@ public class BrowserActivityTest {
         android.net.Uri photo = android.net.Uri.parse("content://media/photo/1");
         shadowOf(activity).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(photo, picked[0][0]);
+    }
+
+    /** aliyToFace: certify id from the stand-in, the face check, a frame of its video, then the Bohai e-card. */
+    @Test
+    public void faceCheckOpensTheBohaiAccount() throws Exception {
+        NewApi.User user = NewApi.user(StandIn.smsLogin("13800000075").getUserId());
+        BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class,
+                new Intent().putExtra(BrowserIntentKey.URL, Const.WebPageUrl.SELECT_BANK)).setup().get();
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) activity.findViewById(R.id.wv)).getView();
+        JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("android");
+
+        bridge.aliyToFace(""); // no video was recorded: the check fails
+        until("failed check", () -> "认证失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(user.bhAccountNo);
+
+        // the camera leaves the check's video, whose frame the media layer can read
+        File video = ZIMFacade.videoFile(activity);
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        bridge.aliyToFace("");
+        until("e-card", () -> user.bhAccountNo != null && shadowOf(web).getLastLoadedUrl().startsWith(Const.WebPageUrl.BHRE_BIND_CARD));
+        assertEquals("开户成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, CacheInfoTool.pickBindBank());
+        CacheInfoTool.saveBindBank(3);
     }
 }
