@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +32,9 @@ public class ChoosePayActivityTest {
         NewApi.User user = NewApi.user(StandIn.smsLogin("13800000065").getUserId());
         ChoosePayActivity activity = Robolectric.buildActivity(ChoosePayActivity.class).setup().get();
         View open = activity.findViewById(R.id.alipay_openpay);
-        until("status", () -> open.getVisibility() == View.VISIBLE);
-        Thread.sleep(300); // the contract params come in their own answer
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Field params = ChoosePayActivity.class.getDeclaredField("data");
+        params.setAccessible(true);
+        until("status and agreement params", () -> open.getVisibility() == View.VISIBLE && get(params, activity) != null);
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5)); // Alipay refuses a second request within 3 s of the app's start
         open.performClick();
@@ -44,6 +45,14 @@ public class ChoosePayActivityTest {
         String page = Uri.decode(Uri.decode(alipay.getStringExtra("url")));
         assertTrue(page, page.contains("external_agreement_no=" + user.userId + "-"));
         assertEquals(View.VISIBLE, open.getVisibility());
+    }
+
+    private static Object get(Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
