@@ -37,6 +37,7 @@ public class ChoosePayActivityTest {
         until("status and agreement params", () -> open.getVisibility() == View.VISIBLE && get(params, activity) != null);
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5)); // Alipay refuses a second request within 3 s of the app's start
+        Thread.sleep(1000); // taps less than a second after the last one (of any screen) count as one
         open.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         // no Alipay app here: the SDK falls back to its sign-up page, which never answers
@@ -68,6 +69,7 @@ public class ChoosePayActivityTest {
         open.performClick();
         assertEquals("已开通", ShadowToast.getTextOfLatestToast());
 
+        Thread.sleep(1000);
         cancel.performClick();
         until("cancelled", () -> open.getVisibility() == View.VISIBLE);
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());

@@ -21,10 +21,12 @@ import com.valvito.stub.NewApi;
 import com.valvito.xzcitycard.module.tool.CacheInfoTool;
 import com.valvito.xzcitycard.net.http.StandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -33,8 +35,27 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.nio.file.Files;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
+    private final List<ActivityController<BrowserActivity>> screens = new ArrayList<>();
+
+    /** Opens the browser; it is destroyed after the test, as it stays an EventBus subscriber till then. */
+    private BrowserActivity open(Intent intent) {
+        ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<BrowserActivity> c : screens) {
+            c.pause().stop().destroy();
+        }
+    }
+
 
     @Test
     public void loadsPageWithTokenUserAgentAndBridge() {
@@ -43,7 +64,7 @@ public class BrowserActivityTest {
                 .putExtra(BrowserIntentKey.URL, Const.WebPageUrl.OPEN_CODE)
                 .putExtra(BrowserIntentKey.IS_NEED_ADD_NGACCESSTOKEN, true)
                 .putExtra(BrowserIntentKey.CODE_TYPE, 1);
-        BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        BrowserActivity activity = open(intent);
         com.tencent.smtt.sdk.WebView x5 = activity.findViewById(R.id.wv);
         ShadowWebView web = shadowOf((WebView) x5.getView());
         String url = web.getLastLoadedUrl();
@@ -55,8 +76,7 @@ public class BrowserActivityTest {
 
     @Test
     public void appLinksLeaveThePageAndFileChooserHandsBackThePick() {
-        BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class,
-                new Intent().putExtra(BrowserIntentKey.URL, Const.H5_SERVER + "/nRecharge")).setup().get();
+        BrowserActivity activity = open(new Intent().putExtra(BrowserIntentKey.URL, Const.H5_SERVER + "/nRecharge"));
         com.tencent.smtt.sdk.WebView x5 = activity.findViewById(R.id.wv);
         WebView web = (WebView) x5.getView();
         ShadowWebView shadow = shadowOf(web);
@@ -89,8 +109,7 @@ public class BrowserActivityTest {
     @Test
     public void faceCheckOpensTheBohaiAccount() throws Exception {
         NewApi.User user = NewApi.user(StandIn.smsLogin("13800000075").getUserId());
-        BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class,
-                new Intent().putExtra(BrowserIntentKey.URL, Const.WebPageUrl.SELECT_BANK)).setup().get();
+        BrowserActivity activity = open(new Intent().putExtra(BrowserIntentKey.URL, Const.WebPageUrl.SELECT_BANK));
         WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) activity.findViewById(R.id.wv)).getView();
         JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("android");
 

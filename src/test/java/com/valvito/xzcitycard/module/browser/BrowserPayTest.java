@@ -16,12 +16,17 @@ import com.valvito.xzcitycard.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.a.b;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * androidPay from an H5 page: the order goes to Alipay's PayTask or WeChat's PayReq. Alipay answers
@@ -29,11 +34,26 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserPayTest {
+    private final List<ActivityController<BrowserActivity>> screens = new ArrayList<>();
+
+    /** Opens the browser; it is destroyed after the test, as it stays an EventBus subscriber till then. */
+    private BrowserActivity open(Intent intent) {
+        ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<BrowserActivity> c : screens) {
+            c.pause().stop().destroy();
+        }
+    }
+
     private static final String RESULT_URL = Const.WebPageUrl.N_RESULT + "?orderNo=A1";
 
     private BrowserActivity openPayPage() {
-        return Robolectric.buildActivity(BrowserActivity.class,
-                new Intent().putExtra(BrowserIntentKey.URL, Const.WebPageUrl.GOTO_PAY)).setup().get();
+        return open(new Intent().putExtra(BrowserIntentKey.URL, Const.WebPageUrl.GOTO_PAY));
     }
 
     private static WebView web(BrowserActivity activity) {

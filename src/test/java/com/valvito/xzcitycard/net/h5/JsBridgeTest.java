@@ -22,17 +22,38 @@ import com.valvito.xzcitycard.net.http.StandIn;
 import com.valvito.xzcitycard.net.http.bean.resp.UserInfoData;
 import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The calls an H5 page makes on window.android that open native screens. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
+    private final List<ActivityController<BrowserActivity>> screens = new ArrayList<>();
+
+    /** Opens the browser; it is destroyed after the test, as it stays an EventBus subscriber till then. */
+    private BrowserActivity open(Intent intent) {
+        ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<BrowserActivity> c : screens) {
+            c.pause().stop().destroy();
+        }
+    }
+
 
     private static JsBridge bridge(BrowserActivity activity) {
         com.tencent.smtt.sdk.WebView x5 = activity.findViewById(R.id.wv);
@@ -45,8 +66,7 @@ public class JsBridgeTest {
 
     @Test
     public void pageCallsOpenLoginWorkCodeAndMapNavigation() {
-        BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class,
-                new Intent().putExtra(BrowserIntentKey.URL, Const.H5_SERVER + "/nOpencodeInfo")).setup().get();
+        BrowserActivity activity = open(new Intent().putExtra(BrowserIntentKey.URL, Const.H5_SERVER + "/nOpencodeInfo"));
         JsBridge bridge = bridge(activity);
 
         bridge.toLogin("");
@@ -80,8 +100,7 @@ public class JsBridgeTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
-        BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class,
-                new Intent().putExtra(BrowserIntentKey.URL, Const.WebPageUrl.CARD)).setup().get();
+        BrowserActivity activity = open(new Intent().putExtra(BrowserIntentKey.URL, Const.WebPageUrl.CARD));
 
         bridge(activity).gotoNFC("");
         Intent[] started = new Intent[1];

@@ -31,6 +31,14 @@ public final class Screens {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /** Lets the answers still on their way come in (idling for 0.4 s). */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** The text of the QR code an ImageView shows, or null when it shows none. */
     public static String qrText(ImageView view) {
         if (!(view.getDrawable() instanceof BitmapDrawable)) {

@@ -1,5 +1,8 @@
 package com.valvito.xzcitycard.module.buscode.view.fragment;
 
+import static com.valvito.xzcitycard.module.buscode.view.Screens.qrText;
+import static com.valvito.xzcitycard.module.buscode.view.Screens.settle;
+import static com.valvito.xzcitycard.module.buscode.view.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,9 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import static com.valvito.xzcitycard.module.buscode.view.Screens.qrText;
-import static com.valvito.xzcitycard.module.buscode.view.Screens.until;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +70,7 @@ public class CitizenCardFragmentTest {
         // paid on that page: the screen keeps asking and gets a code again
         user.unpaidRides = 0;
         until("code after paying", () -> code.getVisibility() == View.VISIBLE && unpaid.getVisibility() == View.GONE);
+        settle(); // the requests the unpaid order kept sending
 
         user.balance = 150;
         activity.findViewById(R.id.iv_qr).performClick();
