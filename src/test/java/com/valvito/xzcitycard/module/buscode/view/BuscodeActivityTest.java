@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -116,6 +117,13 @@ public class BuscodeActivityTest {
         assertEquals("职工乘车码", codeType.getText().toString());
         until("worker code", () -> String.valueOf(qrText(qr)).startsWith("XZ1|" + user.trafficAccountNo));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_zhcz).getVisibility());
+        // the "more" menu: a worker code can't be cancelled here; help opens the instructions
+        activity.findViewById(R.id.iv_more).performClick();
+        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        more.findViewById(R.id.tv_logoff).performClick();
+        assertEquals("当前账户暂不支持该功能", ShadowToast.getTextOfLatestToast());
+        more.findViewById(R.id.tv_help).performClick();
+        assertEquals(Const.WebPageUrl.INSTRUCTION_FOR_USE, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
         controller.pause().stop().destroy();
 
         // the worker code was chosen last, but this phone is not the worker's device
