@@ -36,7 +36,7 @@ public class ChoosePayActivityTest {
         params.setAccessible(true);
         until("status and agreement params", () -> open.getVisibility() == View.VISIBLE && get(params, activity) != null);
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5)); // Alipay refuses a second request within 3 s of the app's start
+        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // Alipay refuses a request within 3 s of its last one (kept across tests)
         Thread.sleep(1000); // taps less than a second after the last one (of any screen) count as one
         open.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
