@@ -2,9 +2,12 @@
  * Stand-in for the OLD app's backend (retrofitrxjava/HttpApi.java on Constant.BASE_URL): accounts with SMS
  * codes (kept and printed, never sent), login with a session cookie, registration with a recommender,
  * password and phone changes, nickname, merchant application, member card, invitation, user info, file
- * upload, areas/streets/stores, weather and the banner list. Every answer is the envelope
- * {code, message, returnValue}: "0000" success, "010006" not logged in (back to login), other codes a
- * failure with its message. State lives in memory.
+ * upload, areas/streets/stores, weather and the banner list; city cards (binding, wallet status and
+ * balance, transactions, loss report, applications), the pay code and its rides, messages, member
+ * visits to merchants, living payments paid from the card, and car appointments. Every answer is the
+ * envelope {code, message, returnValue}: "0000" success, "010006" not logged in (back to login), other
+ * codes a failure with its message; card services answer with their own respCode inside. State lives
+ * in memory.
  */
 package com.valvito.stub;
 
@@ -67,7 +70,81 @@ public final class OldApi {
     /** Places taken per service point. */
     public static final Map<String, Integer> STORE_RECEIVED = new ConcurrentHashMap<>();
 
+    /** A city card: holder's id number, wallet and exclusive-account balances (fen), its trades. */
+    public static final class Card {
+        public String cardNo;
+        public String paperNo;
+        public String name;
+        public String password = "123456";
+        public long balance;
+        public long exclusiveBalance;
+        public boolean lost;
+        public String sellDate;
+        public final List<Map<String, Object>> trades = new ArrayList<>();
+    }
+
+    /** Cards by number. */
+    public static final Map<String, Card> CARDS = new ConcurrentHashMap<>();
+    /** Card applications by id number. */
+    public static final Map<String, Map<String, Object>> APPLICATIONS = new ConcurrentHashMap<>();
+    /** Messages per account phone, newest first. */
+    private static final Map<String, List<Map<String, Object>>> MESSAGES = new ConcurrentHashMap<>();
+    /** Pay-code rides per user id. */
+    private static final Map<String, List<Map<String, Object>>> QR_ORDERS = new ConcurrentHashMap<>();
+    /** Living-payment orders by id, and what each bill (service:user number) has been paid. */
+    private static final Map<String, Map<String, Object>> PAY_ORDERS = new ConcurrentHashMap<>();
+    private static final Map<String, Integer> PAID = new ConcurrentHashMap<>();
+    /** Car appointments. */
+    private static final List<Map<String, Object>> CAR_ORDERS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private OldApi() {
+    }
+
+    /** A card the city's system holds (issued at a service point). */
+    public static Card issueCard(String cardNo, String paperNo, String name, long balance) {
+        Card card = new Card();
+        card.cardNo = cardNo;
+        card.paperNo = paperNo;
+        card.name = name;
+        card.balance = balance;
+        card.sellDate = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        CARDS.put(cardNo, card);
+        return card;
+    }
+
+    /** A ride paid with the pay code: the fare leaves the card and the ride joins the user's list. */
+    public static void payRide(Account account, String lineNo, String busNo, long fare) {
+        Card card = CARDS.get(account.cityCardNo);
+        card.balance -= fare;
+        trade(card, "1", fare, lineNo + "路公交");
+        Map<String, Object> ride = new LinkedHashMap<>();
+        ride.put("lineNo", lineNo);
+        ride.put("busNo", busNo);
+        ride.put("money", String.format("%.2f", fare / 100.0));
+        ride.put("qrCreateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        QR_ORDERS.computeIfAbsent(account.id, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, ride);
+    }
+
+    private static void trade(Card card, String type, long money, String unit) {
+        java.util.Date now = new java.util.Date();
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("type", type);
+        t.put("tradeMoney", money);
+        t.put("tradeUnit", unit);
+        t.put("tradeDate", new java.text.SimpleDateFormat("yyyyMMdd").format(now));
+        t.put("tradeTime", new java.text.SimpleDateFormat("HHmmss").format(now));
+        card.trades.add(0, t);
+    }
+
+    private static void message(Account account, String title, String content) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("UUID", "M" + IDS.incrementAndGet());
+        m.put("title", title);
+        m.put("content", content);
+        m.put("submit_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        m.put("submit_user", "徐州市民卡");
+        m.put("states", "0");
+        MESSAGES.computeIfAbsent(account.username, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, m);
     }
 
     public static void register() {
@@ -91,6 +168,30 @@ public final class OldApi {
         route("tools/getStreets", OldApi::streets);
         route("tools/getStores", OldApi::stores);
         route("tools/weather/*", OldApi::weather);
+        route("order/bindingCard", auth(OldApi::bindCard));
+        route("order/unBindingCard", auth(OldApi::unbindCard));
+        route("order/queryElectronicWalletStatus", OldApi::walletStatus);
+        route("order/queryElectronicWalletBalance", OldApi::walletBalance);
+        route("order/queryElectronicWalletBalanceDetail", OldApi::walletDetail);
+        route("order/queryExclusiveBalance", OldApi::exclusiveBalance);
+        route("order/queryExclusiveBalanceDetail", OldApi::exclusiveDetail);
+        route("order/queryReportLoss", OldApi::reportLoss);
+        route("order/queryTransaction", OldApi::queryTransaction);
+        route("order/queryApply", OldApi::queryApply);
+        route("tools/simpleQrCode", OldApi::qrImage);
+        StubServer.route(HOST, "/xzsmk/qrCodePay/getQrCode", auth(OldApi::payCode));
+        StubServer.route(HOST, "/xzsmk/qrCodePay/getQrOrdersForPage", OldApi::qrOrders);
+        route("getMsgList", auth(OldApi::messages));
+        route("getMsgInfo", auth(OldApi::messageInfo));
+        route("readMsg", auth(OldApi::readMessage));
+        route("unReadMsgCount", auth(OldApi::unreadCount));
+        route("toStoreLog/insertToStoreLog", auth(OldApi::storeVisit));
+        route("payment/queryPayment", OldApi::queryPayment);
+        route("payment/insertOrder", OldApi::payOrder);
+        route("payment/Payment", OldApi::payment);
+        route("itop/insertOrder", OldApi::carOrder);
+        route("itop/getCarOrdersForPage", OldApi::carOrders);
+        route("itop/cancelOrder", OldApi::cancelCarOrder);
         StubServer.route(HOST, "/json/banner.json", OldApi::banner);
         StubServer.route(null, "/json/img/*", OldApi::bannerImage);
     }
@@ -261,6 +362,7 @@ public final class OldApi {
         account.password = password;
         account.inviteCode = invite.isEmpty() ? null : invite;
         ACCOUNTS.put(phone, account);
+        message(account, "欢迎使用徐州市民卡", "尊敬的" + nikeName + "，您的账号已注册成功。");
         Response response = ok(user(account));
         return "true".equals(str(request, "isAutoLogin")) ? withSession(response, account) : response;
     }
@@ -477,6 +579,374 @@ public final class OldApi {
         w.put("weather", kinds[seed % kinds.length]);
         w.put("icon", "images/weather/" + (seed % kinds.length) + ".png");
         return ok(w);
+    }
+
+    // ---- city cards
+
+    static JsonObject body(Request request) {
+        String text = request.bodyText();
+        return text.isEmpty() ? new JsonObject() : GSON.fromJson(text, JsonObject.class);
+    }
+
+    static String field(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
+    static Response sub(Map<String, Object> returnValue, String respCode, String respDesc) {
+        returnValue.put("respCode", respCode);
+        returnValue.put("respDesc", respDesc);
+        return ok(returnValue);
+    }
+
+    static Response bindCard(Request request, Account account) {
+        Card card = CARDS.get(str(request, "cityCodeNo"));
+        if (card == null || !card.paperNo.equalsIgnoreCase(str(request, "paperNo"))) {
+            return fail("020001", "卡号与证件号码不匹配");
+        }
+        if (card.lost) {
+            return fail("020002", "该卡已挂失");
+        }
+        account.cityCardNo = card.cardNo;
+        account.paperNo = card.paperNo;
+        message(account, "市民卡绑定成功", "您已绑定市民卡" + card.cardNo + "。");
+        return ok(null);
+    }
+
+    static Response unbindCard(Request request, Account account) {
+        if (account.cityCardNo == null) {
+            return fail("020003", "未绑定任何市民卡");
+        }
+        account.cityCardNo = null;
+        account.paperNo = null;
+        return ok(null);
+    }
+
+    static Response walletStatus(Request request) {
+        Card card = CARDS.get(field(body(request), "cardNo"));
+        Map<String, Object> r = new LinkedHashMap<>();
+        if (card == null) {
+            return sub(r, "9999", "卡号不存在");
+        }
+        r.put("sellDate", card.sellDate);
+        return sub(r, "0000", card.lost ? "已挂失" : "正常");
+    }
+
+    static Response walletBalance(Request request) {
+        Card card = CARDS.get(field(body(request), "cardNo"));
+        if (card == null) {
+            return fail("020004", "卡号不存在");
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("cardNo", card.cardNo);
+        r.put("cardBalance", String.valueOf(card.balance));
+        return ok(r);
+    }
+
+    static Response walletDetail(Request request) {
+        JsonObject b = body(request);
+        Card card = CARDS.get(field(b, "cardNo"));
+        Map<String, Object> r = new LinkedHashMap<>();
+        if (card == null) {
+            return sub(r, "9999", "卡号不存在");
+        }
+        String type = field(b, "tradeType");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> t : card.trades) {
+            if (type.isEmpty() || type.equals(t.get("type"))) {
+                list.add(t);
+            }
+        }
+        r.put("cardNo", card.cardNo);
+        r.put("queryElectronicWalletBalanceDetailSubListResponse", list);
+        return sub(r, "0000", "成功");
+    }
+
+    static Response exclusiveBalance(Request request) {
+        Card card = CARDS.get(field(body(request), "cardNo"));
+        Map<String, Object> r = new LinkedHashMap<>();
+        if (card == null) {
+            return sub(r, "9999", "卡号不存在");
+        }
+        r.put("cardNo", card.cardNo);
+        r.put("acctBalance", String.valueOf(card.exclusiveBalance));
+        return sub(r, "0000", "成功");
+    }
+
+    static Response exclusiveDetail(Request request) {
+        Card card = CARDS.get(field(body(request), "cardNo"));
+        Map<String, Object> r = new LinkedHashMap<>();
+        if (card == null) {
+            return sub(r, "9999", "卡号不存在");
+        }
+        r.put("cardNo", card.cardNo);
+        r.put("queryExclusiveBalanceDetailSubListResponse", new ArrayList<>());
+        return sub(r, "0000", "成功");
+    }
+
+    /** Loss report ("01", code XZSMKKASC0004) and its cancelling ("02", XZSMKKASC0005). */
+    static Response reportLoss(Request request) {
+        JsonObject b = body(request);
+        String typeCode = field(b, "tradeTypeCode");
+        String codeType = "01".equals(typeCode) ? "XZSMKKASC0004" : "XZSMKKASC0005";
+        if (!takeCode(codeType, str(request, "phone"), str(request, "verificationCode"))) {
+            return fail("010009", "验证码错误");
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        Card card = CARDS.get(field(b, "cardNo"));
+        if (card == null || !card.paperNo.equalsIgnoreCase(field(b, "paperNo"))) {
+            return sub(r, "3901", "卡号与证件号码不匹配");
+        }
+        card.lost = "01".equals(typeCode);
+        return sub(r, "0000", card.lost ? "挂失成功" : "解挂成功");
+    }
+
+    /** Whether a holder may apply for a card: "3911" when no card or application is on record. */
+    static Response queryTransaction(Request request) {
+        String paperNo = field(body(request), "paperNo");
+        Map<String, Object> r = new LinkedHashMap<>();
+        for (Card card : CARDS.values()) {
+            if (card.paperNo.equalsIgnoreCase(paperNo)) {
+                return sub(r, "3912", "您已持有市民卡");
+            }
+        }
+        return APPLICATIONS.containsKey(paperNo) ? sub(r, "3913", "您的申领正在办理中") : sub(r, "3911", "可申领");
+    }
+
+    static Response queryApply(Request request) {
+        JsonObject b = body(request);
+        if (!takeCode("XZSMKKASC0007", str(request, "phone"), str(request, "verificationCode"))) {
+            return fail("010009", "验证码错误");
+        }
+        String paperNo = field(b, "paperNo");
+        Map<String, Object> r = new LinkedHashMap<>();
+        if (APPLICATIONS.containsKey(paperNo)) {
+            return sub(r, "3913", "您的申领正在办理中");
+        }
+        String hall = field(b, "businessHall");
+        APPLICATIONS.put(paperNo, GSON.fromJson(b, Map.class));
+        STORE_RECEIVED.merge(hall, 1, Integer::sum);
+        return sub(r, "0000", "申领成功");
+    }
+
+    // ---- pay code
+
+    /** The QR picture of the content. */
+    static Response qrImage(Request request) throws Exception {
+        int size = Math.min(800, Math.max(100, Integer.parseInt(request.params().getOrDefault("size", "300"))));
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                request.params().getOrDefault("content", ""), com.google.zxing.BarcodeFormat.QR_CODE, size, size);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(size, size, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < size; x++) {
+            for (int y = 0; y < size; y++) {
+                image.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return new Response(200, "image/png", out.toByteArray());
+    }
+
+    /** Pay code content: the bound card and the minute it was made (a code lives 60 s on screen). */
+    static Response payCode(Request request, Account account) {
+        if (account.cityCardNo == null) {
+            return fail("020003", "未绑定任何市民卡");
+        }
+        return ok("XZPAY" + account.cityCardNo + (System.currentTimeMillis() / 60000));
+    }
+
+    static Response qrOrders(Request request) {
+        String userId = field(body(request), "userId");
+        int page = Math.max(1, Integer.parseInt(request.params().getOrDefault("page", "1")));
+        int rows = Math.max(1, Integer.parseInt(request.params().getOrDefault("rows", "10")));
+        List<Map<String, Object>> all = QR_ORDERS.getOrDefault(userId, new ArrayList<>());
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("total", all.size());
+        r.put("rows", all.subList(Math.min(all.size(), (page - 1) * rows), Math.min(all.size(), page * rows)));
+        return ok(r);
+    }
+
+    // ---- messages
+
+    static Response messages(Request request, Account account) {
+        List<Map<String, Object>> all = MESSAGES.getOrDefault(account.username, new ArrayList<>());
+        int page = Math.max(1, Integer.parseInt(request.params().getOrDefault("page", "1")));
+        int size = Math.max(1, Integer.parseInt(request.params().getOrDefault("size", "10")));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> m : all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))) {
+            Map<String, Object> item = new LinkedHashMap<>(m);
+            item.remove("content");
+            item.put("totalCount", String.valueOf(all.size()));
+            list.add(item);
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("code", "0000");
+        r.put("state", "1");
+        r.put("msgList", list);
+        return Response.json(GSON.toJson(r));
+    }
+
+    private static Map<String, Object> findMessage(Account account, String uuid) {
+        for (Map<String, Object> m : MESSAGES.getOrDefault(account.username, new ArrayList<>())) {
+            if (m.get("UUID").equals(uuid)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    static Response messageInfo(Request request, Account account) {
+        Map<String, Object> m = findMessage(account, str(request, "msgUUID"));
+        if (m == null) {
+            return fail("030001", "消息不存在");
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("code", "0000");
+        r.put("state", "1");
+        r.put("msgInfo", java.util.Collections.singletonList(m));
+        return Response.json(GSON.toJson(r));
+    }
+
+    static Response readMessage(Request request, Account account) {
+        Map<String, Object> m = findMessage(account, str(request, "msgUUID"));
+        if (m == null) {
+            return fail("030001", "消息不存在");
+        }
+        m.put("states", "1");
+        return ok(null);
+    }
+
+    static Response unreadCount(Request request, Account account) {
+        int n = 0;
+        for (Map<String, Object> m : MESSAGES.getOrDefault(account.username, new ArrayList<>())) {
+            if ("0".equals(m.get("states"))) {
+                n++;
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("code", "0000");
+        r.put("state", "1");
+        r.put("unReadMsgCount", n);
+        return Response.json(GSON.toJson(r));
+    }
+
+    /** A merchant logs a member's visit: only merchants may, and only for members. */
+    static Response storeVisit(Request request, Account merchant) {
+        if (!"1".equals(merchant.userType)) {
+            return fail("040001", "您还不是商家");
+        }
+        for (Account a : ACCOUNTS.values()) {
+            if (a.id.equals(str(request, "toUserId"))) {
+                return a.isMember ? ok(null) : fail("040002", "该用户不是惠民卡会员");
+            }
+        }
+        return fail("040003", "用户不存在");
+    }
+
+    // ---- living payment
+
+    /** The bill of a user number: the amount owed follows from the number, less what was paid. */
+    static Response queryPayment(Request request) {
+        String service = str(request, "servicetype");
+        String userId = str(request, "userid");
+        if (!userId.matches("\\d{6,}")) {
+            return fail("050001", "用户编号不存在");
+        }
+        int owed = 1000 + Integer.parseInt(userId.substring(userId.length() - 4)) % 9000;
+        int left = owed - PAID.getOrDefault(service + ":" + userId, 0);
+        if (left <= 0) {
+            return fail("050002", "该户号暂无欠费");
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("userid", userId);
+        r.put("username", "户主" + userId.substring(userId.length() - 2));
+        r.put("address", str(request, "area"));
+        r.put("amount", left);
+        r.put("encrytype", service);
+        r.put("attach", str(request, "area"));
+        r.put("orderid", "B" + userId);
+        r.put("tradeid", "T" + IDS.incrementAndGet());
+        r.put("resultmsg", str(request, "businesstype"));
+        return ok(r);
+    }
+
+    static Response payOrder(Request request) {
+        Map<String, Object> order = new LinkedHashMap<>();
+        String id = String.valueOf(IDS.incrementAndGet());
+        order.put("service", str(request, "servicetype"));
+        order.put("userid", str(request, "userid"));
+        order.put("amount", str(request, "amount"));
+        PAY_ORDERS.put(id, order);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("orderId", id);
+        return ok(r);
+    }
+
+    /** Pays an order from the city card (its password checked): the amount (fen) leaves the card. */
+    static Response payment(Request request) {
+        Card card = CARDS.get(str(request, "cardid"));
+        Map<String, Object> order = PAY_ORDERS.get(str(request, "orderid"));
+        if (order == null || order.containsKey("paid")) {
+            return fail("050003", "订单不存在或已支付");
+        }
+        if (card == null || !card.password.equals(str(request, "pwd"))) {
+            return fail("050004", "卡号或密码错误");
+        }
+        long fen = Long.parseLong((String) order.get("amount"));
+        if (card.lost || card.balance < fen) {
+            return fail("050005", card.lost ? "该卡已挂失" : "卡内余额不足");
+        }
+        card.balance -= fen;
+        trade(card, "1", fen, "生活缴费");
+        order.put("paid", true);
+        PAID.merge(order.get("service") + ":" + order.get("userid"), (int) fen, Integer::sum);
+        return ok(new LinkedHashMap<>());
+    }
+
+    // ---- car appointments
+
+    static Response carOrder(Request request) {
+        if (str(request, "startaddress").isEmpty() || str(request, "destination").isEmpty()) {
+            return fail("060001", "请填写出发地和目的地");
+        }
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("id", IDS.incrementAndGet());
+        o.put("userId", str(request, "userId"));
+        o.put("gotonAddress", str(request, "startaddress"));
+        o.put("destination", str(request, "destination"));
+        o.put("waitedCarTime", str(request, "waitedCarTime"));
+        o.put("state", 1);
+        CAR_ORDERS.add(0, o);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("state", 1);
+        return ok(r);
+    }
+
+    static Response carOrders(Request request) {
+        String userId = field(body(request), "userId");
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> o : CAR_ORDERS) {
+            if (userId.equals(o.get("userId"))) {
+                mine.add(o);
+            }
+        }
+        int page = Math.max(1, Integer.parseInt(request.params().getOrDefault("page", "1")));
+        int rows = Math.max(1, Integer.parseInt(request.params().getOrDefault("rows", "10")));
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("rows", mine.subList(Math.min(mine.size(), (page - 1) * rows), Math.min(mine.size(), page * rows)));
+        return ok(r);
+    }
+
+    static Response cancelCarOrder(Request request) {
+        for (Map<String, Object> o : CAR_ORDERS) {
+            if (String.valueOf(o.get("id")).equals(str(request, "orderId")) && o.get("userId").equals(str(request, "userId"))) {
+                if (!Integer.valueOf(1).equals(o.get("state"))) {
+                    return fail("060002", "订单不可取消");
+                }
+                o.put("state", 3);
+                return ok(new LinkedHashMap<>());
+            }
+        }
+        return fail("060003", "订单不存在");
     }
 
     /** The home banners (bean.Banner): a carousel (banner001) and one middle picture (banner002). */
