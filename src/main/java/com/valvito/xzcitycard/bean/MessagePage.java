@@ -1,6 +1,5 @@
 package com.valvito.xzcitycard.bean;
 
-import com.valvito.xzcitycard.bean.Message;
 import java.util.List;
 
 public class MessagePage extends BaseBean {
