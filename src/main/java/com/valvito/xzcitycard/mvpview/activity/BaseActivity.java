@@ -3,13 +3,15 @@ package com.valvito.xzcitycard.mvpview.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
-import android.view.MenuItem;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -85,7 +87,14 @@ public abstract class BaseActivity extends FragmentActivity implements MvpView {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         LayoutInflater inflater = LayoutInflater.from(this);
-        mToolbar = (Toolbar) inflater.inflate(R.layout.layout_toolbar, root, false);
+        View content = inflater.inflate(layoutResID, root, false);
+        // a layout that includes layout_toolbar keeps its own title bar
+        View own = content.findViewById(R.id.toolbar);
+        mToolbar = own instanceof Toolbar ? (Toolbar) own : null;
+        if (mToolbar == null) {
+            mToolbar = (Toolbar) inflater.inflate(R.layout.layout_toolbar, root, false);
+            root.addView(mToolbar);
+        }
         setTopTitle(title);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,19 +103,18 @@ public abstract class BaseActivity extends FragmentActivity implements MvpView {
             }
         });
         if (getRightIcon() != -1) {
-            mToolbar.inflateMenu(R.menu.menu_main);
-            mToolbar.getMenu().findItem(R.id.action_right).setIcon(getRightIcon());
-            mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+            ImageButton right = new ImageButton(this);
+            right.setImageResource(getRightIcon());
+            right.setBackgroundColor(Color.TRANSPARENT);
+            right.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onMenuItemClick(MenuItem item) {
+                public void onClick(View v) {
                     onClickRight();
-                    return true;
                 }
             });
+            mToolbar.addView(right, new Toolbar.LayoutParams(Gravity.END | Gravity.CENTER_VERTICAL));
         }
-        root.addView(mToolbar);
-        root.addView(inflater.inflate(layoutResID, root, false),
-                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         super.setContentView(root);
     }
 
