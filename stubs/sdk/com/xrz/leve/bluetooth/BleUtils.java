@@ -218,7 +218,7 @@ public class BleUtils {
         int hoursGone = day == 0 ? clock.get(Calendar.HOUR_OF_DAY) + 1 : 24;
         StringBuilder steps = new StringBuilder();
         for (int hour = 0; hour < 24; hour++) {
-            int count = hour >= 7 && hour <= 21 ? 200 + walk.nextInt(900) : walk.nextInt(30);
+            int count = hour >= 7 && hour <= 21 ? 200 + walk.nextInt(900) : 5 + walk.nextInt(30);
             steps.append(hour == 0 ? "" : " ").append(hour < hoursGone ? count : 0);
         }
         Map<String, String> reply = reply("getSportData", connected ? "Success" : "Fail");
