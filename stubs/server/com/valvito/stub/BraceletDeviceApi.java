@@ -231,7 +231,7 @@ public final class BraceletDeviceApi {
         LocalDate anchor;
         if (date == null || date.isEmpty()) {
             anchor = LocalDate.now();
-        } else if (date.matches("\\d+")) {
+        } else if (date.matches("-?\\d+")) {
             anchor = new Date(Long.parseLong(date) * 1000).toInstant().atZone(ZoneId.systemDefault()).toLocalDate()
                     .minusDays(month ? 30 : week ? 7 : 1);
         } else {

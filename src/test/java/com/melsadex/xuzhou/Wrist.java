@@ -7,12 +7,17 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.melsadex.xuzhou.common.PreferenceUtil;
+import com.melsadex.xuzhou.http.HttpRoot;
+import com.melsadex.xuzhou.http.okhttp.callback.ResultCallback;
+import com.melsadex.xuzhou.http.okhttp.resp.BaseResp;
+import com.squareup.okhttp.Request;
 import com.valvito.stub.BraceletDeviceApi;
 import com.xrz.leve.bluetooth.BleUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Map;
 
 /** Test helper: a signed-in user wearing a new PaPa bracelet, Bluetooth on. */
 public final class Wrist {
@@ -37,6 +42,29 @@ public final class Wrist {
         PreferenceUtil.saveBlueToothAddress(context, BleUtils.ADDRESS);
         PreferenceUtil.saveWatchZone(context, "0516");
         return bracelet;
+    }
+
+    /** Posts to the part's server as the part does and returns the raw answer. */
+    public static String post(String url, Map<String, String> params) throws Exception {
+        final String[] answer = new String[1];
+        HttpRoot.postAsyn(url, params, new ResultCallback<String>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                answer[0] = "error " + e;
+            }
+
+            @Override
+            public void onResponse(String response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void postSerMsg(BaseResp baseResp) {
+                answer[0] = baseResp.getMsg();
+            }
+        });
+        Bracelet.waitFor(() -> answer[0] != null);
+        return answer[0];
     }
 
     /** Lets the main looper's clock run on by the given time. */

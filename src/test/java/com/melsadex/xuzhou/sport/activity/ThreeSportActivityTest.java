@@ -1,0 +1,81 @@
+package com.melsadex.xuzhou.sport.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.IdRes;
+
+import com.melsadex.xuzhou.Bracelet;
+import com.melsadex.xuzhou.R;
+import com.melsadex.xuzhou.Wrist;
+import com.melsadex.xuzhou.http.ProcessParam;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.support.v4.app.Fragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThreeSportActivityTest {
+
+    /** The chart on the newest page (the one the pager shows). */
+    private static View currentChart(ThreeSportActivity activity, @IdRes int id) {
+        Fragment newest = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(id) != null && (newest == null
+                    || Long.parseLong(f.getArguments().getString("date")) > Long.parseLong(newest.getArguments().getString("date")))) {
+                newest = f;
+            }
+        }
+        return newest == null ? null : newest.getView().findViewById(id);
+    }
+
+    /** Taps the rightmost column (the current day, week or month) of the chart. */
+    private static void tapNewestColumn(View chart) {
+        float x = chart.getWidth() / 7f * 6.5f;
+        float y = chart.getHeight() - chart.getResources().getDisplayMetrics().density * 42;
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    }
+
+    private static String text(ThreeSportActivity activity, @IdRes int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void drawsDayWeekAndMonthChartsOfStepsAndSleepFromTheUploadedData() throws Exception {
+        Wrist.wear("13900001401");
+        StringBuilder hours = new StringBuilder("0");
+        for (int h = 1; h < 24; h++) {
+            hours.append(' ').append(h * 10);
+        }
+        Wrist.post("http://api.example/index.php?m=Api&c=Health&a=stepsUpload",
+                ProcessParam.stepsUpload(org.robolectric.RuntimeEnvironment.getApplication(), hours.toString()));
+        ThreeSportActivity activity = Robolectric.buildActivity(ThreeSportActivity.class).setup().get();
+        for (int type : new int[]{R.id.type_day, R.id.type_week, R.id.type_month}) {
+            activity.findViewById(type).performClick();
+            Bracelet.waitFor(() -> currentChart(activity, R.id.threeSportView) != null
+                    && currentChart(activity, R.id.threeSportView).getWidth() > 0 && !activity.isDialogShow());
+            tapNewestColumn(currentChart(activity, R.id.threeSportView));
+            assertEquals("2760", text(activity, R.id.tv_sum_steps));
+        }
+
+        // last night: 20 quarter hours of deep sleep, 14 light (8 h 30 min)
+        Wrist.post("http://api.example/index.php?m=Api&c=Health&a=sleepUpload",
+                ProcessParam.sleepUpload(activity, "20", "14"));
+        activity.findViewById(R.id.sleep).performClick();
+        activity.findViewById(R.id.type_day).performClick();
+        Bracelet.waitFor(() -> currentChart(activity, R.id.threeSleepView) != null
+                && currentChart(activity, R.id.threeSleepView).getWidth() > 0 && !activity.isDialogShow());
+        tapNewestColumn(currentChart(activity, R.id.threeSleepView));
+        assertEquals("8", text(activity, R.id.tv_sum_sleeptime_hour));
+        assertEquals("30", text(activity, R.id.tv_sum_sleeptime_min));
+        assertEquals("5", text(activity, R.id.tv_deep_sleeptime_hour));
+    }
+}
