@@ -67,6 +67,15 @@ public final class Wrist {
         return answer[0];
     }
 
+    /** As bound, with the bracelet connected. */
+    public static BleUtils connected(String username) throws Exception {
+        BleUtils bracelet = bound(username);
+        bracelet.connectDevice(BleUtils.ADDRESS);
+        Bracelet.waitFor(bracelet::getBleState);
+        shadowOf(Looper.getMainLooper()).idle();
+        return bracelet;
+    }
+
     /** Lets the main looper's clock run on by the given time. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
