@@ -3,6 +3,7 @@ package com.melsadex.xuzhou;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.os.Looper;
 
@@ -13,6 +14,7 @@ import com.melsadex.xuzhou.http.okhttp.resp.BaseResp;
 import com.squareup.okhttp.Request;
 import com.valvito.stub.BraceletDeviceApi;
 import com.xrz.leve.bluetooth.BleUtils;
+import com.xrz.lib.utils.CallBackDataListener;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,6 +76,32 @@ public final class Wrist {
         Bracelet.waitFor(bracelet::getBleState);
         shadowOf(Looper.getMainLooper()).idle();
         return bracelet;
+    }
+
+    /** The balance on the bracelet's card as the bracelet reports it (replaces the app's listener). */
+    public static String balance(BleUtils bracelet) throws Exception {
+        final String[] balance = new String[1];
+        bracelet.setCallBackDataListener(new CallBackDataListener() {
+            @Override
+            public void getDeviceForScan(BluetoothDevice device, int rssi) {
+            }
+
+            @Override
+            public void getBluetoothConnectState(int state) {
+            }
+
+            @Override
+            public void getBluetoothRSSI(int rssi, int status) {
+            }
+
+            @Override
+            public void getBluetoothData(Map<String, String> data) {
+                balance[0] = data.get("balances");
+            }
+        });
+        bracelet.SEQueryBalances();
+        Bracelet.waitFor(() -> balance[0] != null);
+        return balance[0];
     }
 
     /** Lets the main looper's clock run on by the given time. */

@@ -371,7 +371,7 @@ public class BleUtils {
             int n = Integer.parseInt(c.substring(4, 6), 16);
             return n >= 1 && n <= records.size() ? records.get(records.size() - n) + "9000" : "6A83";
         }
-        if (c.startsWith("805000020B01") && c.length() == 34) {
+        if (c.startsWith("805000020B01") && c.length() == 32) {
             if (!selected.equals("3F00/3F01")) {
                 return "6985";
             }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.melsadex.xuzhou.R;
 import com.melsadex.xuzhou.http.okhttp.resp.OrderListResp;
-import com.melsadex.xuzhou.pay.ChargeListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,10 +18,17 @@ import java.util.List;
  * "2", "3" and "4" pick the button's action.
  */
 public class ChargeListAdapter extends BaseAdapter {
-    private ChargeListActivity context;
+    /** The screen whose list this is: it calls the service phone and writes an order to the bracelet. */
+    public interface Host {
+        void contactCumHelp();
+
+        void reWriteToBra(Object tag);
+    }
+
+    private Host context;
     private List<OrderListResp.Data> datas = new ArrayList<OrderListResp.Data>();
 
-    public ChargeListAdapter(ChargeListActivity context) {
+    public ChargeListAdapter(Host context) {
         this.context = context;
     }
 
@@ -58,7 +64,7 @@ public class ChargeListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.papa_item_charge_list, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.papa_item_charge_list, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {

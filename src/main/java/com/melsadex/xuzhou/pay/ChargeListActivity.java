@@ -39,7 +39,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public class ChargeListActivity extends BaseActivity implements android.view.View.OnClickListener, XListView.IXListViewListener {
+public class ChargeListActivity extends BaseActivity implements android.view.View.OnClickListener, XListView.IXListViewListener, ChargeListAdapter.Host {
 
 	private static final int REFRESH_DATA = 0x0831;
 	private static final int RETURN_BAND = 1561;

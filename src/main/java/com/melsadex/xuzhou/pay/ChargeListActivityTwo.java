@@ -46,7 +46,7 @@ import java.util.Set;
  * chain of Bluetooth commands. Each reply is routed through the Handler built in initHandler, and
  * curStep tracks how far the chain has got.
  */
-public class ChargeListActivityTwo extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener {
+public class ChargeListActivityTwo extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener, ChargeListAdapter.Host {
 
     private XListView xListView;
     /**
@@ -113,6 +113,7 @@ public class ChargeListActivityTwo extends BaseActivity implements View.OnClickL
         setActionTitle("充值记录");
         setBtnLeft(this);
         xListView = (XListView) findViewById(R.id.pull_to_refresh);
+        listAdapter = new ChargeListAdapter(this);
         xListView.setAdapter(listAdapter);
         xListView.setPullRefreshEnable(true);
         xListView.setPullLoadEnable(true);
