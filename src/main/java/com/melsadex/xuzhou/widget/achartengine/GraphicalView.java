@@ -62,7 +62,7 @@ public class GraphicalView extends View {
 
     /** The point under the last touch, or null when the touch hit none. */
     public SeriesSelection getCurrentSeriesAndPoint() {
-        return chart.getSeriesAndPointForScreenCoordinate(touchX, touchY);
+        return chart.getSeriesAndPointForScreenCoordinate(touchX, touchY, getWidth(), getHeight());
     }
 
     /** Shows the clicked point in the support renderer's click colour with the given text. */

@@ -24,27 +24,24 @@ public class LineChart extends XYChart {
     @Override
     public void draw(Canvas canvas, int x, int y, int width, int height, Paint paint) {
         XYMultipleSeriesRenderer r = renderer;
-        drawnPoints.clear();
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(r.applyBackgroundColor ? r.marginsColor : 0);
         canvas.drawRect(x, y, x + width, y + height, paint);
-        float left = x + r.margins[1];
-        float top = y + r.margins[0];
-        float right = x + width - r.margins[3];
-        float bottom = y + height - r.margins[2] - r.labelsTextSize * 2;
+        float[] a = area(width, height);
+        float left = a[0];
+        float top = a[1];
+        float right = a[2];
+        float bottom = a[3];
         if (right <= left || bottom <= top) {
             return;
         }
-        double xRange = r.xAxisMax - r.xAxisMin == 0 ? 1 : r.xAxisMax - r.xAxisMin;
         double yRange = r.yAxisMax - r.yAxisMin == 0 ? 1 : r.yAxisMax - r.yAxisMin;
-        float xScale = (float) ((right - left) / xRange);
-        float yScale = (float) ((bottom - top) / yRange);
         paint.setTextSize(r.labelsTextSize);
 
         // y labels and horizontal grid
         for (int i = 0; i <= r.yLabels; i++) {
             double value = r.yAxisMin + yRange * i / Math.max(1, r.yLabels);
-            float sy = (float) (bottom - (value - r.yAxisMin) * yScale);
+            float sy = toScreen(r.xAxisMin, value, width, height)[1];
             if (r.showGrid) {
                 paint.setColor(r.gridColor);
                 canvas.drawLine(left, sy, right, sy, paint);
@@ -56,7 +53,7 @@ public class LineChart extends XYChart {
         // x text labels and vertical grid
         paint.setTextAlign(Paint.Align.CENTER);
         for (Map.Entry<Double, String> label : r.xTextLabels.entrySet()) {
-            float sx = (float) (left + (label.getKey() - r.xAxisMin) * xScale);
+            float sx = toScreen(label.getKey(), r.yAxisMin, width, height)[0];
             if (r.showCustomTextGrid) {
                 paint.setColor(r.gridColor);
                 canvas.drawLine(sx, top, sx, bottom, paint);
@@ -76,14 +73,13 @@ public class LineChart extends XYChart {
             XYSeries series = dataset.getSeriesAt(s);
             XYSeriesRenderer sr = r.seriesRenderers.get(s);
             Path path = new Path();
-            for (int i = 0; i < series.getItemCount(); i++) {
-                float sx = (float) (left + (series.getX(i) - r.xAxisMin) * xScale);
-                float sy = (float) (bottom - (series.getY(i) - r.yAxisMin) * yScale);
-                drawnPoints.add(new float[]{s, i, sx, sy});
+            float[][] points = new float[series.getItemCount()][];
+            for (int i = 0; i < points.length; i++) {
+                points[i] = toScreen(series.getX(i), series.getY(i), width, height);
                 if (i == 0) {
-                    path.moveTo(sx, sy);
+                    path.moveTo(points[i][0], points[i][1]);
                 } else {
-                    path.lineTo(sx, sy);
+                    path.lineTo(points[i][0], points[i][1]);
                 }
             }
             paint.setStyle(Paint.Style.STROKE);
@@ -91,23 +87,21 @@ public class LineChart extends XYChart {
             paint.setColor(sr.color);
             canvas.drawPath(path, paint);
             paint.setStrokeWidth(0);
-            for (float[] p : drawnPoints) {
-                if (p[0] != s) {
-                    continue;
-                }
-                boolean selected = support != null && selectedSeries == s && selectedPoint == (int) p[1];
+            for (int i = 0; i < points.length; i++) {
+                float[] p = points[i];
+                boolean selected = support != null && selectedSeries == s && selectedPoint == i;
                 paint.setStyle(sr.fillPoints ? Paint.Style.FILL : Paint.Style.STROKE);
                 paint.setColor(selected ? support.getClickPointColor() : sr.color);
-                canvas.drawCircle(p[2], p[3], r.pointSize, paint);
+                canvas.drawCircle(p[0], p[1], r.pointSize, paint);
                 paint.setColor(sr.innerCircleColor);
-                canvas.drawCircle(p[2], p[3], r.pointSize / 2, paint);
+                canvas.drawCircle(p[0], p[1], r.pointSize / 2, paint);
                 paint.setStyle(Paint.Style.FILL);
                 if (sr.displayChartValues || selected) {
                     paint.setTextSize(sr.chartValuesTextSize);
                     paint.setColor(selected ? support.getClickPointColor() : sr.displayChartValuesColor);
                     String text = selected && selectedText != null ? selectedText
-                            : String.valueOf(Math.round(series.getY((int) p[1]) * 10) / 10.0);
-                    canvas.drawText(text, p[2], p[3] - sr.chartValuesSpacing - r.pointSize, paint);
+                            : String.valueOf(Math.round(series.getY(i) * 10) / 10.0);
+                    canvas.drawText(text, p[0], p[1] - sr.chartValuesSpacing - r.pointSize, paint);
                 }
             }
         }
