@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.LinearLayout;
 
 import com.melsadex.xuzhou.R;
+import com.melsadex.xuzhou.common.CommonMethod;
 import com.melsadex.xuzhou.http.okhttp.resp.StepinfoResp;
 import com.melsadex.xuzhou.widget.achartengine.Common;
 import com.melsadex.xuzhou.widget.achartengine.DemoUtils;
@@ -34,6 +35,10 @@ public class DemoActivity extends Activity {
 			content.removeViewAt(0);
 		}
 
+		// the demo chart starts with a week of simulated steps up to today
+		stepdata = new StepinfoResp.Data();
+		stepdata.setChartData(Common.getData(-1, 7, CommonMethod.getCurrentTimeStamp()));
+		stepdata.setMaxYvalue(1000);
 		demoUtils = new DemoUtils();
 		GraphicalView gLineView = (GraphicalView) demoUtils.initStepLineView(DemoActivity.this, "#069de4", "#33abea",
 				"#39b0ef", "#cdebeb", "#cdebeb", "#0c80d5", 1, stepdata);

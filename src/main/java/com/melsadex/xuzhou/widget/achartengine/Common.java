@@ -51,6 +51,9 @@ public class Common {
             t+="/";
             t+=day<10?"0"+day:""+day;
             int s=(int)(Math.random() * 1000);
+            chartData = new StepinfoResp.ChartData();
+            chartData.setT(t);
+            chartData.setS(s);
             //添加到集合
             if (postion<0){
                 lists.add(chartData);
