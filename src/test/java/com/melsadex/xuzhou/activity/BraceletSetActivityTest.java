@@ -42,6 +42,16 @@ public class BraceletSetActivityTest {
     }
 
     @Test
+    public void theSecondSettingsScreenReadsTheBraceletToo() throws Exception {
+        Wrist.connected("13900001503");
+        BraceletSetActivityTwo activity = Robolectric.buildActivity(BraceletSetActivityTwo.class).setup().get();
+        TextView cardNo = activity.findViewById(R.id.card_no);
+        Bracelet.waitFor(() -> cardNo.getText().toString().contains("：") && !activity.isDialogShow());
+        assertEquals("市民卡卡号：3150051600012345", cardNo.getText().toString());
+        assertEquals("86", ((TextView) activity.findViewById(R.id.electricity_percent)).getText().toString());
+    }
+
+    @Test
     public void unbindsTheBracelet() throws Exception {
         BleUtils bracelet = Wrist.connected("13900001502");
         BraceletSetActivity activity = Robolectric.buildActivity(BraceletSetActivity.class).setup().get();

@@ -28,7 +28,7 @@ import java.util.Map;
 public class ReceiversTest {
 
     @Test
-    public void bluetoothOnAndBootReconnectTheBoundBracelet() throws Exception {
+    public void bluetoothOnBootAndNetworkReconnectTheBoundBracelet() throws Exception {
         BleUtils bracelet = Wrist.bound("13900002101");
         Context context = RuntimeEnvironment.getApplication();
         context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
@@ -37,6 +37,10 @@ public class ReceiversTest {
 
         bracelet.disconnectDevice();
         context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Bracelet.waitFor(bracelet::getBleState);
+
+        bracelet.disconnectDevice();
+        context.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         Bracelet.waitFor(bracelet::getBleState);
     }
 
