@@ -47,6 +47,7 @@ public final class StubServer {
             NewApi.register();
             AccountApi.register();
             OldApi.register();
+            OldPayApi.register();
             LibApi.register();
             BraceletApi.register();
             BraceletDeviceApi.register();
