@@ -26,7 +26,7 @@ public final class OldPayScreens {
     public static OldApi.Account signInCardHolder(String phone) {
         StubServer.start();
         OldApi.Account a = new OldApi.Account();
-        a.id = phone.substring(5);
+        a.id = String.valueOf(Integer.parseInt(phone.substring(5)));
         a.username = phone;
         a.nikeName = "用户" + a.id;
         a.password = "secret";
