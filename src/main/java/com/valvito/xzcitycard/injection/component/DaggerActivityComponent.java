@@ -29,6 +29,8 @@ import com.valvito.xzcitycard.mvppresenter.LossReportPresenter;
 import com.valvito.xzcitycard.mvppresenter.LossReportPresenter_Factory;
 import com.valvito.xzcitycard.mvppresenter.MainNewPresenter;
 import com.valvito.xzcitycard.mvppresenter.MainNewPresenter_Factory;
+import com.valvito.xzcitycard.mvppresenter.MessageListPresenter;
+import com.valvito.xzcitycard.mvppresenter.MessageListPresenter_Factory;
 import com.valvito.xzcitycard.mvppresenter.ModifyNikeNamePresenter;
 import com.valvito.xzcitycard.mvppresenter.ModifyNikeNamePresenter_Factory;
 import com.valvito.xzcitycard.mvppresenter.ModifyPasswordPresenter;
@@ -96,6 +98,7 @@ import com.valvito.xzcitycard.mvpview.activity.MainActivity;
 import com.valvito.xzcitycard.mvpview.activity.MainNewActivity;
 import com.valvito.xzcitycard.mvpview.activity.MainNewActivity_MembersInjector;
 import com.valvito.xzcitycard.mvpview.activity.MessageListActivity;
+import com.valvito.xzcitycard.mvpview.activity.MessageListActivity_MembersInjector;
 import com.valvito.xzcitycard.mvpview.activity.ModifyNikeNameActivity;
 import com.valvito.xzcitycard.mvpview.activity.ModifyNikeNameActivity_MembersInjector;
 import com.valvito.xzcitycard.mvpview.activity.ModifyPasswordActivity;
@@ -635,13 +638,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
     MembersInjectors.<MainActivity>noOp().injectMembers(mainActivity);
   }
 
-  /**
-   * Same as MainActivity: a no-op injection, so MessageListActivity gets no presenter from this
-   * component.
-   */
   @Override
   public void inject(MessageListActivity messageActivity) {
-    MembersInjectors.<MessageListActivity>noOp().injectMembers(messageActivity);
+    MessageListActivity_MembersInjector.create(MembersInjectors.noOp(),
+        MessageListPresenter_Factory.create(MembersInjectors.<MessageListPresenter>noOp())).injectMembers(messageActivity);
   }
 
   @Override
