@@ -150,7 +150,7 @@ public final class NewApi {
             new App(3, "市民卡服务", "NFC充值", 1, null, "196"),
             new App(6, "市民卡服务", "消费查询", 4, H5 + "/consumerQueries", "198"),
             new App(7, "市民卡服务", "市民卡申领", 4, "https://app.citycard.example/1/smksq.html", "199"),
-            new App(56, "便民服务", "食堂订餐", 4, H5 + "/dinghall", "301"),
+            new App(56, "便民服务", "食堂订餐", 4, H5 + "/dinghall?mobile=", "301"),
             new App(9, "便民服务", "服务网点", 4, "https://app.citycard.example/detail/network-list.html", "302"));
     private static final List<Integer> DEFAULT_APPS = Arrays.asList(1, 4, 3, 6, 56);
 
@@ -195,10 +195,10 @@ public final class NewApi {
     }
 
     /** Releases of the app: systemType 1 Android, 2 iOS; {versionName, versionNumber, versionDesc, isForce}. */
-    private static final List<String[]> RELEASES = Arrays.asList(
+    private static final List<String[]> RELEASES = new java.util.concurrent.CopyOnWriteArrayList<>(Arrays.asList(
             new String[]{"1", "4.3.0", "43", "首页改版", "0"},
             new String[]{"1", "4.4.0", "44", "1. 新增电子市民卡\n2. 修复已知问题", "0"},
-            new String[]{"2", "4.4.0", "44", "1. 新增电子市民卡", "0"});
+            new String[]{"2", "4.4.0", "44", "1. 新增电子市民卡", "0"}));
 
     private NewApi() {
     }
@@ -504,7 +504,7 @@ public final class NewApi {
         return null;
     }
 
-    /** Uploaded files, release packages, and the pictures of content and apps (a solid PNG in the item's colour). */
+    /** Uploaded files, release packages, and the pictures of content and apps (a solid PNG in the item's colour: wide for content, square for icons). */
     private static Response file(Request r) throws Exception {
         String name = r.params().get("name");
         byte[] uploaded = name == null ? null : FILES.get(name);
@@ -525,7 +525,8 @@ public final class NewApi {
             return Response.text(404, "no file: " + name);
         }
         int hash = name.hashCode();
-        BufferedImage img = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
+        boolean wide = name.startsWith("content-");
+        BufferedImage img = new BufferedImage(wide ? 64 : 48, wide ? 36 : 48, BufferedImage.TYPE_INT_RGB);
         Color c = Color.getHSBColor((hash & 0xff) / 255f, 0.5f, 0.85f);
         for (int x = 0; x < img.getWidth(); x++) {
             for (int y = 0; y < img.getHeight(); y++) {
@@ -935,5 +936,17 @@ public final class NewApi {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    // ---- [start] lane: releases published while the app runs ----
+
+    /** Publishes a release as the back office does ({systemType, versionName, versionNumber, versionDesc, isForce}). */
+    public static void publishRelease(String... release) {
+        RELEASES.add(release);
+    }
+
+    /** Takes a published release back. */
+    public static void withdrawRelease(String versionName) {
+        RELEASES.removeIf(rel -> rel[1].equals(versionName));
     }
 }

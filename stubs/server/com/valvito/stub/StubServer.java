@@ -48,6 +48,7 @@ public final class StubServer {
             AccountApi.register();
             OldApi.register();
             OldCardApi.register();
+            OldPayApi.register();
             LibApi.register();
             BraceletApi.register();
             BraceletDeviceApi.register();
