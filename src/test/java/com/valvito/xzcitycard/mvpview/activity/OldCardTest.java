@@ -97,6 +97,58 @@ public class OldCardTest {
         waitFor(() -> "16℃".equals(((TextView) page.findViewById(R.id.tv_weather_degree)).getText().toString()));
     }
 
+    @Test
+    public void mineTabShowsTheUserAndRoutesToTheBoundCard() throws Exception {
+        OldCardApi.Card card = bound("13900000007", "320311199203157894");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.cb_mine).performClick();
+        waitFor(() -> "139*****007".equals(text(main, R.id.tv_phone)));
+        assertEquals("持卡07", text(main, R.id.tv_nikename));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.bll_bind_citycard).performClick(); // bound: the user is refreshed, then the card's screen
+        assertEquals(RealBindingBusCardActivity.class.getName(), waitForStart().getComponent().getClassName());
+        assertEquals(card.cardNo, GlobalVariables.getInstance().getUser().getUserExtend().getCityCardNo());
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.bll_apply_huicard).performClick();
+        assertEquals(ApplyHuiCardActivity.class.getName(), waitForStart().getComponent().getClassName());
+    }
+
+    @Test
+    public void olderMainScreensMenuWeatherAndPluginState() throws Exception {
+        signIn("13900000008", "旧主页");
+        MainNewActivity older = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        waitFor(() -> "18℃".equals(text(older, R.id.tv_weather_degree))); // Jiawang (320305)
+        android.widget.GridView menu = older.findViewById(R.id.gv_menu);
+        menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3);
+        assertEquals(CityCardApplyActivity.class.getName(), waitForStart().getComponent().getClassName());
+
+        MainTestActivity plugins = Robolectric.buildActivity(MainTestActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未安装", text(plugins, R.id.status));
+        plugins.findViewById(R.id.un_install).performClick();
+        assertEquals("没有安装啪啪手环app", ShadowToast.getTextOfLatestToast());
+
+        EmptyActivity empty = Robolectric.buildActivity(EmptyActivity.class).setup().get();
+        assertEquals("该功能暂未开放，敬请期待", text(empty, R.id.tv_empty));
+        assertTrue(rows(Robolectric.buildActivity(CityCardApplyTipMessageActivity.class).setup().get())
+                .contains(empty.getString(R.string.citycard_apply_tip_message)));
+    }
+
+    @Test
+    public void applyNetListsStoresWithPlacesAndTakesOnlyOneWithRoom() throws Exception {
+        signIn("13900000009", "网点");
+        OldApi.STORE_RECEIVED.put("0020", 30);
+        com.valvito.xzcitycard.bean.reqbean.QueryApplyRequest request = new com.valvito.xzcitycard.bean.reqbean.QueryApplyRequest();
+        request.setPaperNo(ID_1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectApplyNetActivity.class).putExtra("QueryApplyRequest", request);
+        SelectApplyNetActivity net = Robolectric.buildActivity(SelectApplyNetActivity.class, intent).setup().get();
+        waitFor(() -> rows(net).contains("30/30"));
+        ListView stores = net.findViewById(R.id.lv_net);
+        stores.performItemClick(stores.getAdapter().getView(1, null, stores), 1, 1);
+        assertEquals("超过最大申领数，申领失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(rows(net).contains("彭城广场服务网点"));
+    }
+
     /** Taps the home menu grid's item and gives the screen it opens. */
     private static String route(View page, int grid, int position) throws Exception {
         android.widget.GridView menu = page.findViewById(grid);
