@@ -83,6 +83,10 @@ public class OldCardTest {
         assertEquals(CardActivity.class.getName(), route(page, R.id.gv_menu2, 5));
         assertEquals(BindingBusCardActivity.class.getName(), route(page, R.id.gv_menu, 1)); // pay code needs a bound card
         assertEquals("请先绑定市民卡", ShadowToast.getTextOfLatestToast());
+        android.widget.GridView more = page.findViewById(R.id.gv_menu2);
+        more.performItemClick(more.getAdapter().getView(1, null, more), 1, 1); // the finance plug-in, installed from the assets
+        waitFor(() -> com.morgoo.droidplugin.pm.PluginManager.getInstance().getPackageInfo("com.linkagefin.xzcitycard", 0) != null
+                && "没有配置Launcher".equals(ShadowToast.getTextOfLatestToast()));
 
         page.findViewById(R.id.ll_county).performClick();
         Intent toCounty = waitForStart();
@@ -127,6 +131,12 @@ public class OldCardTest {
         assertEquals("未安装", text(plugins, R.id.status));
         plugins.findViewById(R.id.un_install).performClick();
         assertEquals("没有安装啪啪手环app", ShadowToast.getTextOfLatestToast());
+        plugins.findViewById(R.id.install).performClick(); // every plug-in APK of the assets
+        waitFor(() -> "安装完成".equals(ShadowToast.getTextOfLatestToast()));
+        plugins.findViewById(R.id.is_installed).performClick();
+        assertEquals("已经安装", ShadowToast.getTextOfLatestToast());
+        plugins.findViewById(R.id.un_install).performClick();
+        assertEquals(null, com.morgoo.droidplugin.pm.PluginManager.getInstance().getPackageInfo("com.melsadex.xuzhou", 0));
 
         EmptyActivity empty = Robolectric.buildActivity(EmptyActivity.class).setup().get();
         assertEquals("该功能暂未开放，敬请期待", text(empty, R.id.tv_empty));
