@@ -44,8 +44,17 @@ public class OldCardTest {
     static final String ID_2 = "320303198505054562";
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         StubServer.start();
+        // ButterKnife takes one tap until its posted re-enable runs; a test that ended before it ran leaves taps off
+        java.lang.reflect.Field enableAgain = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
+        enableAgain.setAccessible(true);
+        ((Runnable) enableAgain.get(null)).run();
+    }
+
+    @org.junit.After
+    public void runPosted() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -269,7 +278,7 @@ public class OldCardTest {
 
     @Test
     public void boundCardRecordsAndBalances() throws Exception {
-        OldCardApi.Card card = bound("13900000006", ID_2);
+        OldCardApi.Card card = bound("13900000006", "320305198808081114");
         OldCardApi.trade(card.cardNo, "1", "", 200, "公交", new java.util.Date());
         OldCardApi.trade(card.cardNo, "2", "0001", 1000, "充值网点", new java.util.Date());
         OldCardApi.trade(card.cardNo, "1", "0001", 150, "地铁", new java.util.Date());
