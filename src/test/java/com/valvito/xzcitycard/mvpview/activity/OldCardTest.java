@@ -229,8 +229,9 @@ public class OldCardTest {
         type(bind, R.id.et_idcardnum, ID_2);
         shadowOf(Looper.getMainLooper()).idle();
         bind.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> card.cardNo.equals(account.cityCardNo));
-        waitFor(() -> card.cardNo.equals(GlobalVariables.getInstance().getUser().getUserExtend().getCityCardNo()));
+        waitFor(() -> GlobalVariables.getInstance().getUser().getUserExtend() != null);
+        assertEquals(card.cardNo, GlobalVariables.getInstance().getUser().getUserExtend().getCityCardNo());
+        assertEquals(card.cardNo, account.cityCardNo);
 
         RealBindingBusCardActivity real = Robolectric.buildActivity(RealBindingBusCardActivity.class).setup().get();
         waitFor(() -> "50.00元".equals(text(real, R.id.tv_monery)) && "正常".equals(text(real, R.id.tv_other_content)));
