@@ -26,13 +26,18 @@ import com.valvito.xzcitycard.Const;
 import com.valvito.xzcitycard.R;
 import com.valvito.xzcitycard.module.browser.BrowserActivity;
 import com.valvito.xzcitycard.module.guide.GuideActivity;
+import com.valvito.xzcitycard.module.main.view.fragment.CardFrgmt;
 import com.valvito.xzcitycard.module.main.view.fragment.HomepageFrgmt;
 import com.valvito.xzcitycard.module.main.view.fragment.MineFrgmt;
+import com.valvito.xzcitycard.module.main.view.fragment.ServiceFrgmt;
 import com.valvito.xzcitycard.module.qr.QrCaptureActivity;
+import com.valvito.xzcitycard.module.setting.view.SettingActivity;
 import com.valvito.xzcitycard.module.tool.CacheInfoTool;
+import com.valvito.xzcitycard.module.tool.LoginStatusMgr;
 import com.valvito.xzcitycard.net.http.StandIn;
 import com.valvito.xzcitycard.net.http.bean.resp.TokenData;
 import com.valvito.xzcitycard.service.VersionUpdateService;
+import com.valvito.xzcitycard.util.DeviceUtil;
 import com.valvito.xzcitycard.util.PermissionUtil;
 import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
 import com.valvito.xzcitycard.widget.dialog.AdDialog;
@@ -129,6 +134,12 @@ public class MainActivityTest {
             assertEquals(t[1], pager.getCurrentItem());
             assertTrue(tab(t[0]).isSelected());
         }
+        // the service tab lists the apps by group
+        waitFor("service apps", () -> count(page(ServiceFrgmt.class, R.id.rv_traffic)) > 0
+                && count(page(ServiceFrgmt.class, R.id.rv_convenience_service)) > 0);
+        // the card tab shows the card page with the user's token
+        String card = ((com.tencent.smtt.sdk.WebView) page(CardFrgmt.class, R.id.wv)).getUrl();
+        assertTrue(card, card.startsWith(Const.WebPageUrl.CARD + "?ngAccessToken=" + SecureSharedPreferences.getString("ngAccessToken")));
         // the ride code tab needs a verified name first: the verification page opens
         tab(R.id.rl_bus_code).performClick();
         Intent auth = nextStarted(main);
@@ -197,6 +208,26 @@ public class MainActivityTest {
         String url = nextStarted(main).getStringExtra("url");
         assertTrue(url, url.startsWith(Const.LC_HSH) && url.length() > Const.LC_HSH.length());
         assertTrue(NewApi.user(login.getUserId()).hshAuthorized);
+    }
+
+    @Test
+    public void mineShowsTheUserAndItsDeviceIdOpensSettingsAndLogsOut() throws Exception {
+        start("13800000417");
+        TextView acc = (TextView) page(MineFrgmt.class, R.id.tv_acc);
+        TextView certified = (TextView) page(MineFrgmt.class, R.id.tv_certification);
+        waitFor("user info", () -> acc.getText().toString().contains("0417") && "未认证".contentEquals(certified.getText()));
+
+        page(MineFrgmt.class, R.id.rl_pick_device_id).performClick();
+        Dialog device = ShadowDialog.getLatestDialog();
+        assertEquals(DeviceUtil.getDeviceId(), ((TextView) device.findViewById(R.id.content)).getText().toString());
+        device.dismiss();
+
+        page(MineFrgmt.class, R.id.iv_setting).performClick();
+        assertEquals(SettingActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        page(MineFrgmt.class, R.id.btn_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        waitFor("logged out", () -> !LoginStatusMgr.getInstance().isLogined() && "登录".contentEquals(acc.getText()));
     }
 
     @Test
