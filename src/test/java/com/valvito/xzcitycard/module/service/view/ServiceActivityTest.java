@@ -51,6 +51,10 @@ public class ServiceActivityTest {
         RecyclerView grid = activity.findViewById(R.id.rv_items);
         assertEquals(9, grid.getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ll_czczf).getVisibility());
+        View payType = grid.findViewHolderForAdapterPosition(6).itemView;
+        assertEquals("支付方式", ((TextView) payType.findViewById(R.id.tv_title)).getText().toString());
+        payType.performClick();
+        assertEquals(Const.WebPageUrl.SELECT_PAY_TYPE, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
         CacheInfoTool.saveBindBank(3);
     }
 
@@ -65,6 +69,8 @@ public class ServiceActivityTest {
         assertEquals(user.nickName, name.getText().toString());
         assertEquals(user.trafficAccountNo, cardNo.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_un_open).getVisibility());
+        activity.findViewById(R.id.always_question).performClick();
+        assertEquals(Const.H5_SERVER + "/nProblem", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.findViewById(R.id.ll_czczf).performClick();
