@@ -47,6 +47,8 @@ public final class StubServer {
             NewApi.register();
             AccountApi.register();
             OldApi.register();
+            OldCardApi.register();
+            OldPayApi.register();
             LibApi.register();
             BraceletApi.register();
             BraceletDeviceApi.register();

@@ -218,7 +218,7 @@ public class BleUtils {
         int hoursGone = day == 0 ? clock.get(Calendar.HOUR_OF_DAY) + 1 : 24;
         StringBuilder steps = new StringBuilder();
         for (int hour = 0; hour < 24; hour++) {
-            int count = hour >= 7 && hour <= 21 ? 200 + walk.nextInt(900) : walk.nextInt(30);
+            int count = hour >= 7 && hour <= 21 ? 200 + walk.nextInt(900) : 5 + walk.nextInt(30);
             steps.append(hour == 0 ? "" : " ").append(hour < hoursGone ? count : 0);
         }
         Map<String, String> reply = reply("getSportData", connected ? "Success" : "Fail");
@@ -371,7 +371,7 @@ public class BleUtils {
             int n = Integer.parseInt(c.substring(4, 6), 16);
             return n >= 1 && n <= records.size() ? records.get(records.size() - n) + "9000" : "6A83";
         }
-        if (c.startsWith("805000020B01") && c.length() == 34) {
+        if (c.startsWith("805000020B01") && c.length() == 32) {
             if (!selected.equals("3F00/3F01")) {
                 return "6985";
             }
