@@ -90,10 +90,15 @@ public class OldAccountTest {
         assertEquals("13800000004", toStep2.getStringExtra("phone"));
 
         Register2Activity step2 = Robolectric.buildActivity(Register2Activity.class, toStep2).setup().get();
-        type(step2, R.id.et_code, OldApi.CODES.get("XZSMKKASC0001 13800000004"));
+        type(step2, R.id.et_code, "000000".equals(OldApi.CODES.get("XZSMKKASC0001 13800000004")) ? "111111" : "000000");
         type(step2, R.id.et_username, "新来的用户");
         type(step2, R.id.et_password, "secret4");
         type(step2, R.id.et_recommend_code, "13800000003");
+        step2.findViewById(R.id.btn_register).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(OldApi.ACCOUNTS.containsKey("13800000004"));
+
+        type(step2, R.id.et_code, OldApi.CODES.get("XZSMKKASC0001 13800000004"));
         step2.findViewById(R.id.btn_register).performClick();
         assertEquals(LoginActivity.class.getName(), waitForStart().getComponent().getClassName());
         assertEquals("13800000003", OldApi.ACCOUNTS.get("13800000004").inviteCode);
