@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -37,6 +38,7 @@ import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
 import com.valvito.xzcitycard.widget.dialog.AdDialog;
 import com.valvito.xzcitycard.widget.dialog.HshDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,10 +55,10 @@ public class MainActivityTest {
     private MainActivity main;
     private TokenData login;
 
-    /** Lets the app run (its clock by 100 ms a step, real time for the network) until done holds, at most 10 s. */
+    /** Lets the app run (its clock keeping pace with real time, which the network takes) until done holds, at most 15 s. */
     public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -69,6 +71,14 @@ public class MainActivityTest {
         Intent[] next = new Intent[1];
         waitFor("a screen started", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** FileProvider keeps each authority's roots in a static map: this test's app directories are dropped with it. */
+    @After
+    public void forgetFileRoots() throws Exception {
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     private void start(String mobile) throws InterruptedException {
@@ -157,7 +167,7 @@ public class MainActivityTest {
         appCell("食堂订餐").performClick();
         Intent page = nextStarted(main);
         String url = page.getStringExtra("url");
-        assertTrue(url, url.startsWith("https://h5.citycard.example/dinghall"));
+        assertTrue(url, url.startsWith("https://h5.citycard.example/dinghall?mobile=") && url.length() > 44);
         assertFalse(url.contains("13800000412"));
         assertFalse(page.getBooleanExtra("isNeedAddNgAccessToken", true));
     }
@@ -222,6 +232,7 @@ public class MainActivityTest {
         do {   // AMap's location service is started too
             download = shadowOf(main).getNextStartedService();
         } while (!VersionUpdateService.class.getName().equals(download.getComponent().getClassName()));
+        forgetFileRoots();
         VersionUpdateService service = Robolectric.buildService(VersionUpdateService.class, download).create().get();
         service.onStartCommand(download, 0, 1);
         File apk = new File(service.getExternalFilesDir(null), "update.apk");
@@ -229,6 +240,19 @@ public class MainActivityTest {
         waitFor("package downloaded", () -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(apk.length() > 0);
+
+        // a forced release has no way to skip it
+        NewApi.publishRelease("1", "4.5.0", "45", "必须更新", "1");
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor("forced update dialog", () -> ShadowDialog.getLatestDialog() != tip
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_new_version_name) != null);
+            Dialog forced = ShadowDialog.getLatestDialog();
+            assertTrue(((TextView) forced.findViewById(R.id.tv_new_version_name)).getText().toString().contains("4.5.0"));
+            assertEquals(View.GONE, forced.findViewById(R.id.iv_ignore).getVisibility());
+        } finally {
+            NewApi.withdrawRelease("4.5.0");
+        }
     }
 
     @Test
