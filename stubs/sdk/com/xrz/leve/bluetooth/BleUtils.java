@@ -49,7 +49,6 @@ public class BleUtils {
     public static int balanceCardType;
     private static BleUtils instance;
 
-    private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
     private CallBackDataListener listener;
     private boolean inRange = true;
@@ -78,7 +77,6 @@ public class BleUtils {
     private final List<String> records = new ArrayList<String>();
 
     public BleUtils(Context context) {
-        this.context = context;
         instance = this;
         addRecord(500, "06", "20250601", "081530");
         addRecord(200, "06", "20250602", "173005");

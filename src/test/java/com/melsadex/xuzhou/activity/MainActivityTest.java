@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -34,6 +35,14 @@ public class MainActivityTest {
         assertEquals("0516", PreferenceUtil.getWatchZone(activity));
         TextView sleepHours = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.tv_all_hour);
         assertNotEquals("0", sleepHours.getText().toString());
+
+        // the wallet (top-up) is for bracelets of the Xuzhou watch zone only
+        activity.findViewById(R.id.wallet).performClick();
+        assertEquals(com.melsadex.xuzhou.pay.PayActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        PreferenceUtil.saveWatchZone(activity, "0517");
+        activity.findViewById(R.id.wallet).performClick();
+        assertEquals(activity.getString(R.string.watch_zone_not_match), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

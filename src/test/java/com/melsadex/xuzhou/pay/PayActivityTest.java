@@ -59,6 +59,7 @@ public class PayActivityTest {
         writeToBracelet(list, "1");
         Bracelet.waitFor(() -> "1".equals(status(list, "1")) && !activity.isDialogShow());
 
+        // the order paid from the city-card account asks for its payment password
         writeToBracelet(list, "3");
         View password = activity.getWindow().getDecorView();
         int[] boxes = {R.id.input_one, R.id.input_two, R.id.input_three, R.id.input_four, R.id.input_five, R.id.input_six};

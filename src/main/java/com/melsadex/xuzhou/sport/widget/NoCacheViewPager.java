@@ -5,8 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 /**
- * The day/week/month pager of the sport screen. Its pages are made again whenever the adapter is
- * set, so a page always shows the data loaded for it.
+ * The pager of the sport screen's day, week and month charts.
  */
 public class NoCacheViewPager extends ViewPager {
 
