@@ -3,6 +3,7 @@ package com.valvito.xzcitycard.module.setting.view;
 import static com.valvito.xzcitycard.module.account.AccountTestSupport.lastToast;
 import static com.valvito.xzcitycard.module.account.AccountTestSupport.signIn;
 import static com.valvito.xzcitycard.module.account.AccountTestSupport.until;
+import static com.valvito.xzcitycard.module.account.AccountTestSupport.clickForToast;
 import static com.valvito.xzcitycard.module.account.AccountTestSupport.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +64,7 @@ public class AccSettingActivityTest {
 
     @Test
     public void avatarFromAlbumIsCroppedUploadedAndSaved() throws Exception {
-        String userId = signIn("13800000701", null);
+        String userId = signIn("13905000701", null);
         AccSettingActivity activity = Robolectric.buildActivity(AccSettingActivity.class).setup().get();
         activity.findViewById(R.id.rl_avatar).performClick();
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_items);
@@ -93,7 +94,7 @@ public class AccSettingActivityTest {
 
     @Test
     public void nicknameIsCheckedSavedAndShown() {
-        String userId = signIn("13800000702", null);
+        String userId = signIn("13905000702", null);
         AccSettingActivity activity = Robolectric.buildActivity(AccSettingActivity.class).setup().get();
         activity.findViewById(R.id.rl_nick).performClick();
         Intent nickIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
