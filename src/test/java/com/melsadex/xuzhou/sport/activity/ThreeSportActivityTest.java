@@ -36,12 +36,16 @@ public class ThreeSportActivityTest {
         return newest == null ? null : newest.getView().findViewById(id);
     }
 
-    /** Taps the rightmost column (the current day, week or month) of the chart. */
-    private static void tapNewestColumn(View chart) {
+    /** Taps the rightmost column (the current day, week or month) of the chart, once it is laid out. */
+    private static boolean tapNewestColumn(View chart) {
+        if (chart == null || chart.getWidth() == 0) {
+            return false;
+        }
         float x = chart.getWidth() / 7f * 6.5f;
         float y = chart.getHeight() - chart.getResources().getDisplayMetrics().density * 42;
         long now = SystemClock.uptimeMillis();
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        return true;
     }
 
     private static String text(ThreeSportActivity activity, @IdRes int id) {
@@ -60,10 +64,10 @@ public class ThreeSportActivityTest {
         ThreeSportActivity activity = Robolectric.buildActivity(ThreeSportActivity.class).setup().get();
         for (int type : new int[]{R.id.type_day, R.id.type_week, R.id.type_month}) {
             activity.findViewById(type).performClick();
-            Bracelet.waitFor(() -> currentChart(activity, R.id.threeSportView) != null
-                    && currentChart(activity, R.id.threeSportView).getWidth() > 0 && !activity.isDialogShow());
-            tapNewestColumn(currentChart(activity, R.id.threeSportView));
-            assertEquals("2760", text(activity, R.id.tv_sum_steps));
+            ((TextView) activity.findViewById(R.id.tv_sum_steps)).setText("");
+            // the page's data comes from the server: tap the newest column once it is there
+            Bracelet.waitFor(() -> tapNewestColumn(currentChart(activity, R.id.threeSportView))
+                    && "2760".equals(text(activity, R.id.tv_sum_steps)));
         }
 
         // last night: 20 quarter hours of deep sleep, 14 light (8 h 30 min)
@@ -71,10 +75,8 @@ public class ThreeSportActivityTest {
                 ProcessParam.sleepUpload(activity, "20", "14"));
         activity.findViewById(R.id.sleep).performClick();
         activity.findViewById(R.id.type_day).performClick();
-        Bracelet.waitFor(() -> currentChart(activity, R.id.threeSleepView) != null
-                && currentChart(activity, R.id.threeSleepView).getWidth() > 0 && !activity.isDialogShow());
-        tapNewestColumn(currentChart(activity, R.id.threeSleepView));
-        assertEquals("8", text(activity, R.id.tv_sum_sleeptime_hour));
+        Bracelet.waitFor(() -> tapNewestColumn(currentChart(activity, R.id.threeSleepView))
+                && "8".equals(text(activity, R.id.tv_sum_sleeptime_hour)));
         assertEquals("30", text(activity, R.id.tv_sum_sleeptime_min));
         assertEquals("5", text(activity, R.id.tv_deep_sleeptime_hour));
     }
