@@ -73,13 +73,15 @@ public class ShoppingMallTest {
     @Test
     public void addressIsAddedChosenDeletedAndPaymentOffersAlipayOrWechat() throws Exception {
         MyAddressManagerActivity manager = Robolectric.buildActivity(MyAddressManagerActivity.class).setup().get();
-        ((Toolbar) manager.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_right, 0);
+        Toolbar bar = manager.findViewById(R.id.toolbar);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
         AddMyAddressActivity add = Robolectric.buildActivity(AddMyAddressActivity.class, nextStarted()).setup().get();
         ((EditText) add.findViewById(R.id.et_name)).setText("王小明");
         ((EditText) add.findViewById(R.id.et_phone)).setText("13900000501");
         ((EditText) add.findViewById(R.id.et_address)).setText("徐州市鼓楼区中山北路1号");
         ((EditText) add.findViewById(R.id.et_mail_code)).setText("221000");
         add.findViewById(R.id.btn_lzhifu).performClick();
+        idle();
         assertEquals("增加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
         assertEquals("徐州市鼓楼区中山北路1号", saved().get(0).getAddress());
@@ -92,6 +94,8 @@ public class ShoppingMallTest {
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_choose_img).getVisibility());
 
         manager.findViewById(R.id.btn_lzhifu).performClick();
+        // ButterKnife's debouncing takes clicks again once the main thread has run
+        idle();
         PayDialog pay = (PayDialog) ShadowDialog.getLatestDialog();
         assertEquals("￥100.00", ((TextView) pay.findViewById(R.id.tv_total_price)).getText().toString());
         pay.findViewById(R.id.ll_pay_dialog_weixin).performClick();
