@@ -3,9 +3,10 @@
  * the pay code (a one-time QR content per request, drawn as a QR picture by tools/simpleQrCode; a bus
  * reader that scans a live code makes a ride order for its owner), the member code check of a merchant
  * scan, living-fee bills per fee kind, company and user number (an order for the bill, paid with the city
- * card and its password, clears it), the system messages with a read flag per account, and car
- * appointments that the user can cancel while they are being dispatched. It reuses OldApi's accounts and
- * sessions and its envelope {code, message, returnValue}. State lives in memory.
+ * card and its password, clears it; a card of OldCardApi's card centre pays from its wallet), the system
+ * messages with a read flag per account, and car appointments that the user can cancel while they are
+ * being dispatched. It reuses OldApi's accounts and sessions and its envelope {code, message,
+ * returnValue}. State lives in memory.
  */
 package com.valvito.stub;
 
@@ -266,7 +267,19 @@ public final class OldPayApi {
         if (!b.billId.equals(order.get("billId"))) {
             return OldApi.fail("030003", "账单已变更，请重新查询");
         }
-        b.owed = Math.max(0, b.owed - Integer.parseInt(order.get("amount")));
+        // a card of the card centre (OldCardApi) pays from its wallet, which records the consumption
+        OldCardApi.Card wallet = OldCardApi.CARDS.get(card);
+        int amount = Integer.parseInt(order.get("amount"));
+        if (wallet != null && wallet.lost) {
+            return OldApi.fail("030009", "该卡已挂失");
+        }
+        if (wallet != null && wallet.balance < amount) {
+            return OldApi.fail("030010", "市民卡余额不足");
+        }
+        if (wallet != null) {
+            OldCardApi.trade(card, "1", "", amount, "生活缴费", new Date());
+        }
+        b.owed = Math.max(0, b.owed - amount);
         b.billId = "B" + IDS.incrementAndGet();
         order.put("paid", now("yyyyMMddHHmmss"));
         order.put("card", card);

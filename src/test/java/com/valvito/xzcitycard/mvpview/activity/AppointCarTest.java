@@ -69,7 +69,10 @@ public class AppointCarTest {
         form.findViewById(R.id.btn_car_sure).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppointCarDialog);
         assertEquals("预约租车成功!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_car_result)).getText().toString());
-        Map<String, Object> order = OldPayApi.CAR_ORDERS.values().iterator().next();
+        Map<String, Object> order = null;
+        for (Map<String, Object> o : OldPayApi.CAR_ORDERS.values()) {
+            order = a.id.equals(o.get("userId")) ? o : order;
+        }
         assertEquals("观音机场", order.get("destination"));
         assertEquals(String.format("%1$tY%1$tm%1$td093000", tomorrow), order.get("waitedCarTime"));
 
@@ -78,6 +81,26 @@ public class AppointCarTest {
         waitFor(() -> "状态：调派中".equals(status(rows)));
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_cancle).performClick();
         waitFor(() -> "状态：已经取消".equals(status(rows)));
-        assertEquals(2, order.get("state"));
+        assertEquals(2, OldPayApi.CAR_ORDERS.get(order.get("id")).get("state"));
+    }
+
+    @Test
+    public void historyLoadsTheNextPageAtTheEnd() throws Exception {
+        OldApi.Account a = signInCardHolder("13900000302");
+        for (int i = 0; i < 12; i++) {
+            Map<String, Object> order = new java.util.HashMap<>();
+            order.put("id", 900 + i);
+            order.put("state", 4);
+            order.put("userId", a.id);
+            order.put("gotonAddress", "起点" + i);
+            order.put("destination", "终点" + i);
+            order.put("waitedCarTime", "20250101080000");
+            OldPayApi.CAR_ORDERS.put(900 + i, order);
+        }
+        AppiontCarHistoryActivity history = Robolectric.buildActivity(AppiontCarHistoryActivity.class).setup().get();
+        RecyclerView rows = history.findViewById(R.id.rv_appoint_car);
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        rows.smoothScrollBy(0, 100000);
+        waitFor(() -> rows.getAdapter().getItemCount() == 13);
     }
 }
