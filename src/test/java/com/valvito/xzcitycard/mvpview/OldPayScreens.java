@@ -38,11 +38,16 @@ public final class OldPayScreens {
         return a;
     }
 
+    /**
+     * Runs the main thread until the condition holds (bounded). It runs at least once, so that what a
+     * click posted (ButterKnife's debouncing takes clicks again from there) is not left behind.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         boolean met = condition.call();
         for (int i = 0; i < 400 && !met; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
             met = condition.call();
         }
         assertTrue("timed out", met);
