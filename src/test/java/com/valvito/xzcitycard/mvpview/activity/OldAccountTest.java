@@ -21,6 +21,8 @@ import com.valvito.xzcitycard.engine.GlobalVariables;
 import com.valvito.xzcitycard.retrofitrxjava.NetworkDateSource;
 import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** The OLD account jobs, each from its screen through its injected presenter to the stand-in. */
@@ -36,8 +39,13 @@ import java.util.concurrent.Callable;
 public class OldAccountTest {
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         StubServer.start();
+        // ButterKnife's click debounce is re-enabled by a runnable posted on the clicked view; a test
+        // that ends before its looper runs it leaves every later @OnClick of the JVM ignored
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @Test
