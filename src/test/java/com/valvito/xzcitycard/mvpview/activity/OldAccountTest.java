@@ -146,13 +146,13 @@ public class OldAccountTest {
         signIn("13800000007", "secret7");
         ModifyPhoneActivity modify = Robolectric.buildActivity(ModifyPhoneActivity.class).setup().get();
         type(modify, R.id.et_old_phone, "13800000007");
-        type(modify, R.id.et_new_phone, "13900000007");
+        type(modify, R.id.et_new_phone, "13700000007");
         modify.findViewById(R.id.btn_getcode_tv).performClick();
-        waitFor(() -> OldApi.CODES.containsKey("XZSMKKASC0003 13900000007"));
-        type(modify, R.id.et_code, OldApi.CODES.get("XZSMKKASC0003 13900000007"));
+        waitFor(() -> OldApi.CODES.containsKey("XZSMKKASC0003 13700000007"));
+        type(modify, R.id.et_code, OldApi.CODES.get("XZSMKKASC0003 13700000007"));
         modify.findViewById(R.id.btn_ok).performClick();
         assertEquals(LoginActivity.class.getName(), waitForStart().getComponent().getClassName());
-        assertEquals("换号", OldApi.ACCOUNTS.get("13900000007").nikeName);
+        assertEquals("换号", OldApi.ACCOUNTS.get("13700000007").nikeName);
     }
 
     @Test
