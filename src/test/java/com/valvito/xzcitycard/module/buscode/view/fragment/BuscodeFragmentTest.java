@@ -1,6 +1,7 @@
 package com.valvito.xzcitycard.module.buscode.view.fragment;
 
 import static com.valvito.xzcitycard.module.buscode.view.Screens.qrText;
+import static com.valvito.xzcitycard.module.buscode.view.Screens.settle;
 import static com.valvito.xzcitycard.module.buscode.view.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,8 @@ public class BuscodeFragmentTest {
         }
         View tab = fragment.getView();
         View notOpen = tab.findViewById(R.id.not_open_pay);
-        until("no-secret status", () -> notOpen.getVisibility() == View.VISIBLE);
+        settle(); // the status answers (not signed) of the tab's start
+        assertEquals(View.VISIBLE, notOpen.getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.ll_qr_show).getVisibility());
 
         tab.findViewById(R.id.open_buscode_btn).performClick();
