@@ -80,4 +80,21 @@ public class PayActivityTest {
         ListView recordList = records.findViewById(R.id.pull_to_refresh);
         Bracelet.waitFor(() -> "1".equals(status(recordList, "1")) && "1".equals(status(recordList, "3")));
     }
+
+    @Test
+    public void theRecordsScreenWritesAnOrderWithTheCardReadInTheSettings() throws Exception {
+        BleUtils bracelet = Wrist.connected("13900001802");
+        String before = Wrist.balance(bracelet);
+        com.melsadex.xuzhou.activity.BraceletSetActivity settings =
+                Robolectric.buildActivity(com.melsadex.xuzhou.activity.BraceletSetActivity.class).setup().get();
+        Bracelet.waitFor(() -> !com.melsadex.xuzhou.common.PreferenceUtil.getCardNoStr(settings).isEmpty()
+                && !settings.isDialogShow());
+
+        ChargeListActivity records = Robolectric.buildActivity(ChargeListActivity.class).setup().get();
+        ListView list = records.findViewById(R.id.pull_to_refresh);
+        Bracelet.waitFor(() -> row(list, "1") >= 0);
+        writeToBracelet(list, "1");
+        Bracelet.waitFor(() -> "1".equals(status(list, "1")) && !records.isDialogShow());
+        assertEquals(String.format("%.2f", Double.parseDouble(before) + 10), Wrist.balance(bracelet));
+    }
 }
