@@ -89,6 +89,8 @@ public final class OldPayApi {
         route("itop/insertOrder", OldApi.auth(OldPayApi::insertCarOrder));
         route("itop/getCarOrdersForPage", OldApi.auth(OldPayApi::carOrders));
         route("itop/cancelOrder", OldApi.auth(OldPayApi::cancelCarOrder));
+        // the mall's goods picture
+        StubServer.route("avatar.example", "/avatar.jpg", OldApi::bannerImage);
         send("系统通知", "徐州市民卡客服中心", "市民卡线上服务已开通，可在首页办理缴费、预约用车等业务。");
     }
 
