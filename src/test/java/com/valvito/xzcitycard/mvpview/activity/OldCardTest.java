@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.AdapterView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,6 +63,107 @@ public class OldCardTest {
         assertEquals(LoadingActivity.class.getName(), bracelet.getComponent().getClassName());
         assertEquals("13900000001", bracelet.getStringExtra("username"));
         assertEquals("主页用户", bracelet.getStringExtra("nikeName"));
+    }
+
+    @Test
+    public void homeMenuRoutesBannerAndWeatherOfTheChosenCounty() throws Exception {
+        signIn("13900000004", "首页");
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        com.valvito.xzcitycard.mvpview.fragment.MainFragment home = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.valvito.xzcitycard.mvpview.fragment.MainFragment) {
+                home = (com.valvito.xzcitycard.mvpview.fragment.MainFragment) f;
+            }
+        }
+        View page = home.getView();
+        waitFor(() -> page.findViewById(R.id.ivp_ad).getVisibility() == View.VISIBLE); // banner.json arrived
+        assertEquals(CityCardApplyActivity.class.getName(), route(page, R.id.gv_menu, 3));
+        assertEquals(ApplyHuiCardActivity.class.getName(), route(page, R.id.gv_menu2, 3));
+        assertEquals(CardActivity.class.getName(), route(page, R.id.gv_menu2, 5));
+        assertEquals(BindingBusCardActivity.class.getName(), route(page, R.id.gv_menu, 1)); // pay code needs a bound card
+        assertEquals("请先绑定市民卡", ShadowToast.getTextOfLatestToast());
+        android.widget.GridView more = page.findViewById(R.id.gv_menu2);
+        more.performItemClick(more.getAdapter().getView(1, null, more), 1, 1); // the finance plug-in, installed from the assets
+        waitFor(() -> com.morgoo.droidplugin.pm.PluginManager.getInstance().getPackageInfo("com.linkagefin.xzcitycard", 0) != null
+                && "没有配置Launcher".equals(ShadowToast.getTextOfLatestToast()));
+
+        page.findViewById(R.id.ll_county).performClick();
+        Intent toCounty = waitForStart();
+        SelectCountyActivity county = Robolectric.buildActivity(SelectCountyActivity.class, toCounty).setup().get();
+        android.support.v7.widget.RecyclerView list = county.findViewById(R.id.rv_county);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_item).performClick();
+        assertTrue(county.isFinishing());
+        shadowOf(main).receiveResult(toCounty, Activity.RESULT_OK, shadowOf(county).getResultIntent());
+        assertEquals("云龙区", ((TextView) page.findViewById(R.id.tv_county)).getText().toString());
+        waitFor(() -> "16℃".equals(((TextView) page.findViewById(R.id.tv_weather_degree)).getText().toString()));
+    }
+
+    @Test
+    public void mineTabShowsTheUserAndRoutesToTheBoundCard() throws Exception {
+        OldCardApi.Card card = bound("13900000007", "320311199203157894");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.cb_mine).performClick();
+        waitFor(() -> "139*****007".equals(text(main, R.id.tv_phone)));
+        assertEquals("持卡07", text(main, R.id.tv_nikename));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.bll_bind_citycard).performClick(); // bound: the user is refreshed, then the card's screen
+        assertEquals(RealBindingBusCardActivity.class.getName(), waitForStart().getComponent().getClassName());
+        assertEquals(card.cardNo, GlobalVariables.getInstance().getUser().getUserExtend().getCityCardNo());
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.bll_apply_huicard).performClick();
+        assertEquals(ApplyHuiCardActivity.class.getName(), waitForStart().getComponent().getClassName());
+    }
+
+    @Test
+    public void olderMainScreensMenuWeatherAndPluginState() throws Exception {
+        signIn("13900000008", "旧主页");
+        MainNewActivity older = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        waitFor(() -> "18℃".equals(text(older, R.id.tv_weather_degree))); // Jiawang (320305)
+        android.widget.GridView menu = older.findViewById(R.id.gv_menu);
+        menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3);
+        assertEquals(CityCardApplyActivity.class.getName(), waitForStart().getComponent().getClassName());
+
+        MainTestActivity plugins = Robolectric.buildActivity(MainTestActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未安装", text(plugins, R.id.status));
+        plugins.findViewById(R.id.un_install).performClick();
+        assertEquals("没有安装啪啪手环app", ShadowToast.getTextOfLatestToast());
+        plugins.findViewById(R.id.install).performClick(); // every plug-in APK of the assets
+        waitFor(() -> "安装完成".equals(ShadowToast.getTextOfLatestToast()));
+        plugins.findViewById(R.id.is_installed).performClick();
+        assertEquals("已经安装", ShadowToast.getTextOfLatestToast());
+        plugins.findViewById(R.id.un_install).performClick();
+        assertEquals(null, com.morgoo.droidplugin.pm.PluginManager.getInstance().getPackageInfo("com.melsadex.xuzhou", 0));
+
+        EmptyActivity empty = Robolectric.buildActivity(EmptyActivity.class).setup().get();
+        assertEquals("该功能暂未开放，敬请期待", text(empty, R.id.tv_empty));
+        assertTrue(rows(Robolectric.buildActivity(CityCardApplyTipMessageActivity.class).setup().get())
+                .contains(empty.getString(R.string.citycard_apply_tip_message)));
+    }
+
+    @Test
+    public void applyNetListsStoresWithPlacesAndTakesOnlyOneWithRoom() throws Exception {
+        signIn("13900000009", "网点");
+        OldApi.STORE_RECEIVED.put("0020", 30);
+        com.valvito.xzcitycard.bean.reqbean.QueryApplyRequest request = new com.valvito.xzcitycard.bean.reqbean.QueryApplyRequest();
+        request.setPaperNo(ID_1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectApplyNetActivity.class).putExtra("QueryApplyRequest", request);
+        SelectApplyNetActivity net = Robolectric.buildActivity(SelectApplyNetActivity.class, intent).setup().get();
+        waitFor(() -> rows(net).contains("30/30"));
+        ListView stores = net.findViewById(R.id.lv_net);
+        stores.performItemClick(stores.getAdapter().getView(1, null, stores), 1, 1);
+        assertEquals("超过最大申领数，申领失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(rows(net).contains("彭城广场服务网点"));
+    }
+
+    /** Taps the home menu grid's item and gives the screen it opens. */
+    private static String route(View page, int grid, int position) throws Exception {
+        android.widget.GridView menu = page.findViewById(grid);
+        menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
+        return waitForStart().getComponent().getClassName();
     }
 
     @Test
@@ -143,6 +244,54 @@ public class OldCardTest {
         assertEquals(null, GlobalVariables.getInstance().getUser().getUserExtend());
     }
 
+    @Test
+    public void memberCardApplicationMakesTheUserAMember() throws Exception {
+        OldApi.Account account = signIn("13900000005", "会员");
+        ApplyHuiCardActivity intro = Robolectric.buildActivity(ApplyHuiCardActivity.class).setup().get();
+        assertEquals("申领", text(intro, R.id.btn_apply));
+        intro.findViewById(R.id.btn_apply).performClick();
+        RealApplyHuiCardActivity apply = Robolectric.buildActivity(RealApplyHuiCardActivity.class, waitForStart()).setup().get();
+        type(apply, R.id.et_username, "李四");
+        type(apply, R.id.et_card, "320302199001011234");
+        apply.findViewById(R.id.btn_apply).performClick();
+        assertEquals("身份证错误", ShadowToast.getTextOfLatestToast());
+        type(apply, R.id.et_card, ID_1);
+        shadowOf(Looper.getMainLooper()).idle();
+        apply.findViewById(R.id.btn_apply).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.valvito.xzcitycard.dialog.ApplySuccessDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(apply.isFinishing());
+        assertTrue(account.isMember);
+        assertTrue(GlobalVariables.getInstance().getUser().getIsMember());
+        assertEquals(account.memberNo, GlobalVariables.getInstance().getUser().getMemberNo());
+        assertEquals("打开二维码", text(intro, R.id.btn_apply));
+    }
+
+    @Test
+    public void boundCardRecordsAndBalances() throws Exception {
+        OldCardApi.Card card = bound("13900000006", ID_2);
+        OldCardApi.trade(card.cardNo, "1", "", 200, "公交", new java.util.Date());
+        OldCardApi.trade(card.cardNo, "2", "0001", 1000, "充值网点", new java.util.Date());
+        OldCardApi.trade(card.cardNo, "1", "0001", 150, "地铁", new java.util.Date());
+
+        CardActivity cardScreen = Robolectric.buildActivity(CardActivity.class).setup().get();
+        cardScreen.findViewById(R.id.bll_bind_citycard).performClick();
+        assertEquals(RealBindingBusCardActivity.class.getName(), waitForStart().getComponent().getClassName());
+        cardScreen.findViewById(R.id.bll_my_order).performClick();
+        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, waitForStart()).setup().get();
+        waitFor(() -> rows(orders).contains("公交2.00元"));
+        orders.findViewById(R.id.btn_chongzhi).performClick();
+        waitFor(() -> rows(orders).contains("充值50.00元市民卡"));
+
+        EmptyActivity host = Robolectric.buildActivity(EmptyActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.valvito.xzcitycard.mvpview.fragment.ECardBalanceFragment())
+                .add(android.R.id.content, new com.valvito.xzcitycard.mvpview.fragment.ServiceAccountFragment())
+                .add(android.R.id.content, new com.valvito.xzcitycard.mvpview.fragment.BalanceFragment()).commitNow();
+        waitFor(() -> rows(host).containsAll(java.util.Arrays.asList("¥48.00", "48.00元", "8.50元", "地铁1.50元")));
+        assertTrue(rows(host).contains("市民卡号：" + card.cardNo));
+    }
+
     /** Opens the loss screen from the bound card's screen and reports (or cancels) with the SMS code. */
     private static void lossReport(RealBindingBusCardActivity real, String phone, String codeType) throws Exception {
         real.findViewById(R.id.tv_loss_or_cancelloss).performClick();
@@ -158,6 +307,37 @@ public class OldCardTest {
     }
 
     // ---- helpers
+
+    /** A signed-in account with a card of its own bound (through the app's API), its user refreshed. */
+    static OldCardApi.Card bound(String phone, String paperNo) {
+        signIn(phone, "持卡" + phone.substring(9));
+        OldCardApi.Card card = card(paperNo, 5000);
+        NetworkDateSource.getInstance().getHttpApi().bindBusCard(card.cardNo, paperNo).toBlocking().first();
+        GlobalVariables.getInstance().setUser(NetworkDateSource.getInstance().getHttpApi().getUserInfo().toBlocking().first().getReturnValue());
+        return card;
+    }
+
+    /** The texts of every list row shown on the screen. */
+    static java.util.List<String> rows(Activity activity) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, java.util.List<String> texts) {
+        if (view instanceof android.widget.AdapterView) {
+            android.widget.Adapter adapter = ((android.widget.AdapterView<?>) view).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                collect(adapter.getView(i, null, (android.view.ViewGroup) view), texts);
+            }
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        } else if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+    }
 
     /** A city card issued for the id card, topped up with the amount (fen) today. */
     static OldCardApi.Card card(String paperNo, long topUp) {
