@@ -42,16 +42,6 @@ public final class OldPayScreens {
      * Runs the main thread until the condition holds (bounded). It runs at least once, so that what a
      * click posted (ButterKnife's debouncing takes clicks again from there) is not left behind.
      */
-    /**
-     * ButterKnife takes a click again once the main thread has run after the last one; a test that ended
-     * before that (its looper is then reset) would leave the next tests' buttons deaf.
-     */
-    public static void clicksTaken() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         boolean met = condition.call();

@@ -17,10 +17,8 @@ import android.widget.TextView;
 import com.valvito.stub.OldApi;
 import com.valvito.stub.OldPayApi;
 import com.valvito.xzcitycard.R;
-import com.valvito.xzcitycard.mvpview.OldPayScreens;
 import com.valvito.xzcitycard.dialog.AppointCarDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +32,6 @@ import java.util.Map;
 /** Car appointment: start and destination typed, time picked, booked; the history pages and cancels. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointCarTest {
-
-    @Before
-    public void clickable() throws Exception {
-        OldPayScreens.clicksTaken();
-    }
 
     private static void place(AppointCarActivity form, int view, String address) throws Exception {
         form.findViewById(view).performClick();

@@ -19,10 +19,8 @@ import android.widget.TextView;
 import com.valvito.stub.OldApi;
 import com.valvito.stub.OldPayApi;
 import com.valvito.xzcitycard.R;
-import com.valvito.xzcitycard.mvpview.OldPayScreens;
 import com.valvito.xzcitycard.dialog.LivingPaymentDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Living payment: fee kind, company and user number, the bill, an order, paid with the card password. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingPaymentTest {
-
-    @Before
-    public void clickable() throws Exception {
-        OldPayScreens.clicksTaken();
-    }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

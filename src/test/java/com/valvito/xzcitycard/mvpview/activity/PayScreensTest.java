@@ -17,13 +17,11 @@ import com.king.zxing.CameraScan;
 import com.valvito.stub.OldApi;
 import com.valvito.stub.OldPayApi;
 import com.valvito.xzcitycard.R;
-import com.valvito.xzcitycard.mvpview.OldPayScreens;
 import com.valvito.xzcitycard.constants.Constant;
 import com.valvito.xzcitycard.module.qr.QrCaptureActivity;
 import com.valvito.xzcitycard.mvpview.fragment.ConsumeAndRechargeFragment;
 import com.valvito.xzcitycard.mvpview.fragment.MyPayCodeFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The card's code to show, the merchant's member scan, the query/pay page, the success page. */
 @RunWith(RobolectricTestRunner.class)
 public class PayScreensTest {
-
-    @Before
-    public void clickable() throws Exception {
-        OldPayScreens.clicksTaken();
-    }
 
     @Test
     public void queryPayShowsTheCardsCode() throws Exception {

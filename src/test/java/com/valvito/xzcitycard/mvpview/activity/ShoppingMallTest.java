@@ -21,12 +21,10 @@ import android.widget.TextView;
 
 import com.valvito.xzcitycard.CustomApp;
 import com.valvito.xzcitycard.R;
-import com.valvito.xzcitycard.mvpview.OldPayScreens;
 import com.valvito.xzcitycard.bean.MyAddress;
 import com.valvito.xzcitycard.dialog.PayDialog;
 import com.valvito.xzcitycard.mvpview.fragment.ShoppingFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,11 +37,6 @@ import java.util.List;
 /** The mall: goods, a detail with its count, then the delivery addresses kept in SQLite and the pay dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingMallTest {
-
-    @Before
-    public void clickable() throws Exception {
-        OldPayScreens.clicksTaken();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
