@@ -59,6 +59,7 @@ public class PayActivityTest {
         writeToBracelet(list, "1");
         Bracelet.waitFor(() -> "1".equals(status(list, "1")) && !activity.isDialogShow());
 
+        // the order paid from the city-card account asks for its payment password
         writeToBracelet(list, "3");
         View password = activity.getWindow().getDecorView();
         int[] boxes = {R.id.input_one, R.id.input_two, R.id.input_three, R.id.input_four, R.id.input_five, R.id.input_six};
@@ -78,5 +79,22 @@ public class PayActivityTest {
                 shadowOf(pay).getNextStartedActivity()).setup().get();
         ListView recordList = records.findViewById(R.id.pull_to_refresh);
         Bracelet.waitFor(() -> "1".equals(status(recordList, "1")) && "1".equals(status(recordList, "3")));
+    }
+
+    @Test
+    public void theRecordsScreenWritesAnOrderWithTheCardReadInTheSettings() throws Exception {
+        BleUtils bracelet = Wrist.connected("13900001802");
+        String before = Wrist.balance(bracelet);
+        com.melsadex.xuzhou.activity.BraceletSetActivity settings =
+                Robolectric.buildActivity(com.melsadex.xuzhou.activity.BraceletSetActivity.class).setup().get();
+        Bracelet.waitFor(() -> !com.melsadex.xuzhou.common.PreferenceUtil.getCardNoStr(settings).isEmpty()
+                && !settings.isDialogShow());
+
+        ChargeListActivity records = Robolectric.buildActivity(ChargeListActivity.class).setup().get();
+        ListView list = records.findViewById(R.id.pull_to_refresh);
+        Bracelet.waitFor(() -> row(list, "1") >= 0);
+        writeToBracelet(list, "1");
+        Bracelet.waitFor(() -> "1".equals(status(list, "1")) && !records.isDialogShow());
+        assertEquals(String.format("%.2f", Double.parseDouble(before) + 10), Wrist.balance(bracelet));
     }
 }

@@ -21,6 +21,8 @@ import com.valvito.xzcitycard.engine.GlobalVariables;
 import com.valvito.xzcitycard.retrofitrxjava.NetworkDateSource;
 import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** The OLD account jobs, each from its screen through its injected presenter to the stand-in. */
@@ -36,8 +39,13 @@ import java.util.concurrent.Callable;
 public class OldAccountTest {
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         StubServer.start();
+        // ButterKnife's click debounce is re-enabled by a runnable posted on the clicked view; a test
+        // that ends before its looper runs it leaves every later @OnClick of the JVM ignored
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @Test
@@ -90,10 +98,15 @@ public class OldAccountTest {
         assertEquals("13800000004", toStep2.getStringExtra("phone"));
 
         Register2Activity step2 = Robolectric.buildActivity(Register2Activity.class, toStep2).setup().get();
-        type(step2, R.id.et_code, OldApi.CODES.get("XZSMKKASC0001 13800000004"));
+        type(step2, R.id.et_code, "000000".equals(OldApi.CODES.get("XZSMKKASC0001 13800000004")) ? "111111" : "000000");
         type(step2, R.id.et_username, "新来的用户");
         type(step2, R.id.et_password, "secret4");
         type(step2, R.id.et_recommend_code, "13800000003");
+        step2.findViewById(R.id.btn_register).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(OldApi.ACCOUNTS.containsKey("13800000004"));
+
+        type(step2, R.id.et_code, OldApi.CODES.get("XZSMKKASC0001 13800000004"));
         step2.findViewById(R.id.btn_register).performClick();
         assertEquals(LoginActivity.class.getName(), waitForStart().getComponent().getClassName());
         assertEquals("13800000003", OldApi.ACCOUNTS.get("13800000004").inviteCode);
@@ -133,13 +146,13 @@ public class OldAccountTest {
         signIn("13800000007", "secret7");
         ModifyPhoneActivity modify = Robolectric.buildActivity(ModifyPhoneActivity.class).setup().get();
         type(modify, R.id.et_old_phone, "13800000007");
-        type(modify, R.id.et_new_phone, "13900000007");
+        type(modify, R.id.et_new_phone, "13700000007");
         modify.findViewById(R.id.btn_getcode_tv).performClick();
-        waitFor(() -> OldApi.CODES.containsKey("XZSMKKASC0003 13900000007"));
-        type(modify, R.id.et_code, OldApi.CODES.get("XZSMKKASC0003 13900000007"));
+        waitFor(() -> OldApi.CODES.containsKey("XZSMKKASC0003 13700000007"));
+        type(modify, R.id.et_code, OldApi.CODES.get("XZSMKKASC0003 13700000007"));
         modify.findViewById(R.id.btn_ok).performClick();
         assertEquals(LoginActivity.class.getName(), waitForStart().getComponent().getClassName());
-        assertEquals("换号", OldApi.ACCOUNTS.get("13900000007").nikeName);
+        assertEquals("换号", OldApi.ACCOUNTS.get("13700000007").nikeName);
     }
 
     @Test
