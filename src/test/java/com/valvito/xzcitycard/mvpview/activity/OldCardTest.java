@@ -59,8 +59,8 @@ public class OldCardTest {
 
     @Test
     public void mainActivityTabsAndBraceletTab() throws Exception {
-        signIn("13700000001", "主页用户");
-        SecureSharedPreferences.putString("username", "13700000001");
+        signIn("13600000001", "主页用户");
+        SecureSharedPreferences.putString("username", "13600000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         com.valvito.xzcitycard.widget.NoScrollViewPager pager = main.findViewById(R.id.vp_content);
         assertEquals(2, pager.getCurrentItem());
@@ -70,13 +70,13 @@ public class OldCardTest {
         main.findViewById(R.id.cb_bluedevice).performClick();
         Intent bracelet = waitForStart();
         assertEquals(LoadingActivity.class.getName(), bracelet.getComponent().getClassName());
-        assertEquals("13700000001", bracelet.getStringExtra("username"));
+        assertEquals("13600000001", bracelet.getStringExtra("username"));
         assertEquals("主页用户", bracelet.getStringExtra("nikeName"));
     }
 
     @Test
     public void homeMenuRoutesBannerAndWeatherOfTheChosenCounty() throws Exception {
-        signIn("13700000004", "首页");
+        signIn("13600000004", "首页");
         org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         com.valvito.xzcitycard.mvpview.fragment.MainFragment home = null;
@@ -112,10 +112,10 @@ public class OldCardTest {
 
     @Test
     public void mineTabShowsTheUserAndRoutesToTheBoundCard() throws Exception {
-        OldCardApi.Card card = bound("13700000007", "320311199203157894");
+        OldCardApi.Card card = bound("13600000007", "320311199203157894");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.cb_mine).performClick();
-        waitFor(() -> "137*****007".equals(text(main, R.id.tv_phone)));
+        waitFor(() -> "136*****007".equals(text(main, R.id.tv_phone)));
         assertEquals("持卡07", text(main, R.id.tv_nikename));
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.bll_bind_citycard).performClick(); // bound: the user is refreshed, then the card's screen
@@ -128,7 +128,7 @@ public class OldCardTest {
 
     @Test
     public void olderMainScreensMenuWeatherAndPluginState() throws Exception {
-        signIn("13700000008", "旧主页");
+        signIn("13600000008", "旧主页");
         MainNewActivity older = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         waitFor(() -> "18℃".equals(text(older, R.id.tv_weather_degree))); // Jiawang (320305)
         android.widget.GridView menu = older.findViewById(R.id.gv_menu);
@@ -155,7 +155,7 @@ public class OldCardTest {
 
     @Test
     public void applyNetListsStoresWithPlacesAndTakesOnlyOneWithRoom() throws Exception {
-        signIn("13700000009", "网点");
+        signIn("13600000009", "网点");
         OldApi.STORE_RECEIVED.put("0020", 30);
         com.valvito.xzcitycard.bean.reqbean.QueryApplyRequest request = new com.valvito.xzcitycard.bean.reqbean.QueryApplyRequest();
         request.setPaperNo(ID_1);
@@ -177,7 +177,7 @@ public class OldCardTest {
 
     @Test
     public void cityCardApplyFromEligibilityToIssuedCard() throws Exception {
-        signIn("13700000002", "申领人");
+        signIn("13600000002", "申领人");
         CityCardApplyActivity apply = Robolectric.buildActivity(CityCardApplyActivity.class).setup().get();
         type(apply, R.id.et_idcardnum, ID_1);
         apply.findViewById(R.id.btn_apply).performClick();
@@ -193,10 +193,10 @@ public class OldCardTest {
         ImprovePersonInfoActivity info = Robolectric.buildActivity(ImprovePersonInfoActivity.class, toInfo).setup().get();
         type(info, R.id.et_name, "张三");
         pick(info, R.id.rl_sex, 0);
-        type(info, R.id.et_tel, "13700000002");
+        type(info, R.id.et_tel, "13600000002");
         info.findViewById(R.id.btn_gain_code).performClick();
-        waitFor(() -> OldApi.CODES.containsKey("XZSMKKASC0007 13700000002"));
-        type(info, R.id.et_code, OldApi.CODES.get("XZSMKKASC0007 13700000002"));
+        waitFor(() -> OldApi.CODES.containsKey("XZSMKKASC0007 13600000002"));
+        type(info, R.id.et_code, OldApi.CODES.get("XZSMKKASC0007 13600000002"));
         pick(info, R.id.rl_nation, 0);
         pick(info, R.id.rl_county, 1);
         pick(info, R.id.rl_street, 0);
@@ -217,7 +217,7 @@ public class OldCardTest {
 
     @Test
     public void bindCardThenWalletLossReportCancelAndUnbind() throws Exception {
-        OldApi.Account account = signIn("13700000003", "持卡人");
+        OldApi.Account account = signIn("13600000003", "持卡人");
         OldCardApi.Card card = card(ID_2, 5000);
 
         BindingBusCardActivity bind = Robolectric.buildActivity(BindingBusCardActivity.class).setup().get();
@@ -236,14 +236,14 @@ public class OldCardTest {
         RealBindingBusCardActivity real = Robolectric.buildActivity(RealBindingBusCardActivity.class).setup().get();
         waitFor(() -> "50.00元".equals(text(real, R.id.tv_monery)) && "正常".equals(text(real, R.id.tv_other_content)));
         assertEquals(card.cardNo, text(real, R.id.tv_bus_card));
-        lossReport(real, "13700000003", "XZSMKKASC0004");
+        lossReport(real, "13600000003", "XZSMKKASC0004");
         assertTrue(card.lost);
 
         RealBindingBusCardActivity lost = Robolectric.buildActivity(RealBindingBusCardActivity.class).setup().get();
         waitFor(() -> "解挂".equals(text(lost, R.id.tv_loss_or_cancelloss)));
         assertEquals("已挂失", text(lost, R.id.tv_other_content));
         assertEquals("", text(lost, R.id.tv_monery)); // a reported card's wallet is blocked
-        lossReport(lost, "13700000003", "XZSMKKASC0005");
+        lossReport(lost, "13600000003", "XZSMKKASC0005");
         assertFalse(card.lost);
 
         RealBindingBusCardActivity again = Robolectric.buildActivity(RealBindingBusCardActivity.class).setup().get();
@@ -256,7 +256,7 @@ public class OldCardTest {
 
     @Test
     public void memberCardApplicationMakesTheUserAMember() throws Exception {
-        OldApi.Account account = signIn("13700000005", "会员");
+        OldApi.Account account = signIn("13600000005", "会员");
         ApplyHuiCardActivity intro = Robolectric.buildActivity(ApplyHuiCardActivity.class).setup().get();
         assertEquals("申领", text(intro, R.id.btn_apply));
         intro.findViewById(R.id.btn_apply).performClick();
@@ -279,7 +279,7 @@ public class OldCardTest {
 
     @Test
     public void boundCardRecordsAndBalances() throws Exception {
-        OldCardApi.Card card = bound("13700000006", "320305198808081114");
+        OldCardApi.Card card = bound("13600000006", "320305198808081114");
         OldCardApi.trade(card.cardNo, "1", "", 200, "公交", new java.util.Date());
         OldCardApi.trade(card.cardNo, "2", "0001", 1000, "充值网点", new java.util.Date());
         OldCardApi.trade(card.cardNo, "1", "0001", 150, "地铁", new java.util.Date());
