@@ -1,30 +1,12 @@
 package com.valvito.xzcitycard.net.bean;
 
-import java.io.Serializable;
+import com.valvito.xzcitycard.net.http.bean.resp.RespBase;
 
 /**
  * <p>Summary: 普通二维码</p>
  */
-public class QRcodeBean implements Serializable {
-    private int code;
-    private String msg;
+public class QRcodeBean extends RespBase {
     private String data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public String getData() {
         return data;

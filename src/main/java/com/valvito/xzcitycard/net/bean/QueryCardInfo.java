@@ -1,30 +1,14 @@
 package com.valvito.xzcitycard.net.bean;
 
+import com.valvito.xzcitycard.net.http.bean.resp.RespBase;
+
 import java.io.Serializable;
 
 /**
  * <p>Summary: 市民卡信息</p>
  */
-public class QueryCardInfo implements Serializable {
-    private int code;
-    private String msg;
+public class QueryCardInfo extends RespBase {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -1,30 +1,14 @@
 package com.valvito.xzcitycard.net.bean;
 
+import com.valvito.xzcitycard.net.http.bean.resp.RespBase;
+
 import java.io.Serializable;
 
 /**
  * <p>Summary: 免密签约状态</p>
  */
-public class QueryPayStatus implements Serializable {
-    private int code;
-    private String msg;
+public class QueryPayStatus extends RespBase {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;
