@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
+import com.king.zxing.CameraScan;
 import com.valvito.xzcitycard.Const;
 import com.valvito.xzcitycard.R;
 import com.valvito.xzcitycard.common.Common;
@@ -399,9 +400,8 @@ public class OldServiceActivity extends BaseGestureActivity implements IServiceV
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQ_CODE_QR) {
             if (resultCode == RESULT_OK && data != null) {
-                // The scanner's result is read under the string form of the request code, so the
-                // extra key is "10001".
-                String qr = data.getStringExtra(REQ_CODE_QR + "");
+                // The scanner hands its result back as zxing-lite does: read it with CameraScan.
+                String qr = CameraScan.parseScanResult(data);
                 Log.i("qr result--->", qr + "");
                 if (qr == null) {
                     return;

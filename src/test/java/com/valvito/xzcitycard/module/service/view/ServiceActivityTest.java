@@ -16,6 +16,7 @@ import com.king.zxing.CameraScan;
 import com.valvito.stub.NewApi;
 import com.valvito.xzcitycard.Const;
 import com.valvito.xzcitycard.R;
+import com.valvito.xzcitycard.module.browser.BrowserActivity;
 import com.valvito.xzcitycard.module.qr.QrCaptureActivity;
 import com.valvito.xzcitycard.module.service.model.CardBannerVo;
 import com.valvito.xzcitycard.module.tool.CacheInfoTool;
@@ -93,5 +94,21 @@ public class ServiceActivityTest {
         assertEquals(no.substring(0, 6) + " ******** " + no.substring(no.length() - 4), cardNo.getText().toString());
         activity.findViewById(R.id.iv_eye).performClick();
         assertEquals(no, cardNo.getText().toString());
+    }
+
+    /** The older service page's taxi payment: the scanner's result opens the payment page with the code. */
+    @Test
+    public void oldServiceTaxiPaymentFromTheScan() throws Exception {
+        StandIn.smsLogin("13800000076");
+        OldServiceActivity activity = Robolectric.buildActivity(OldServiceActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.ll_czczf).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(QrCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra(CameraScan.SCAN_RESULT, "TAXI-320300-6021"));
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(Const.WebPageUrl.TAXI_PAYMENT + "?qr=TAXI-320300-6021", page.getStringExtra("url"));
     }
 }
