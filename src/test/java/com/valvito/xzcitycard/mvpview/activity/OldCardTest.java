@@ -67,6 +67,13 @@ public class OldCardTest {
         main.findViewById(R.id.cb_mine).performClick();
         assertEquals(3, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one tap at a time
+        main.findViewById(R.id.bll_my_order).performClick(); // no card bound: the support AlertDialog offers to bind one
+        android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("系统提示", ((TextView) ask.findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals("没有绑定市民卡，是否去绑定", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(BindingBusCardActivity.class.getName(), waitForStart().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.cb_bluedevice).performClick();
         Intent bracelet = waitForStart();
         assertEquals(LoadingActivity.class.getName(), bracelet.getComponent().getClassName());
