@@ -18,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -220,7 +221,7 @@ public final class BraceletDeviceApi {
     }
 
     /**
-     * Seven days, weeks (seven days each) or months, newest first. The date is either seconds
+     * Seven days, Monday-to-Sunday weeks or months, newest first. The date is either seconds
      * since the epoch, one day / week / 30 days after the newest period (the sport pager), or a day
      * (yyyy-MM-dd, empty for today): the newest period holds it, or with style "next" the oldest
      * period follows it.
@@ -247,7 +248,7 @@ public final class BraceletDeviceApi {
                 out.add(new LocalDate[]{first, first.plusMonths(1).minusDays(1)});
             } else {
                 int len = week ? 7 : 1;
-                LocalDate last = anchor.minusDays((long) i * len);
+                LocalDate last = (week ? anchor.with(DayOfWeek.SUNDAY) : anchor).minusDays((long) i * len);
                 out.add(new LocalDate[]{last.minusDays(len - 1), last});
             }
         }
