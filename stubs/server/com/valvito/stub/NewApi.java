@@ -84,12 +84,27 @@ public final class NewApi {
         public final List<Integer> personalApps = new ArrayList<>(DEFAULT_APPS);
         public final Map<String, String> devices = new LinkedHashMap<>();
         public final List<String> clicks = new ArrayList<>();
+        /** Worker entries (the work ride code), set on the employer's side, which is not rebuilt here. */
+        public final List<Worker> workers = new ArrayList<>();
 
         User(String userId, String mobile) {
             this.userId = userId;
             this.mobile = mobile;
             this.loginName = mobile;
             this.trafficAccountNo = "3203" + mobile.substring(mobile.length() - 8) + userId.substring(userId.length() - 4);
+        }
+    }
+
+    /** A worker entry of an account (the app's WorkerDto); the app shows its work ride code on workDevice only. */
+    public static final class Worker {
+        final String name;
+        final int regin;
+        final String workDevice;
+
+        public Worker(String name, int regin, String workDevice) {
+            this.name = name;
+            this.regin = regin;
+            this.workDevice = workDevice;
         }
     }
 
@@ -244,7 +259,7 @@ public final class NewApi {
         StubServer.route(null, biz + "/contract/getAliContracParams", auth(NewApi::aliContractParams));
         StubServer.route(null, biz + "/contract/queryNoSecretStatus", auth((r, u) -> ok(map("ali", u.aliContract ? 1 : 0, "wx", 0))));
         StubServer.route(null, biz + "/contract/cancelAliContract", auth(NewApi::cancelAliContract));
-        StubServer.route(null, biz + "/accountApplyCancel/cancel", auth(NewApi::revokeCancel));
+        StubServer.route(null, biz + "/accountApplyCancel/cancel", auth(NewApi::applyCancelFirst));
         StubServer.route(null, biz + "/accountSafe/cancel", auth(NewApi::applyCancel));
         StubServer.route(null, biz + "/cbhbElecCard/getCertifyId", auth(NewApi::certifyId));
         StubServer.route(null, biz + "/cbhbElecCard/createCBHBCard", auth(NewApi::createBhCard));
@@ -425,7 +440,7 @@ public final class NewApi {
     private static Response userInfo(Request r, User u) {
         Map<String, Object> data = map("userId", u.userId, "loginName", u.loginName, "mobile", u.mobile, "linkPhone", u.mobile,
                 "nickName", u.nickName, "photoUrl", u.photoUrl, "isDriver", 0);
-        data.put("workerDtoList", new ArrayList<>());
+        data.put("workerDtoList", u.workers);
         return ok(data);
     }
 
@@ -839,11 +854,9 @@ public final class NewApi {
         return ok(null);
     }
 
-    private static Response revokeCancel(Request r, User u) {
-        if (!u.cancelApplied) {
-            return fail(1001, "没有注销申请");
-        }
-        u.cancelApplied = false;
+    /** The application made while the traffic account is open; the app opens the closing page on 0. */
+    private static Response applyCancelFirst(Request r, User u) {
+        u.cancelApplied = true;
         return ok(null);
     }
 

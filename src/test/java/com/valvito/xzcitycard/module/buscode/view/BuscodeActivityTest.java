@@ -16,11 +16,9 @@ import android.widget.TextView;
 import com.valvito.stub.NewApi;
 import com.valvito.xzcitycard.Const;
 import com.valvito.xzcitycard.R;
+import com.valvito.xzcitycard.module.main.model.MineModel;
 import com.valvito.xzcitycard.net.http.StandIn;
-import com.valvito.xzcitycard.net.http.bean.resp.UserInfoData;
-import com.valvito.xzcitycard.net.http.bean.resp.WorkerDto;
 import com.valvito.xzcitycard.util.DeviceUtil;
-import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,19 +82,19 @@ public class BuscodeActivityTest {
         return shadowOf(activity).getNextStartedActivity().getStringExtra("url");
     }
 
-    private static void saveWorker(String workDevice) {
-        WorkerDto worker = new WorkerDto();
-        worker.setName("张三");
-        worker.setWorkDevice(workDevice);
-        UserInfoData info = new UserInfoData();
-        info.setWorkerDtoList(Collections.singletonList(worker));
-        SecureSharedPreferences.putSerObject("userInfo", info);
+    /** The employer's side binds the account's worker entry to workDevice; the app fetches its user info as a login does. */
+    private static void bindWorker(NewApi.User user, String workDevice) throws InterruptedException {
+        user.workers.clear();
+        user.workers.add(new NewApi.Worker("张三", 1, workDevice));
+        StandIn.Recorder<MineModel.ApiListener> r = new StandIn.Recorder<>(MineModel.ApiListener.class);
+        new MineModel(r.listener).getUserInfo();
+        r.await("onGetUserInfoSuc");
     }
 
     @Test
     public void workerSwitchesCodeTypeOnItsOwnDeviceOnly() throws Exception {
         NewApi.User user = NewApi.user(StandIn.smsLogin("13800000064").getUserId());
-        saveWorker(DeviceUtil.getDeviceId());
+        bindWorker(user, DeviceUtil.getDeviceId());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuscodeActivity.class)
                 .putExtra("codeType", 0).putExtra("isOpenDialog", 1);
         ActivityController<BuscodeActivity> controller = Robolectric.buildActivity(BuscodeActivity.class, intent).setup();
@@ -127,7 +123,7 @@ public class BuscodeActivityTest {
         controller.pause().stop().destroy();
 
         // the worker code was chosen last, but this phone is not the worker's device
-        saveWorker("another-device");
+        bindWorker(user, "another-device");
         controller = Robolectric.buildActivity(BuscodeActivity.class).setup();
         TextView info = controller.get().findViewById(R.id.tv_info);
         until("device alert", () -> info.getText().length() > 0);

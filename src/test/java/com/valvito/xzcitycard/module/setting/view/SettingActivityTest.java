@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -92,16 +93,20 @@ public class SettingActivityTest {
         assertEquals(Const.WebPageUrl.SETTING, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
-    /** Opens the main screen, finds the view on its mine tab once shown and clicks it, then confirms the dialog. */
-    private void clickOnMineTabAndConfirm(int id) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The view of this id on the main screen's mine tab. */
+    private static View onMineTab(MainActivity main, int id) {
         View view = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFrgmt) {
                 view = f.getView().findViewById(id);
             }
         }
-        View shown = view;
+        return view;
+    }
+
+    /** Opens the main screen, finds the view on its mine tab once shown and clicks it, then confirms the dialog. */
+    private void clickOnMineTabAndConfirm(int id) {
+        View shown = onMineTab(Robolectric.buildActivity(MainActivity.class).setup().get(), id);
         until(() -> shown.getVisibility() == View.VISIBLE);
         shown.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
@@ -137,6 +142,23 @@ public class SettingActivityTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+        assertTrue(user.cancelApplied);
+    }
+
+    @Test
+    public void accountCancelWithTheTrafficAccountOpenAppliesAndOpensTheClosingPage() {
+        NewApi.User user = NewApi.user(signIn("13905000919", null));
+        Common.busCodeStatus = 0;
+        Common.isOpenedCitizencard = false;
+        Common.isOpenedTrafficAcc = false; // until the mine tab reads the open account from the stand-in
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> Common.isOpenedTrafficAcc);
+        onMineTab(main, R.id.rl_logoff_acc).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("如果注销APP账户，请先关闭交通账户？", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+        dialog.findViewById(R.id.tv_positive).performClick();
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(Const.WebPageUrl.ACCOUNT_CANCEL, shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         assertTrue(user.cancelApplied);
     }
 
