@@ -33,6 +33,16 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceActivityTest {
 
+    /** Taps 出租车支付 with the camera allowed, hands the code back as QrCaptureActivity does; the page it opens. */
+    private static Intent scanTaxiCode(Activity activity, String code) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.ll_czczf).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(QrCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(CameraScan.SCAN_RESULT, code));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     /** The Bohai bank's service page: both cards, each with the balance the stand-in keeps. */
     @Test
     public void bohaiCardsShowTheirBalances() throws Exception {
@@ -73,14 +83,8 @@ public class ServiceActivityTest {
         activity.findViewById(R.id.always_question).performClick();
         assertEquals(Const.H5_SERVER + "/nProblem", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        activity.findViewById(R.id.ll_czczf).performClick();
-        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(QrCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
-        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK,
-                new Intent().putExtra(CameraScan.SCAN_RESULT, "TAXI-320300-8848"));
         assertEquals(Const.WebPageUrl.TAXI_PAYMENT + "?qr=TAXI-320300-8848",
-                shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+                scanTaxiCode(activity, "TAXI-320300-8848").getStringExtra("url"));
     }
 
     /** The older service page masks the card number; the eye shows it whole. */
@@ -101,13 +105,7 @@ public class ServiceActivityTest {
     public void oldServiceTaxiPaymentFromTheScan() throws Exception {
         StandIn.smsLogin("13800000076");
         OldServiceActivity activity = Robolectric.buildActivity(OldServiceActivity.class).setup().get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        activity.findViewById(R.id.ll_czczf).performClick();
-        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(QrCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
-        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK,
-                new Intent().putExtra(CameraScan.SCAN_RESULT, "TAXI-320300-6021"));
-        Intent page = shadowOf(activity).getNextStartedActivity();
+        Intent page = scanTaxiCode(activity, "TAXI-320300-6021");
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(Const.WebPageUrl.TAXI_PAYMENT + "?qr=TAXI-320300-6021", page.getStringExtra("url"));
     }
