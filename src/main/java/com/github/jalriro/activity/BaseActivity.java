@@ -20,6 +20,7 @@ import com.github.jalriro.tools.PubUtils;
 import com.github.jalriro.tools.dialog.NetRequestTipsDialog;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBusException;
 
 public class BaseActivity extends AppCompatActivity implements MvpView {
 
@@ -41,7 +42,11 @@ public class BaseActivity extends AppCompatActivity implements MvpView {
         // toString() has no '@'.
         TAG = TAG.substring(TAG.lastIndexOf(".") + 1, TAG.indexOf("@"));
         eventBus = EventBus.getDefault();
-        eventBus.register(this);
+        try {
+            eventBus.register(this);
+        } catch (EventBusException e) {
+            // Subclasses without event handler methods are not registered.
+        }
     }
 
     @Override
@@ -75,6 +80,7 @@ public class BaseActivity extends AppCompatActivity implements MvpView {
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.add(mNetRequestTipsDialog, getClass().getSimpleName());
             ft.commitAllowingStateLoss();
+            getFragmentManager().executePendingTransactions();
         }
     }
 
