@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -37,6 +38,7 @@ public class ApkUpdate {
     private static ApkUpdate sInstance;
 
     private Context mContext;
+    private WeakReference<Context> mContextRef;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private ApkUpdate() {
@@ -49,7 +51,8 @@ public class ApkUpdate {
         if (sInstance == null) {
             sInstance = new ApkUpdate();
         }
-        sInstance.mContext = context;
+        sInstance.mContext = context.getApplicationContext();
+        sInstance.mContextRef = new WeakReference<Context>(context);
         return sInstance;
     }
 
@@ -60,7 +63,8 @@ public class ApkUpdate {
      *                    silent
      */
     public void checkApkVersion(final String apkBaseUrl, final String versionUrl, final boolean isAutoCheck) {
-        final Context context = mContext;
+        Context latest = mContextRef.get();
+        final Context context = latest != null ? latest : mContext;
         new Thread(new Runnable() {
             @Override
             public void run() {
