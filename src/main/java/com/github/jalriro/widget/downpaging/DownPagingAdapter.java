@@ -162,7 +162,9 @@ public abstract class DownPagingAdapter<T> extends RecyclerView.Adapter<Recycler
     public void addFooterData(List<T> dates) {
         // The footer state follows the batch size. An empty batch sets STATE_FINISH, which hides
         // the footer.
-        this.mAdapterDatas.addAll(dates);
+        if (dates != null) {
+            this.mAdapterDatas.addAll(dates);
+        }
         if (mIsEnablePaging) {
             if (dates != null && dates.size() > 0) {
                 changeLoadState(STATE_PULLUP_LOAD);

@@ -78,6 +78,25 @@ public class DownPagingRecyclerViewTest {
         assertEquals(View.GONE, footer.ll_loading.getVisibility());
     }
 
+    @Test
+    public void aNullBatchEndsThePaging() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DownPagingAdapter<String> adapter = new DownPagingAdapter<String>(activity,
+                android.R.layout.simple_list_item_1, page(0)) {
+            @Override
+            public void onRefreshBindViewHolder(RecyclerViewHolder holder, int position, String bean) {
+                holder.setTextView(android.R.id.text1, bean);
+            }
+
+            @Override
+            public void onPagingMoreData() {
+            }
+        };
+        adapter.addFooterData(null);
+        assertEquals(DownPagingAdapter.STATE_FINISH, adapter.getLoadState());
+        assertEquals(21, adapter.getItemCount());
+    }
+
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
