@@ -23,6 +23,10 @@ public class DownPagingRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter);
+        if (mScrollListener != null) {
+            removeOnScrollListener(mScrollListener);
+            mScrollListener = null;
+        }
         // Only paging adapters get the scroll listener that triggers loading more data.
         if (adapter instanceof DownPagingAdapter) {
             final DownPagingAdapter downPagingAdapter = (DownPagingAdapter) getAdapter();
@@ -92,6 +96,15 @@ public class DownPagingRecyclerView extends RecyclerView {
                 };
                 addOnScrollListener(mScrollListener);
             }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mScrollListener != null) {
+            removeOnScrollListener(mScrollListener);
+            addOnScrollListener(mScrollListener);
         }
     }
 

@@ -97,6 +97,36 @@ public class DownPagingRecyclerViewTest {
         assertEquals(21, adapter.getItemCount());
     }
 
+    @Test
+    public void aRefreshThatSetsTheAdapterAgainStillLoadsEachPageOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Integer> requested = new ArrayList<>();
+        final DownPagingAdapter<String> adapter = new DownPagingAdapter<String>(activity,
+                android.R.layout.simple_list_item_1, page(0)) {
+            @Override
+            public void onRefreshBindViewHolder(RecyclerViewHolder holder, int position, String bean) {
+                holder.setTextView(android.R.id.text1, bean);
+            }
+
+            @Override
+            public void onPagingMoreData() {
+                requested.add(getItemCount() - 1);
+            }
+        };
+        DownPagingRecyclerView recyclerView = new DownPagingRecyclerView(activity);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setAdapter(adapter);
+        activity.setContentView(recyclerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
+        settle();
+
+        // pull to refresh: page 1 again, set as the list's adapter again
+        adapter.setAdapterDatas(page(0));
+        recyclerView.setAdapter(adapter);
+        settle();
+        scrollToEnd(recyclerView);
+        assertEquals(Collections.singletonList(20), requested);
+    }
+
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
