@@ -64,6 +64,20 @@ public class BraceletAlarmActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 
+	@Override
+	protected void onPause() {
+		if (isFinishing()) {
+			PapaApplication.bleUtils.setCallBackDataListener(null);
+		}
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * 刷新闹钟
 	 */
