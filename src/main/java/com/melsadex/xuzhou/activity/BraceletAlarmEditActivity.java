@@ -198,6 +198,8 @@ public class BraceletAlarmEditActivity extends BaseActivity implements View.OnCl
         int hour = Integer.parseInt(alarm.getHour());
         int minute = Integer.parseInt(alarm.getMinute());
         L.i("现在是第" + index + "个闹钟正在同步");
+        handler.removeMessages(TIME_OUT_MSG);
+        handler.sendEmptyMessageDelayed(TIME_OUT_MSG, TIME_OUT_INTERVAL);
         PapaApplication.bleUtils.setAlarm(index, status, mode, hour, minute);
     }
 

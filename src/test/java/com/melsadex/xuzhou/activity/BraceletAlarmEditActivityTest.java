@@ -1,6 +1,7 @@
 package com.melsadex.xuzhou.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,17 +10,21 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.melsadex.xuzhou.Bracelet;
+import com.melsadex.xuzhou.PapaApplication;
 import com.melsadex.xuzhou.R;
 import com.melsadex.xuzhou.Wrist;
 import com.melsadex.xuzhou.bean.AlarmBean;
 import com.melsadex.xuzhou.common.PreferenceUtil;
 import com.melsadex.xuzhou.widget.wheelview.WheelView;
+import com.xrz.leve.bluetooth.BleUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BraceletAlarmEditActivityTest {
@@ -67,5 +72,31 @@ public class BraceletAlarmEditActivityTest {
         list.findViewById(R.id.btn_right).performClick();
         assertEquals(BraceletAlarmEditActivity.class.getName(),
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBraceletThatNeverAnswersAnAlarmSwitchTimesOut() throws Exception {
+        Wrist.bound("13900001602");
+        // this bracelet takes the alarm command but never answers it
+        BleUtils silent = new BleUtils(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void setAlarm(int index, int status, int mode, int hour, int minute) {
+            }
+        };
+        PapaApplication.bleUtils = silent;
+        silent.connectDevice(BleUtils.ADDRESS);
+        Bracelet.waitFor(silent::getBleState);
+        AlarmBean first = PreferenceUtil.getAlarms(RuntimeEnvironment.getApplication()).get(0);
+        first.setAlarmRepeat("0111110");
+        PreferenceUtil.saveAlarm(RuntimeEnvironment.getApplication(), first);
+
+        BraceletAlarmEditActivity edit = Robolectric.buildActivity(BraceletAlarmEditActivity.class).setup().get();
+        edit.findViewById(R.id.first_alarm_sel).performClick();
+        assertTrue(edit.findViewById(R.id.first_alarm_sel).isSelected());
+        assertTrue(edit.isDialogShow());
+        Wrist.idleFor(BraceletAlarmEditActivity.TIME_OUT_INTERVAL);
+        assertFalse(edit.isDialogShow());
+        assertFalse(edit.findViewById(R.id.first_alarm_sel).isSelected());
+        assertEquals("闹钟设置超时！", ShadowToast.getTextOfLatestToast());
     }
 }
