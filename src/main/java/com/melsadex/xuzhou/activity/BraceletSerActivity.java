@@ -340,7 +340,10 @@ public class BraceletSerActivity extends BaseActivity implements
 						resetMsg("请15s内点击手环，确认连接");
 						PapaApplication.bleUtils.connectDeviceSure();
 					}else {
-						PapaApplication.bleUtils.disconnectDevice();
+						if(isDialogShow()){
+							dismissDialog();
+						}
+						jumpToMain();
 					}
 					
 				}

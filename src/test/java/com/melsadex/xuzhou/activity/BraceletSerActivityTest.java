@@ -1,6 +1,7 @@
 package com.melsadex.xuzhou.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +57,17 @@ public class BraceletSerActivityTest {
         Wrist.idleFor(10000);
         assertEquals(NoBraceletActivity.class.getName(),
                 shadowOf(away).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void reconnectsTheSavedBraceletAndOpensTheMainScreen() throws Exception {
+        Wrist.bound("13900001203");
+        BraceletSerActivity activity = Robolectric.buildActivity(BraceletSerActivity.class).setup().get();
+        Bracelet.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoadingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("main", next.getStringExtra("action"));
+        assertFalse(activity.isDialogShow());
+        assertTrue(com.melsadex.xuzhou.PapaApplication.bleUtils.getBleState());
     }
 }
