@@ -489,6 +489,7 @@ public class BraceletSetActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
+        stopTimer();
         super.onDestroy();
     }
 
@@ -660,11 +661,10 @@ public class BraceletSetActivity extends BaseActivity implements View.OnClickLis
         String lastStr = DeviceAddress.substring(DeviceAddress.length() - 2, DeviceAddress.length());
         //末尾转换10进制
         int nextValue = Integer.parseInt(lastStr, 16);
-        nextValue += 1;
+        nextValue = (nextValue + 1) & 0xFF;
         String ad = Integer.toHexString(nextValue).toUpperCase();
         // A one-digit result gets a leading zero. Example: ":09" gives 10, written "A". "A0"
-        // parses to 160 and "0A" to 10, so "0A" is kept. A last byte of "FF" gives 256, written
-        // "100", one character longer than the part it replaces.
+        // parses to 160 and "0A" to 10, so "0A" is kept. A last byte of "FF" wraps to "00".
         if (ad.length() == 1) {
             String temp1 = ad + "0";
             String temp2 = "0" + ad;
@@ -757,9 +757,9 @@ public class BraceletSetActivity extends BaseActivity implements View.OnClickLis
                 //先获取本地 如果本地没有，则获取
                 String cardNo = PreferenceUtil.getCardNo(this);
                 if (CommonMethod.isEmpty(cardNo)) {
-                    // Card numbers are read only when the zone ends in "0516". An empty zone fails
-                    // this test too.
-                    if (!watchcZone.endsWith("0516")) {
+                    // Card numbers are read only when the zone ends in "0516". An empty zone is
+                    // asked for first and checked when it arrives.
+                    if (!CommonMethod.isEmpty(watchcZone) && !watchcZone.endsWith("0516")) {
                         ToastUtils.shortToast(this, "获取卡号失败");
                     } else {
                         showDialog("卡号获取中……");
@@ -800,6 +800,8 @@ public class BraceletSetActivity extends BaseActivity implements View.OnClickLis
             // still empty, the retries stop with a toast instead of asking again.
             if (isNeedToUpdate) {
                 if (CommonMethod.isEmpty(watchcZone)) {
+                    isNeedToUpdate = false;
+                    dismissDialog();
                     ToastUtils.shortToast(BraceletSetActivity.this, "地区编号不能为空");
                     return;
                 } else {
@@ -868,9 +870,12 @@ public class BraceletSetActivity extends BaseActivity implements View.OnClickLis
                         // A body that does not parse as VerUpperResp is read as BaseResp. Success
                         // there means there is no newer firmware.
                         BaseResp baseResp = mGson.fromJson(response, BaseResp.class);
-                        if (baseResp.isSuccess()) {
+                        if (baseResp != null && baseResp.isSuccess()) {
                             dismissDialog();
                             ToastUtils.shortToast(BraceletSetActivity.this, "已经是最新版本");
+                        } else {
+                            dismissDialog();
+                            ToastUtils.shortToast(BraceletSetActivity.this, "网络连接出现错误");
                         }
 
 
@@ -1104,6 +1109,13 @@ public class BraceletSetActivity extends BaseActivity implements View.OnClickLis
                             }
                         } else {
                             ToastUtils.shortToast(BraceletSetActivity.this, "设置失败");
+                            Map<String, String> saved = PreferenceUtil.getSwitchState(BraceletSetActivity.this);
+                            callSwitch = Integer.parseInt(saved.get("callSwitch"));
+                            disconnectSwitch = Integer.parseInt(saved.get("disconnectSwitch"));
+                            mRaiseHandSwitch = Integer.parseInt(saved.get("raiseHandSwitch"));
+                            phone_in_comming.setSelected(CommonMethod.isSel("" + callSwitch));
+                            phone_discard.setSelected(CommonMethod.isSel("" + disconnectSwitch));
+                            mRaiseHand.setSelected(CommonMethod.isSel("" + mRaiseHandSwitch));
                         }
                         if(isPhoneInComming){
                             isPhoneInComming = false;
@@ -1133,6 +1145,7 @@ public class BraceletSetActivity extends BaseActivity implements View.OnClickLis
                     if (isDialogShow()) {
                         stopDialog();
                     }
+                    stopTimer();
 
                     // A timeout during an unbind still completes it, since the local data was
                     // already cleared.
@@ -1268,8 +1281,13 @@ public class BraceletSetActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case IS_GETTING_CARD:
                     // The zone has arrived, so the card read asked for earlier goes on with power
-                    // on.
+                    // on if the zone ends in "0516".
                     isGettingCard = false;
+                    if (!watchcZone.endsWith("0516")) {
+                        dismissDialog();
+                        ToastUtils.shortToast(BraceletSetActivity.this, "获取卡号失败");
+                        break;
+                    }
                     OrderCommon.orderType = "1";
                     CardNoSpareAndRecord.powerStateOn();
                     break;
