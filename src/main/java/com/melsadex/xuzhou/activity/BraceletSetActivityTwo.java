@@ -440,7 +440,7 @@ public class BraceletSetActivityTwo extends BaseActivity implements View.OnClick
             } else {
                 String cardNo=PreferenceUtil.getCardNo(this);
                 if(CommonMethod.isEmpty(cardNo)){
-                    if(!watchcZone.endsWith("0516")){
+                    if(!CommonMethod.isEmpty(watchcZone) && !watchcZone.endsWith("0516")){
                         ToastUtils.shortToast(this,"获取卡号失败");
                     }else{
                         showDialog("卡号获取中……");
@@ -462,7 +462,7 @@ public class BraceletSetActivityTwo extends BaseActivity implements View.OnClick
         int length = DeviceAddress.length();
         String lastStr = DeviceAddress.substring(length - 2, DeviceAddress.length());
         //16进制转10进制
-        int value = Integer.parseInt(lastStr, 16) + 1;
+        int value = (Integer.parseInt(lastStr, 16) + 1) & 0xFF;
         //10进制转16进制
         String ad = Integer.toHexString(value).toUpperCase();
         if (ad.length() == 1) {
@@ -487,6 +487,8 @@ public class BraceletSetActivityTwo extends BaseActivity implements View.OnClick
             }
             if (isNeedToUpdate) {
                 if (CommonMethod.isEmpty(watchcZone)) {
+                    isNeedToUpdate = false;
+                    dismissDialog();
                     ToastUtils.shortToast(this,"地区编号不能为空");
                     return;
                 }
@@ -551,9 +553,12 @@ public class BraceletSetActivityTwo extends BaseActivity implements View.OnClick
                         }
                     } catch (Exception e) {
                         BaseResp baseResp = mGson.fromJson(response, BaseResp.class);
-                        if (baseResp.isSuccess()) {
+                        if (baseResp != null && baseResp.isSuccess()) {
                             dismissDialog();
                             ToastUtils.shortToast(BraceletSetActivityTwo.this,"已经是最新版本");
+                        } else {
+                            dismissDialog();
+                            ToastUtils.shortToast(BraceletSetActivityTwo.this,"网络连接出现错误");
                         }
                     }
                 }
@@ -702,6 +707,11 @@ public class BraceletSetActivityTwo extends BaseActivity implements View.OnClick
 
                         }else{
                             ToastUtils.shortToast(BraceletSetActivityTwo.this,"设置失败");
+                            Map<String,String> saved=PreferenceUtil.getSwitchState(BraceletSetActivityTwo.this);
+                            callSwitch=Integer.parseInt(saved.get("callSwitch"));
+                            disconnectSwitch=Integer.parseInt(saved.get("disconnectSwitch"));
+                            phone_in_comming.setSelected(CommonMethod.isSel(callSwitch+""));
+                            phone_discard.setSelected(CommonMethod.isSel(disconnectSwitch+""));
                         }
                         if(isPhoneInComming) isPhoneInComming=false;
                     }
@@ -828,6 +838,11 @@ public class BraceletSetActivityTwo extends BaseActivity implements View.OnClick
                     break;
                 case IS_GETTING_CARD:
                     isGettingCard=false;
+                    if(!watchcZone.endsWith("0516")){
+                        dismissDialog();
+                        ToastUtils.shortToast(BraceletSetActivityTwo.this,"获取卡号失败");
+                        break;
+                    }
                     OrderCommon.orderType="1";
                     CardNoSpareAndRecord.powerStateOn();
                     break;
