@@ -92,6 +92,14 @@ public class BraceletUpdateActivity extends BaseActivity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (broadcastManager != null) {
+			broadcastManager.unregisterReceiver(mDfuUpdateReceiver);
+		}
+		super.onDestroy();
+	}
+
 	class UploadFirstStepProgress implements Runnable {
 
 		@Override
@@ -185,6 +193,9 @@ public class BraceletUpdateActivity extends BaseActivity {
 				handler.sendEmptyMessageDelayed(SCAN_TIME_OUT_MSG, 30 * 1000);
 				break;
 			case START_OTA_MSG:// 开始升级
+				if (!isScanning) {
+					break;
+				}
 				isScanning = false;
 				isFirstStep = false;
 				PapaApplication.bleUtils.stopScan();
@@ -335,7 +346,7 @@ public class BraceletUpdateActivity extends BaseActivity {
 	public static String getOTAMac(Context c) {
 		String DeviceAddress = PreferenceUtil.getBlueToothAddress(c);
 		String lastStr = DeviceAddress.substring(DeviceAddress.length() - 2, DeviceAddress.length());
-		int nextValue = (Integer.parseInt(lastStr, 16) + 1);
+		int nextValue = (Integer.parseInt(lastStr, 16) + 1) & 0xFF;
 		String ad = (Integer.toHexString(nextValue)).toUpperCase();
 		if (ad.length() == 1) {
 			String temp1 = (ad + "0");
