@@ -435,6 +435,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         if (!isInited) {
             if (CommonMethod.isNetworkConnected(this)) {
+                if (timer != null) timer.cancel();
                 timer = new Timer();
                 timer.schedule(getTimerTask(), TIME_OUT_INTERVAL_TIME);
                 netWorkOkToCon();
@@ -748,6 +749,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     if ("Success".equals(msg.obj.toString())) {
                         con_state.setText("手环已连接");
                         if (CommonMethod.isNetworkConnected(MainActivity.this)) {
+                            if (timer != null) timer.cancel();
                             timer = new Timer();
                             timer.schedule(getTimerTask(), TIME_OUT_INTERVAL_TIME);
                             isRefreshing = true;
