@@ -372,8 +372,19 @@ public class MainGrayActivity extends BaseActivity implements
 		}
 	}
 	@Override
+	protected void onPause() {
+		if (isFinishing() && CommonMethod.isNotEmpty(blueToothAddr)) {
+			PapaApplication.bleUtils.setCallBackDataListener(null);
+		}
+		super.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
 		stopTimer();
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		super.onDestroy();
 	}
 
