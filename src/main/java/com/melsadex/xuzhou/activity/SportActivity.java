@@ -279,15 +279,15 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onResponse(SleepInfoResp response) {
-                if (response != null) {
+                if (response != null && !isSport) {
                     Log.i("test", "查询结果：" + response);
                     sleepData = response.getData();
                     // The chart is built only on the first response after onCreate or a mode
                     // switch, since both leave chart null. Later responses only replace its data.
                     if (chart == null)
                         initChart();
-                    // Only a null response is skipped. The data object and its chart list are used
-                    // as returned.
+                    // A null response, or one arriving in sport mode, is skipped. The data object
+                    // and its chart list are used as returned.
                     demoUtils.resetSleeepData(response.getData().getChartData());
                 }
             }
@@ -318,7 +318,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onResponse(StepinfoResp response) {
-                if (response != null) {
+                if (response != null && isSport) {
                     Log.i("test", "查询结果：" + response);
                     stepdata = response.getData();
                     // Same rule as the sleep request: build once while chart is null, otherwise
@@ -408,7 +408,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
 
                 SeriesSelection ser = graphicalView.getCurrentSeriesAndPoint();
                 if (ser != null) {
-                    graphicalView.handPointClickEvent(demoUtils.getSupportSeriesRender(), ser.getValue() + "步");
+                    graphicalView.handPointClickEvent(demoUtils.getSupportSeriesRender(), ser.getValue() + (isSport ? "步" : ""));
                     // Chart point indexes run opposite to the data list. Point 6 maps to entry 0
                     // and point 0 to entry 6, so this assumes seven points per page.
                     int pos = 6 - ser.getPointIndex();
