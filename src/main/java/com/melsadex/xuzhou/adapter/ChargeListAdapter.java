@@ -121,6 +121,9 @@ public class ChargeListAdapter extends BaseAdapter {
                     }
                 });
                 viewHolder.operate_two.setVisibility(View.GONE);
+            } else {
+                viewHolder.operate.setVisibility(View.GONE);
+                viewHolder.operate_two.setVisibility(View.GONE);
             }
         }
         viewHolder.paytime.setText(data.getPaytime());
