@@ -21,6 +21,11 @@ public class ExtendedBluetoothDevice implements Comparable<ExtendedBluetoothDevi
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return device.getAddress().hashCode();
+    }
+
     public BluetoothDeviceTemp getDevice() {
         return device;
     }
