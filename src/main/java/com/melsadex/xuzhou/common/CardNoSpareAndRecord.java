@@ -365,7 +365,7 @@ public class CardNoSpareAndRecord {
 			} else if (PreferenceUtil.getWatchZone(context).endsWith("1519")) {
 				apduOrder = "00B201C417";
 			} else if (PreferenceUtil.getWatchZone(context).endsWith("1025")) {
-				apduOrder = "00B205C417";
+				apduOrder = "00B201C417";
 			}
 			break;
 		case 1542:// 查询第二条交易记录
