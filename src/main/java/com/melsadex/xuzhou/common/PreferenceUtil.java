@@ -239,6 +239,7 @@ public class PreferenceUtil {
 		editor.putString("callSwitch", "0");
 		editor.putString("smsSwitch", "0");
 		editor.putString("disconnectSwitch", "0");
+		editor.putString("raiseHandSwitch", "0");
 		editor.putString(WATCH_ZONE,"");
 		editor.commit();
 	}
