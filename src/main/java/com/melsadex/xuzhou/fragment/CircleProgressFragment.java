@@ -131,6 +131,9 @@ public class CircleProgressFragment extends Fragment {
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (getView() == null) {
+                    return;
+                }
                 // The text block is shown only once a response has arrived.
                 getView().findViewById(R.id.txt_container).setVisibility(View.VISIBLE);
                 if (msg.what == SPORT_MSG_WHAT) {
