@@ -101,6 +101,9 @@ public class SleepFragment extends Fragment {
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (getView() == null) {
+                    return;
+                }
                 // The text block becomes visible only when a response arrives.
                 getView().findViewById(R.id.txt_container).setVisibility(View.VISIBLE);
                 if (msg.what == SPORT_MSG_WHAT) {
