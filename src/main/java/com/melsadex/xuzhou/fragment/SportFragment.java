@@ -105,7 +105,7 @@ public class SportFragment extends Fragment implements View.OnClickListener {
 
     private void serSportData() {
         Map<String, String> params = ProcessParam.stepsMonitor(mActivity, type, date, style);
-        HttpRoot.postAsyn("http://api.steps.example/index.php?m=Api&c=Health&a=stepsMonitor", params,
+        HttpRoot.postAsyn("https://api.steps.example/index.php?m=Api&c=Health&a=stepsMonitor", params,
                 new ResultCallback<StepinfoResp>() {
                     @Override
                     public void onBefore(Request request) {
