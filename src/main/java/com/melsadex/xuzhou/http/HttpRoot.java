@@ -60,6 +60,7 @@ public class HttpRoot {
             public void onResponse(Response response) {
                 try {
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         throw new IOException("HTTP " + response.code());
                     }
                     String body = response.body().string();
@@ -101,12 +102,13 @@ public class HttpRoot {
                 }
                 File file = new File(dir, name);
                 byte[] buf = new byte[2048];
+                FileOutputStream fos = null;
                 try {
                     long total = response.body().contentLength();
                     long sum = 0;
                     InputStream is = response.body().byteStream();
                     new File(dir).mkdirs();
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     int len;
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
@@ -124,6 +126,15 @@ public class HttpRoot {
                     sendSuccess(file.getAbsolutePath(), callback);
                 } catch (IOException e) {
                     sendError(request, e, callback);
+                } finally {
+                    try {
+                        if (fos != null) fos.close();
+                    } catch (IOException ignored) {
+                    }
+                    try {
+                        response.body().close();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
         });
