@@ -204,7 +204,7 @@ public class ChargeListActivity extends BaseActivity implements android.view.Vie
 		Map<String, String> params = ProcessParam.addOrder(this, out_trade_no, cardstr,
 				PreferenceUtil.getCardNoStr(this));
 
-		HttpRoot.postAsyn("http://pay.example/index.php?m=pay&c=Xzcard&a=addOrder", params, new ResultCallback<AddOrderResp>() {
+		HttpRoot.postAsyn("https://pay.example/index.php?m=pay&c=Xzcard&a=addOrder", params, new ResultCallback<AddOrderResp>() {
 
 			@Override
 			public void onError(Request request, Exception e) {
@@ -487,6 +487,14 @@ public class ChargeListActivity extends BaseActivity implements android.view.Vie
 		msg.setData(bundle);
 		msg.what = ERROR;
 		handler.sendMessage(msg);
+	}
+
+	@Override
+	protected void onPause() {
+		if (isFinishing()) {
+			PapaApplication.bleUtils.setCallBackDataListener(null);
+		}
+		super.onPause();
 	}
 	
 	@Override

@@ -1051,6 +1051,14 @@ public class ChargeListActivityTwo extends BaseActivity implements View.OnClickL
         };
     }
 
+    @Override
+    protected void onPause() {
+        if (isFinishing()) {
+            PapaApplication.bleUtils.setCallBackDataListener(null);
+        }
+        super.onPause();
+    }
+
     /**
      * The back key behaves like the left title button, returning RESULT_OK when a write has been
      * reported.
