@@ -630,6 +630,7 @@ public class ChargeListActivityTwo extends BaseActivity implements View.OnClickL
                     message.setData(bundle);
                     message.what = 2054;
                     handler.sendMessage(message);
+                    powerStateOff();
                 }
             }
 
@@ -642,6 +643,7 @@ public class ChargeListActivityTwo extends BaseActivity implements View.OnClickL
                 message.setData(bundle);
                 message.what = 2054;
                 handler.sendMessage(message);
+                powerStateOff();
             }
 
             @Override
