@@ -23,15 +23,19 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      */
     private int braceletState = -1;
     private boolean isCallIn = false;
+    private static PhoneStateListener listener;
 
     public PhoneStateReceiver() { }
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (listener != null) {
+            return;
+        }
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // Each onReceive registers one more listener; all of them share this instance's state
+        // Only the first onReceive registers a listener; it keeps using that instance's state
         // fields.
-        tm.listen(new PhoneStateListener() {
+        listener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 super.onCallStateChanged(state, incomingNumber);
@@ -71,6 +75,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     }
                 }
             }
-        }, PhoneStateListener.LISTEN_CALL_STATE);
+        };
+        tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 }
