@@ -258,6 +258,7 @@ public class ThreeSportActivity extends BaseActivity implements View.OnClickList
             // colour from it.
             typeSel(true, false, false);
             type = "sleepDay";
+            lastPosition = mAdapter.getCount() - 1;
             mAdapter.setType(type);
             // The same adapter is set again after setType so the pager requests its pages again
             // for the new type. The pager then jumps to the last page without animation.
@@ -277,6 +278,7 @@ public class ThreeSportActivity extends BaseActivity implements View.OnClickList
             changeBackGround(this.isSport);
             typeSel(true, false, false);
             type = "stepsDay";
+            lastPosition = mAdapter.getCount() - 1;
             mAdapter.setType(type);
             mViewPager.setAdapter(mAdapter);
             mViewPager.setCurrentItem(mAdapter.getCount() - 1, false);
@@ -285,7 +287,7 @@ public class ThreeSportActivity extends BaseActivity implements View.OnClickList
                 findViewById(R.id.split1).setVisibility(View.VISIBLE);
             } else {
                 mLlAverage.setVisibility(View.GONE);
-                findViewById(R.id.split1).setVisibility(View.VISIBLE);
+                findViewById(R.id.split1).setVisibility(View.GONE);
             }
 
             mLlAverageSleep.setVisibility(View.GONE);
