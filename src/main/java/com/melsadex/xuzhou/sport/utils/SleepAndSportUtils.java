@@ -205,7 +205,7 @@ public class SleepAndSportUtils {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             // Each month counts as 30 days, not as a calendar month.
-            long millis = monthCount * 30 * 24 * 60 * 60 * 1000L;
+            long millis = (long) monthCount * 30 * 24 * 60 * 60 * 1000L;
             Date dt = new Date(currentLongTime - millis);//获取前monthCount月的日期
             String currentDate = format.format(dt);
             Date date1 = format.parse(currentDate);
