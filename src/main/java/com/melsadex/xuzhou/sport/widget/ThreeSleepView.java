@@ -178,6 +178,13 @@ public class ThreeSleepView extends View{
 			resetDataHeight();
             if (isAnimate)
                 startAnimate();
+            else {
+                mDataTempHeightList.clear();
+                mDataTempHeightList.addAll(mDataHeightList);
+                mSimpleTempSleepHeightList.clear();
+                mSimpleTempSleepHeightList.addAll(mSimpleSleepHeightList);
+                postInvalidate();
+            }
 		}
 	}
 
@@ -412,6 +419,8 @@ public class ThreeSleepView extends View{
 			if (!isAnimate) {
 				mDataTempHeightList.clear();
 				mDataTempHeightList.addAll(mDataHeightList);
+				mSimpleTempSleepHeightList.clear();
+				mSimpleTempSleepHeightList.addAll(mSimpleSleepHeightList);
 				postInvalidate();
 			}
 		}
@@ -462,6 +471,7 @@ public class ThreeSleepView extends View{
 			return;
 		}
 		int position = -1;
+		boolean hit = false;
 		for (int i = 0; i < mDataHeightList.size(); i++) {
 			// x轴的位置
 			float left = (float) (i * mChildTimeWidth + 0.5  * (mChildTimeWidth - mColumnWidth));
@@ -472,6 +482,7 @@ public class ThreeSleepView extends View{
 			float bottom = mHeight - mTimeTextContentHeight- mTimeTextContentMarginTop;
 
 			if (x > left && x < right && y > top && y < bottom) {
+				hit = true;
 				// Tapping the already selected column clears the selection instead of selecting it
 				// again.
 				if (mSelectedPosition == i) {
@@ -501,7 +512,7 @@ public class ThreeSleepView extends View{
 		// A tap that hits no column also clears the selection and notifies cancelClick.
 		if (position == -1) {
 			mSelectedPosition = -1;
-			if (mOnClickColumnListener != null) {
+			if (mOnClickColumnListener != null && !hit) {
 				mOnClickColumnListener.cancelClick();
 			}
 		} else {
