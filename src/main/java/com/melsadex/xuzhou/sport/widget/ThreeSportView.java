@@ -143,6 +143,10 @@ public class ThreeSportView extends View {
             resetDataHeight();
             if (isAnimate) {
                 startAnimate();
+            } else {
+                mDataTempHeightList.clear();
+                mDataTempHeightList.addAll(mDataHeightList);
+                postInvalidate();
             }
         }
 
@@ -465,9 +469,8 @@ public class ThreeSportView extends View {
                                     mChartDataList.get(clickPosition), false, type);
                         }
                     } else {
-                        // Clearing through a column calls cancelClick here and again after the
+                        // Clearing through a column is reported by the cancelClick after the
                         // loop.
-                        mOnClickColumnListener.cancelClick();
                     }
                 }
             }
