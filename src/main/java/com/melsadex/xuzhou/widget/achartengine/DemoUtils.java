@@ -33,8 +33,8 @@ public class DemoUtils {
     private SupportSeriesRender supportSeriesRender;
 
     /**
-     * Headroom added above the largest value only in the init methods; the reset methods use the
-     * plain maximum.
+     * Headroom added above the largest value in the init and reset methods; for sleep data it goes
+     * through parseSleepData like the values.
      */
     private static final int MAXYPLUS =100;   //y轴最大值加增量
 
@@ -98,7 +98,8 @@ public class DemoUtils {
         List<SleepInfoResp.ChartData> listchartdata= stepdata.getChartData();
         // The sleep maximum goes through parseSleepData before the headroom is added; the result
         // must be numeric or parseDouble throws.
-        double maxY = Double.parseDouble(CommonMethod.parseSleepData(stepdata.getMaxYvalue()+ "")) + MAXYPLUS;
+        double maxY = Double.parseDouble(CommonMethod.parseSleepData(stepdata.getMaxYvalue()+ ""))
+                + Double.parseDouble(CommonMethod.parseSleepData(MAXYPLUS + ""));
         for (int i=0;i<listchartdata.size();i++){
             String c = CommonMethod.parseSleepData(listchartdata.get(i).getC());
             yData.add(0, c + "");
@@ -146,7 +147,8 @@ public class DemoUtils {
         xyMultipleSeriesDataset = getDataSet(yData, xyMultipleSeriesDataset.getSeriesAt(0).getTitle());
         renderer.clearXTextLabels();
         renderer.setYAxisMin(0);
-        // The y axis tops out at the plain largest value; if every value is 0 the range is 0 to 0.
+        // The y axis tops out at the largest value plus MAXYPLUS, the same headroom as at init.
+        maxY += MAXYPLUS;
         renderer.setYAxisMax(maxY);
         // The x limits match the fixed -0.5 to 6.5 axis so panning stays within the seven slots;
         // the y limit must follow the new maximum.
@@ -194,6 +196,7 @@ public class DemoUtils {
         xyMultipleSeriesDataset = getDataSet(yData,xyMultipleSeriesDataset.getSeriesAt(0).getTitle() );
         renderer.clearXTextLabels();
         renderer.setYAxisMin(0);
+        maxY += Double.parseDouble(CommonMethod.parseSleepData(MAXYPLUS + ""));
         renderer.setYAxisMax(maxY );
         renderer.setPanLimits(new double[]{-0.5, 6.5, 0, maxY});
         for (int i=1;i<8;i++) {
