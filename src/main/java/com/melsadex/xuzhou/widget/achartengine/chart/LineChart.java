@@ -25,7 +25,7 @@ public class LineChart extends XYChart {
     public void draw(Canvas canvas, int x, int y, int width, int height, Paint paint) {
         XYMultipleSeriesRenderer r = renderer;
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(r.applyBackgroundColor ? r.marginsColor : 0);
+        paint.setColor(r.applyBackgroundColor ? r.backgroundColor : 0);
         canvas.drawRect(x, y, x + width, y + height, paint);
         float[] a = area(width, height);
         float left = a[0];
