@@ -39,7 +39,13 @@ public class WheelView extends View {
     public void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
         if (adapter != null && currentItem >= adapter.getItemsCount()) {
+            int old = currentItem;
             currentItem = Math.max(0, adapter.getItemsCount() - 1);
+            if (old != currentItem) {
+                for (OnWheelChangedListener listener : changingListeners) {
+                    listener.onChanged(this, old, currentItem);
+                }
+            }
         }
         invalidate();
     }
