@@ -175,15 +175,16 @@ public class JsyktCardEntrance implements JsyktCardEntranceInterface {
         // The application context is kept for later use. The dialog below needs the Activity
         // itself, because a dialog cannot be shown from an application context.
         mContext = context.getApplicationContext();
-        progressDialog = new ProgressDialog(context);
-        progressDialog.setMessage("授权中...");
-        progressDialog.show();
+        final ProgressDialog dialog = new ProgressDialog(context);
+        progressDialog = dialog;
+        dialog.setMessage("授权中...");
+        dialog.show();
         userLogin(context, requestInfo, new JsyktCallback<JsyktLoginResponse>() {
             @Override
             public void onJsyktSuccess(JsyktLoginResponse jsyktBaseResponse) {
                 // The dialog is dismissed and cleared on both outcomes. A later call creates a new
                 // one.
-                progressDialog.dismiss();
+                dialog.dismiss();
                 progressDialog = null;
                 LogUtil.d("start activity :" + mInnerH5URL);
                 Intent i = new Intent(mContext, JsyktWebActivity.class);
@@ -194,7 +195,7 @@ public class JsyktCardEntrance implements JsyktCardEntranceInterface {
 
             @Override
             public void onJsyktFail(String errCode, String errMsg) {
-                progressDialog.dismiss();
+                dialog.dismiss();
                 progressDialog = null;
                 LogUtil.e("login err :" + errCode + ", msg: " + errMsg);
                 Toast.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
@@ -507,8 +508,7 @@ public class JsyktCardEntrance implements JsyktCardEntranceInterface {
                                 } else if (result.getProductType().startsWith("CU")) {
                                     rechargeRequest.setOrderID(result.getMainOrderId());
                                     JustGoAirIssueServiceHelper.getInstance().setServiceClazz(JsyktIssueCardHandler.BT_CUCC);
-                                    if (JustGoAirIssueServiceHelper.getInstance().getNfcBinder() == null &&
-                                            callback != null) {
+                                    if (JustGoAirIssueServiceHelper.getInstance().getNfcBinder() == null) {
                                         responseFail(callback, "103", "拉起卡片服务失败，请重试");
                                         return;
                                     }
@@ -945,13 +945,13 @@ public class JsyktCardEntrance implements JsyktCardEntranceInterface {
     @Override
     public void bindBluetoothCard(final Context context, BluetoothEntity entity, String cardNumber, final JsyktCallback<JsyktBaseResponse> callback) {
         LogUtil.d("bindBluetoothCard start :" + entity.getDeviceName());
+        mContext = context.getApplicationContext();
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) !=
                 PackageManager.PERMISSION_GRANTED) {
             PermissionUtil.requestPermissions(context, new String[] {Manifest.permission.READ_PHONE_STATE}, 996);
             responseFail(callback, "601", "未授予蓝牙和位置权限，绑定失败");
             return;
         }
-        mContext = context.getApplicationContext();
         BindBluetoothCardParam params = new BindBluetoothCardParam();
         params.setBluetoothName(entity.getDeviceName());
         params.setMac(entity.getDeviceAddr());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -246,6 +248,17 @@ public class JsyktCardEntranceTest {
         }
         assertEquals("网络异常：3: 授权码无效", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void startJsyktActivityTwiceBeforeTheLoginAnswersClosesBothDialogs() {
+        entrance.startJsyktActivity(activity, "{\"appId\":\"YOUR_JSYKT_APP_ID\"}");
+        entrance.startJsyktActivity(activity, "{\"appId\":\"YOUR_JSYKT_APP_ID\"}");
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() < 2; i++) {
+            idle();
+        }
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
