@@ -77,8 +77,10 @@ public abstract class ObrinorJustGoAction<P, T> extends AbstractBaseAction<BaseR
 
         LogUtil.e("getRequestEntity : " + JsonUtil.toJson(mParam));
         //签名 验签用
-        String signMsg = EncryptionTool.getSignMsg(mParam);
-        mParam.setSignMsg(signMsg);
+        if (mParam != null) {
+            String signMsg = EncryptionTool.getSignMsg(mParam);
+            mParam.setSignMsg(signMsg);
+        }
         // A non-empty file list selects form submission (type 1) and passes the request object
         // itself as params. A null or empty list selects type 2 and passes mParam serialized to a
         // JSON string.
@@ -131,13 +133,14 @@ public abstract class ObrinorJustGoAction<P, T> extends AbstractBaseAction<BaseR
                     }
 
                 } else {
-                    result.getResponseCode().matches("0004|0001");
+                    String.valueOf(result.getResponseCode()).matches("0004|0001");
                     //服务器返回错误信息
                     if (mRequestCallback != null) {
                         // ActionRequestCallback2 receives the code parsed as an int, so a
-                        // non-numeric code throws NumberFormatException here. Other callbacks get
-                        // only the description.
-                        if (mRequestCallback instanceof ActionRequestCallback2) {
+                        // non-numeric code throws NumberFormatException here. Other callbacks, or
+                        // a response with no code, get only the description.
+                        if (mRequestCallback instanceof ActionRequestCallback2
+                                && result.getResponseCode() != null) {
                             ((ActionRequestCallback2<T>) mRequestCallback)
                                     .onServerReturnError(Integer.parseInt(result.getResponseCode()),
                                             result.getResponseDesc());
