@@ -34,7 +34,9 @@ public class CardChannel implements IChannel {
     @Override
     public void disconnect() {
         try {
-            isoDep.close();
+            if (isoDep != null) {
+                isoDep.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
