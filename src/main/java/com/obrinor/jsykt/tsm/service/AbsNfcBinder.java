@@ -148,7 +148,7 @@ public abstract class AbsNfcBinder extends Binder {
                 // The list stops at the first unexpected status, so a full list whose last
                 // status matches means every command did what the TSM expected.
                 int last = returns.size() - 1;
-                if (returns.size() != script.size()
+                if (last < 0 || returns.size() != script.size()
                         || !returns.get(last).getStatus().matches(script.get(last).getExpStatusRegEx())) {
                     String status = last < 0 ? "-105" : returns.get(last).getStatus();
                     callback.onTsmOperateFail(status, "写卡失败");
