@@ -27,13 +27,14 @@ public class NFCOperator {
 
 
     /**
-     * Every call swaps in a new channel built from the intent. The channel it replaces is not
-     * disconnected here.
+     * Every call swaps in a new channel built from the intent. The channel it replaces is
+     * disconnected first.
      */
     public static NFCOperator getInstance(Intent intent) {
         if (mInstance == null) {
             mInstance = new NFCOperator();
         }
+        mInstance.shutDownService();
         mInstance.setChannel(new CardChannel(intent));
         return mInstance;
     }
