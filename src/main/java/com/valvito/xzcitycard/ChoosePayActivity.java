@@ -138,7 +138,7 @@ public class ChoosePayActivity extends BaseGestureActivity implements IChoosePay
                 openAlipay.setVisibility(View.VISIBLE);
                 alipay_selected.setVisibility(View.GONE);
                 alipay_rebind.setVisibility(View.GONE);
-                alipay_unselected.setVisibility(View.GONE);
+                alipay_unselected.setVisibility(View.VISIBLE);
             }
         }
     }
