@@ -112,7 +112,7 @@ public class ItemDataDialog extends BaseDialog
      */
     private void inflateDate()
     {
-        // With no data, no adapter or click listener is set, so the list stays empty.
+        // With no data, the adapter and click listener are cleared, so the list stays empty.
         if (mDatas != null && mDatas.size() > 0)
         {
             HelperAdapter<ItemData> mHelperAdapter = new HelperAdapter<ItemData>(getContext(), R.layout.item_itemdata,
@@ -140,6 +140,11 @@ public class ItemDataDialog extends BaseDialog
                     }
                 }
             });
+        }
+        else
+        {
+            lv_data.setAdapter(null);
+            lv_data.setOnItemClickListener(null);
         }
     }
 
