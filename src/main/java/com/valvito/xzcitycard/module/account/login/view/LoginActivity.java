@@ -59,8 +59,8 @@ public class LoginActivity extends BaseGestureActivity implements ILoginView {
     private View viewStatusBar;
     private ILoginPresenter iLoginPresenter;
     private boolean isPwdCanSee = false;
-    private int timeCount = 60;
-    private boolean isRunable = false;
+    private volatile int timeCount = 60;
+    private volatile boolean isRunable = false;
     private final int REQ_CODE_REG_ACC = 10003;
     private final int WHAT_TIME = 10001;
     // Updates the resend button with the remaining countdown seconds
@@ -430,8 +430,8 @@ public class LoginActivity extends BaseGestureActivity implements ILoginView {
     /**
      * Starts a 60-second resend countdown. The worker thread posts one WHAT_TIME tick, then
      * decrements timeCount and sleeps a second, so there are 60 ticks about one second apart. The
-     * loop runs until isRunable is cleared, either by the handler at zero or by
-     * processSendSmsFail.
+     * loop runs until it reaches zero or isRunable is cleared, by the handler at zero, by
+     * processSendSmsFail or on destroy.
      */
     private void startTimer() {
         isRunable = true;
@@ -450,6 +450,9 @@ public class LoginActivity extends BaseGestureActivity implements ILoginView {
                             e.printStackTrace();
                         }
 
+                    } else {
+                        timeHandler.sendEmptyMessage(WHAT_TIME);
+                        break;
                     }
                 }
 
@@ -460,6 +463,13 @@ public class LoginActivity extends BaseGestureActivity implements ILoginView {
     @Override
     protected void onBackPreviousGesture() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        isRunable = false;
+        timeHandler.removeMessages(WHAT_TIME);
+        super.onDestroy();
     }
 
     /**
