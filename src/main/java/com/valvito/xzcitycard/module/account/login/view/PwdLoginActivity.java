@@ -93,8 +93,8 @@ public class PwdLoginActivity extends BaseGestureActivity implements ILoginView,
         // The toolbar view's height is set to the status bar height.
         viewStatusBar.getLayoutParams().height = statusBarHeight;
 
-        // The screen starts with the agreement unchecked and login disabled. Only the checkbox
-        // listener enables the button.
+        // The screen starts with the agreement unchecked and login disabled. The checkbox
+        // listener and the phone field watcher enable the button.
         chkAgree.setChecked(false);
         btnLogin.setEnabled(false);
     }
@@ -233,6 +233,10 @@ public class PwdLoginActivity extends BaseGestureActivity implements ILoginView,
                 // Every edit moves the cursor to the end, including edits made in the middle of
                 // the text.
                 etPhoneNum.setSelection(etPhoneNum.length());
+                // Once the phone field holds 11 characters, the button follows the checkbox.
+                if (charSequence.length() == 11) {
+                    btnLogin.setEnabled(chkAgree.isChecked());
+                }
             }
 
             @Override

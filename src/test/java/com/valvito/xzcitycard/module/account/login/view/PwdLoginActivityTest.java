@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -49,6 +50,14 @@ public class PwdLoginActivityTest {
         until(() -> activity.isFinishing());
         assertEquals(NewApi.userByMobile("13905000201"), SecureSharedPreferences.getString("userId"));
         assertNotNull(SecureSharedPreferences.getString("ngAccessToken"));
+    }
+
+    @Test
+    public void agreementTickedBeforeTheNumberEnablesLogin() {
+        ((CheckBox) activity.findViewById(R.id.chk_agree)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.et_phone_number)).setText("13905000201");
+        ((EditText) activity.findViewById(R.id.et_pwd)).setText("abc12345");
+        assertTrue(activity.findViewById(R.id.btn_login).isEnabled());
     }
 
     @Test
