@@ -66,8 +66,8 @@ public class SmsLoginActivity extends BaseGestureActivity implements ISmsLoginVi
      * Seconds left in the resend countdown. startTimer resets it to 60, and the worker thread
      * lowers it by one after each tick.
      */
-    private int timeCount = 60;
-    private boolean isRunable = false;// 是否进行倒计时
+    private volatile int timeCount = 60;
+    private volatile boolean isRunable = false;// 是否进行倒计时
     private final int WHAT_TIME = 10001;
     /**
      * This handler is created on the UI thread, so the worker thread's ticks update the button
@@ -252,8 +252,9 @@ public class SmsLoginActivity extends BaseGestureActivity implements ISmsLoginVi
     }
 
     private void startTimer() {
-        // The countdown only stops when isRunable is cleared, either by the handler at zero or by
-        // processSendSmsFail. With a one-second sleep per tick, 60 ticks take about a minute.
+        // The countdown stops when it reaches zero or when isRunable is cleared, by the handler at
+        // zero, by processSendSmsFail or on destroy. With a one-second sleep per tick, 60 ticks
+        // take about a minute.
         isRunable = true;
         timeCount = 60;
         new Thread(new Runnable() {
@@ -269,6 +270,9 @@ public class SmsLoginActivity extends BaseGestureActivity implements ISmsLoginVi
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        timeHandler.sendEmptyMessage(WHAT_TIME);
+                        break;
                     }
                 }
             }
@@ -359,6 +363,8 @@ public class SmsLoginActivity extends BaseGestureActivity implements ISmsLoginVi
 
     @Override
     protected void onDestroy() {
+        isRunable = false;
+        timeHandler.removeMessages(WHAT_TIME);
         super.onDestroy();
     }
 
