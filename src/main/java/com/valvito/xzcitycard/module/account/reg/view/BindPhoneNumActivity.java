@@ -51,7 +51,8 @@ public class BindPhoneNumActivity extends BaseGestureActivity implements IBindPh
     /**
      * Set on the main thread and read by the timer thread to end its loop.
      */
-    private boolean isRunable = false;
+    private volatile boolean isRunable = false;
+    private volatile Thread timerThread;
     private final int WHAT_TIME = 10001;
     private int thirdPartyType;
     /**
@@ -286,10 +287,10 @@ public class BindPhoneNumActivity extends BaseGestureActivity implements IBindPh
     private void startTimer() {
         isRunable = true;
         timeCount = 60;
-        new Thread(new Runnable() {
+        timerThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (isRunable){
+                while (isRunable && Thread.currentThread() == timerThread){
                     if (timeCount > 0){
                         timeHandler.sendEmptyMessage(WHAT_TIME);
                         timeCount--;
@@ -299,17 +300,33 @@ public class BindPhoneNumActivity extends BaseGestureActivity implements IBindPh
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        timeHandler.sendEmptyMessage(WHAT_TIME);
+                        break;
                     }
 
                 }
 
             }
-        }).start();
+        });
+        timerThread.start();
 
     }
 
     @Override
     protected void onBackPreviousGesture() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        isRunable = false;
+        Thread thread = timerThread;
+        timerThread = null;
+        if (thread != null) {
+            thread.interrupt();
+        }
+        timeHandler.removeMessages(WHAT_TIME);
+        super.onDestroy();
     }
 }
