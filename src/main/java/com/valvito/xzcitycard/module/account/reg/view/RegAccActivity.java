@@ -59,6 +59,10 @@ public class RegAccActivity extends BaseGestureActivity implements IRegAccView {
      */
     private boolean isRunable = false;
     /**
+     * Raised on each start so that a countdown thread from an earlier send ends its loop.
+     */
+    private volatile int timerGeneration = 0;
+    /**
      * Message code for countdown ticks. It is also used to drop queued ticks when the countdown
      * stops.
      */
@@ -284,14 +288,16 @@ public class RegAccActivity extends BaseGestureActivity implements IRegAccView {
 
     //开始计时
     private void startTimer() {
+        final int generation = ++timerGeneration;
         isRunable = true;
         timeCount = 60;
-        // Posts one tick per second while timeCount is above zero. Starting from 60, a full
-        // countdown takes about a minute. All view changes happen in timeHandler.
+        // Posts one tick per second while timeCount is above zero, then a last tick at zero.
+        // Starting from 60, a full countdown takes about a minute. All view changes happen in
+        // timeHandler.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (isRunable) {
+                while (isRunable && generation == timerGeneration) {
                     if (timeCount > 0) {
                         timeHandler.sendEmptyMessage(WHAT_TIME);
                         timeCount--;
@@ -300,6 +306,9 @@ public class RegAccActivity extends BaseGestureActivity implements IRegAccView {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        timeHandler.sendEmptyMessage(WHAT_TIME);
+                        break;
                     }
                 }
             }
