@@ -47,7 +47,16 @@ public class BaseWebFrgmt extends Fragment {
                     }
                     return true;
                 }
-                view.loadUrl(url.startsWith(Const.H5_SERVER) ? UrlTimestampTool.addTimestamp(url) : url);
+                String h5Host = Uri.parse(Const.H5_SERVER).getHost();
+                if (h5Host != null && h5Host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    view.loadUrl(url.startsWith(Const.H5_SERVER) ? UrlTimestampTool.addTimestamp(url) : url);
+                } else {
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        // no app handles the link
+                    }
+                }
                 return true;
             }
 
