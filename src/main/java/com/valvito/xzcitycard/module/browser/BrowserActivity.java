@@ -163,7 +163,7 @@ public class BrowserActivity extends Activity implements EasyPermissions.Permiss
                 Log.i("url--->", "" + url);
                 if (url == null) return false;
                 try {
-                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("tel://") || url.startsWith("jianshu://")) {
+                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("tel:") || url.startsWith("jianshu://")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;
@@ -177,6 +177,7 @@ public class BrowserActivity extends Activity implements EasyPermissions.Permiss
                     }
 
                 } catch (Exception e) {
+                    Toaster.show(activity, "未安装可处理该链接的应用");
                     return true;
                 }
 
@@ -248,7 +249,9 @@ public class BrowserActivity extends Activity implements EasyPermissions.Permiss
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissionsCallback callback) {
-                callback.invoke(s, true, false);
+                String h5Host = Uri.parse(Const.H5_SERVER).getHost();
+                boolean allow = h5Host != null && s != null && h5Host.equals(Uri.parse(s).getHost());
+                callback.invoke(s, allow, false);
                 super.onGeolocationPermissionsShowPrompt(s, callback);
             }
         });
@@ -384,7 +387,7 @@ public class BrowserActivity extends Activity implements EasyPermissions.Permiss
                 }
             }
         }
-        Log.i("--->", "监控界面加载的new url为: " + url);
+        Log.i("--->", "监控界面加载的new url为: " + (ngAccessToken != null ? url.replace(ngAccessToken, "***") : url));
         String newUrl = UrlTimestampTool.addTimestamp(url);
         webView.loadUrl(newUrl);
 
@@ -437,7 +440,8 @@ public class BrowserActivity extends Activity implements EasyPermissions.Permiss
     private String initTokenInfo(){
         String ngAccessToken = SecureSharedPreferences.getString("ngAccessToken");
         Log.i("--->", "initTokenInfo: ngAccessToken present " + (ngAccessToken != null));
-        if (ngAccessToken != null) {
+        String currentUrl = webView.getUrl();
+        if (ngAccessToken != null && currentUrl != null && currentUrl.startsWith(Const.H5_SERVER)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript(String.format("window.localStorage.setItem('ngAccessToken','%s');", ngAccessToken), null);
             } else {
