@@ -83,6 +83,9 @@ public class ChoosePayModel implements IChoosePayModel {
             public void onSuccess(String responseBody) {
 
                 GetBuscodeResp buscodeResp = new Gson().fromJson(responseBody, GetBuscodeResp.class);
+                if (buscodeResp == null) {
+                    return;
+                }
                 Log.i("showQRcode", responseBody);
                 // Code 1020 or 9103 posts LogoutSucEvent and clears account data before
                 // showQRcodeSuccess runs.
