@@ -87,7 +87,7 @@ public class BuscodeActivity extends BaseGestureActivity implements IBuscodeView
     private TextView tvOpenBuscode;
     private UserInfoData userInfoData;
     private boolean isWorker = false;//是否工号账户
-    private boolean isCountRunning = false;
+    private volatile boolean isCountRunning = false;
     private int countdown = 60;
     /**
      * Ticks once a second and refreshes when countdown passes zero, so starting from 60 a refresh
@@ -100,10 +100,12 @@ public class BuscodeActivity extends BaseGestureActivity implements IBuscodeView
             while (isCountRunning) {
                 try {
                     Thread.sleep(1000);
-                    countdown--;
-                    if (countdown == -1) {
-                        countdown = 60;
-                        refreshBuscode();
+                    synchronized (BuscodeActivity.this) {
+                        countdown--;
+                        if (countdown == -1) {
+                            countdown = 60;
+                            refreshBuscode();
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -552,7 +554,8 @@ public class BuscodeActivity extends BaseGestureActivity implements IBuscodeView
             String qr = data.get(0).getQrBase64();
             Log.i("---->", "onReqBuscodeSuc: " + qr);
             //工号码需校验设备号
-            if (curCodeType == 1 && !userInfoData.getWorkerDtoList().get(0).getWorkDevice()
+            if (curCodeType == 1 && userInfoData.getWorkerDtoList().get(0).getWorkDevice() != null
+                    && !userInfoData.getWorkerDtoList().get(0).getWorkDevice()
                     .equals(DeviceUtil.getDeviceId())) { //设备号不一致
                 pbRefresh.setVisibility(View.GONE);
                 llAlert.setVisibility(View.VISIBLE);
@@ -659,7 +662,9 @@ public class BuscodeActivity extends BaseGestureActivity implements IBuscodeView
         }
         // Each shown code restarts the 61-second cycle, including a cached code shown through
         // onPickCacheBuscodeCompleted.
-        countdown = 60;
+        synchronized (this) {
+            countdown = 60;
+        }
         if (!isCountRunning) {
             isCountRunning = true;
         }
@@ -673,7 +678,9 @@ public class BuscodeActivity extends BaseGestureActivity implements IBuscodeView
      */
     private void stopCountdown() {
         isCountRunning = true;
-        countdown = 99999;
+        synchronized (this) {
+            countdown = 99999;
+        }
     }
 
     /**

@@ -131,4 +131,15 @@ public class BuscodeActivityTest {
         assertEquals(View.INVISIBLE, controller.get().findViewById(R.id.iv_qr).getVisibility());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void workerWithoutABoundDeviceGetsTheWorkerCode() throws Exception {
+        NewApi.User user = NewApi.user(StandIn.smsLogin("13800000068").getUserId());
+        bindWorker(user, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuscodeActivity.class).putExtra("codeType", 1);
+        ActivityController<BuscodeActivity> controller = Robolectric.buildActivity(BuscodeActivity.class, intent).setup();
+        ImageView qr = controller.get().findViewById(R.id.iv_qr);
+        until("worker code", () -> String.valueOf(qrText(qr)).startsWith("XZ1|" + user.trafficAccountNo));
+        controller.pause().stop().destroy();
+    }
 }
