@@ -157,8 +157,8 @@ public class BuscodeFragment extends BaseWebFrgmt implements IBuscodeView {
     }
 
     private void refreshQrCode() {
-        // The spinner stays until a reply arrives, and is hidden in showQrCode or in the error
-        // branch of onReqBuscodeSuc.
+        // The spinner stays until a reply arrives, and is hidden in showQrCode or in the 1004 and
+        // error branches of onReqBuscodeSuc.
         pbRefresh.setVisibility(View.VISIBLE);
         iBuscodePresenter.reqBuscodeList(4);
     }
@@ -284,7 +284,7 @@ public class BuscodeFragment extends BaseWebFrgmt implements IBuscodeView {
         } else if (getBuscodeResp.getCode() == 1004) {
             //您有未完成订单，暂不能乘车
             hasNoPayOrder = true;
-            iBuscodePresenter.reqBuscodeList(4);
+            pbRefresh.setVisibility(View.GONE);
         } else {
             // Any other code shows the server message in the alert. INVISIBLE hides the QR view
             // but keeps its space.
