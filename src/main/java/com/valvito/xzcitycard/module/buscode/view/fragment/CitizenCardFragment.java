@@ -496,7 +496,9 @@ public class CitizenCardFragment extends Fragment implements IBuscodeView {
     private void initData() {
         // Registered here and unregistered in onDestroy. The subscriber method must stay public
         // for EventBus to find it.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         EventReporter.getInstance().saveClick("3");
         EventReporter.getInstance().saveClick("1");
@@ -696,8 +698,10 @@ public class CitizenCardFragment extends Fragment implements IBuscodeView {
         } else if (getBuscodeResp.getCode() == 1002) {//乘车码余额不足
             noEnoughMoney = true;
         } else if (getBuscodeResp.getCode() == 1004) {//有待支付订单
-            hasNoPayOrder = true;
-            iBuscodePresenter.reqBuscodeList(2);
+            if (!hasNoPayOrder) {
+                hasNoPayOrder = true;
+                iBuscodePresenter.reqBuscodeList(2);
+            }
         } else {
             // Unlisted error codes hide the spinner and the QR code and show the server message in
             // the alert row.
@@ -931,6 +935,8 @@ public class CitizenCardFragment extends Fragment implements IBuscodeView {
                 }
                 tvCardTypeTitle.setText("市民卡交通账户：");
                 cardNo = trafficAccountNo;
+                isHideStatus = true;
+                ivEye.setImageResource(R.drawable.ic_pwd_eye_close);
             } else if (payChannel == 5) {
                 //电子账户
                 String cbhbIIAccountNo = queryCardInfo.getData().getCbhbIIAccountNo();
@@ -942,6 +948,8 @@ public class CitizenCardFragment extends Fragment implements IBuscodeView {
                 }
                 tvCardTypeTitle.setText("渤海银行电子账户：");
                 cardNo = cbhbIIAccountNo;
+                isHideStatus = true;
+                ivEye.setImageResource(R.drawable.ic_pwd_eye_close);
             }
             iBuscodePresenter.reqBuscodeList(2);
         } else {

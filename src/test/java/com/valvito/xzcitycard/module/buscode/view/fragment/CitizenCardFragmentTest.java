@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +60,8 @@ public class CitizenCardFragmentTest {
         NewApi.User user = NewApi.user(StandIn.smsLogin("13800000062").getUserId());
         user.authenticated = true;
         user.unpaidRides = 1;
-        NewBuscodeActivity activity = Robolectric.buildActivity(NewBuscodeActivity.class).setup().get();
+        ActivityController<NewBuscodeActivity> controller = Robolectric.buildActivity(NewBuscodeActivity.class).setup();
+        NewBuscodeActivity activity = controller.get();
         View unpaid = activity.findViewById(R.id.ll_citizen_notpay);
         View code = activity.findViewById(R.id.rl_qr);
         until("unpaid order", () -> unpaid.getVisibility() == View.VISIBLE);
@@ -67,10 +69,11 @@ public class CitizenCardFragmentTest {
         activity.findViewById(R.id.not_pay_order).performClick();
         assertEquals(Const.WebPageUrl.NERROR_ORDER + "?codeType=2", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
 
-        // paid on that page: the screen keeps asking and gets a code again
+        // paid on that page: back on the screen, it asks again and gets a code
         user.unpaidRides = 0;
+        controller.pause().resume();
         until("code after paying", () -> code.getVisibility() == View.VISIBLE && unpaid.getVisibility() == View.GONE);
-        settle(); // the requests the unpaid order kept sending
+        settle(); // the requests of the return
 
         user.balance = 150;
         activity.findViewById(R.id.iv_qr).performClick();
