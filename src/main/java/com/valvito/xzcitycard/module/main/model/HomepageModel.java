@@ -410,6 +410,7 @@ public class HomepageModel implements IHomepageModel {
     private void processAdData(ContentBean data) {
         final int wholelyShowTimes = data.getShowTimes();
         final int cacheShowedTimes = CacheInfoTool.pickHomepageAdShowedTimes();
+        String cacheAdJsonStr = CacheInfoTool.pickHomepageAdJsonStr();
         String adJsonStr = new Gson().toJson(data);
         CacheInfoTool.saveHomepageAdJsonStr(adJsonStr);
         final String picUrl = data.getPic();
@@ -420,7 +421,6 @@ public class HomepageModel implements IHomepageModel {
             return;
         }
 
-        String cacheAdJsonStr = CacheInfoTool.pickHomepageAdJsonStr();
         if (cacheAdJsonStr == null || cacheAdJsonStr.length() == 0) {
             final String finalPicUrl = picUrl;
             downloadAdPic(finalPicUrl, data.getLinkUrl(), cacheShowedTimes);
@@ -440,7 +440,7 @@ public class HomepageModel implements IHomepageModel {
         }
 
         if (cacheData.getId() != data.getId()) {
-            downloadAdPic(picUrl, data.getLinkUrl(), cacheShowedTimes);
+            downloadAdPic(picUrl, data.getLinkUrl(), 0);
             return;
         } else {
             String currentDate = TimeUtil.getCurrentDate();
@@ -452,7 +452,7 @@ public class HomepageModel implements IHomepageModel {
                     return;
                 }
             }
-            downloadAdPic(picUrl, data.getLinkUrl(), cacheShowedTimes);
+            downloadAdPic(picUrl, data.getLinkUrl(), currentDate.equals(lastestShowDate) ? cacheShowedTimes : 0);
             return;
         }
     }
