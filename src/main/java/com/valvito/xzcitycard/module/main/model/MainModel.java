@@ -60,12 +60,13 @@ public class MainModel implements IMainModel {
             @Override
             public void onSuccess(String content) {
                 CitizenCardBean citizencardBean = new Gson().fromJson(content, CitizenCardBean.class);
-                // A null reply or null data returns silently, so neither success nor failure
-                // reaches the listener.
+                // A null reply or null data is reported to the listener as a failure.
                 if (citizencardBean == null) {
+                    apiListener.onGetCitizenInfoFail("empty response");
                     return;
                 }
                 if (citizencardBean.getData() == null) {
+                    apiListener.onGetCitizenInfoFail("empty response");
                     return;
                 }
                 // The shared status is set before the listener runs, as in HomepageModel.
