@@ -45,20 +45,22 @@ public class ServiceModel implements IServiceModel {
             @Override
             public void onSuccess(String obj) {
                 Log.i("--->", "reqCardInfo: " + obj);
+                CardInfoResp cardInfoResp;
                 try {
-                    CardInfoResp cardInfoResp = new Gson().fromJson(obj, CardInfoResp.class);
-                    // The try also wraps the listener call, so an exception thrown inside
-                    // onReqCardInfoSuc ends in onReqCardInfoFail(null).
+                    cardInfoResp = new Gson().fromJson(obj, CardInfoResp.class);
+                    // The try covers only parsing and the token check; the listener call
+                    // runs after it.
                     if (cardInfoResp.getCode() == 1020 || cardInfoResp.getCode() == 9103) {
                         //  token失效
                         EventBus.getDefault().post(new LogoutSucEvent());
                         LoginStatusMgr.getInstance().clearAccoutData();
                     }
-                    apiListener.onReqCardInfoSuc(cardInfoResp);
                 } catch (Exception e) {
                     // The error is null here, so the listener must accept a null err.
                     apiListener.onReqCardInfoFail(null);
+                    return;
                 }
+                apiListener.onReqCardInfoSuc(cardInfoResp);
             }
 
             @Override
@@ -83,12 +85,14 @@ public class ServiceModel implements IServiceModel {
             public void onSuccess(String obj) {
                 Log.i("queryCardNo", "reqCardInfo: " + obj);
                 QueryCardInfo queryCardInfo = new Gson().fromJson(obj, QueryCardInfo.class);
-                // A null reply or null data returns with neither callback, and
+                // A null reply or null data is reported as a failure, and
                 // Common.busCodeStatus keeps its previous value.
                 if(queryCardInfo == null){
+                    apiListener.onGetQueryCardNoFail("empty response");
                     return;
                 }
                 if(queryCardInfo.getData() == null){
+                    apiListener.onGetQueryCardNoFail("empty response data");
                     return;
                 }
                 // Stored globally before the listener runs, so the listener already sees the new
