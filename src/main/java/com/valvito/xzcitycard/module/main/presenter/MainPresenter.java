@@ -81,9 +81,9 @@ public class MainPresenter implements IMainPresenter{
                         // below and nothing is shown.
                         int newVersionNumber = Integer.parseInt(versionNumber);
                         int ignoreVersionNumber = CacheInfoTool.pickIgnoreVerNumber();
-                        // A forced update ("1") is shown even when its number is 43 or lower or
-                        // was ignored, and it leaves Common.isHasNewVersion unset.
-                        if (isForce != null && isForce.equals("1")) {
+                        // A forced update ("1") numbered above 43 is shown even when it was
+                        // ignored, and it leaves Common.isHasNewVersion unset.
+                        if (isForce != null && isForce.equals("1") && newVersionNumber > 43) {
                             iMainView.showAppNewVersionMsg(resp.getData());
                             return;
                         }

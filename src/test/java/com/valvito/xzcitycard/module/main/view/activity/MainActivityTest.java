@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -283,6 +284,27 @@ public class MainActivityTest {
             assertEquals(View.GONE, forced.findViewById(R.id.iv_ignore).getVisibility());
         } finally {
             NewApi.withdrawRelease("4.5.0");
+        }
+    }
+
+    @Test
+    public void forcedReleaseOfTheInstalledVersionIsNotOffered() throws Exception {
+        NewApi.withdrawRelease("4.4.0");
+        NewApi.withdrawRelease("4.3.0");
+        NewApi.publishRelease("1", "4.3.0", "43", "首页改版", "1");
+        try {
+            start("13800000418");
+            waitFor("pop-up ad", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AdDialog));
+            long end = SystemClock.uptimeMillis() + 3000; // the version check runs 2 s after the start
+            waitFor("the version answer", () -> SystemClock.uptimeMillis() > end);
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                assertEquals(null, d.findViewById(R.id.tv_new_version_name));
+            }
+        } finally {
+            NewApi.withdrawRelease("4.3.0");
+            NewApi.publishRelease("1", "4.3.0", "43", "首页改版", "0");
+            NewApi.publishRelease("1", "4.4.0", "44", "1. 新增电子市民卡\n2. 修复已知问题", "0");
+            NewApi.publishRelease("2", "4.4.0", "44", "1. 新增电子市民卡", "0");
         }
     }
 
