@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -95,8 +96,8 @@ public class MainActivity extends BaseFragmentActivity implements AMapLocationLi
      */
     private boolean isOnlyQueryCardInfo = true;
     /**
-     * Guards against overlapping card-info queries. A success result, onPause and onDestroy clear
-     * it; a failure result does not.
+     * Guards against overlapping card-info queries. A success or failure result, onPause and
+     * onDestroy clear it.
      */
     private boolean isCardInfoQuering = false;
     private LinearLayout llTstEnvFlag;
@@ -486,6 +487,7 @@ public class MainActivity extends BaseFragmentActivity implements AMapLocationLi
 
     @Override
     public void onGetCitizenCardInfoFail(String msg) {
+        isCardInfoQuering = false;
         showToast(msg);
     }
 
@@ -577,6 +579,11 @@ public class MainActivity extends BaseFragmentActivity implements AMapLocationLi
             locationTimer.cancel();
             locationTimer = null;
         }
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
         isCardInfoQuering = false;
     }
 
@@ -644,6 +651,15 @@ public class MainActivity extends BaseFragmentActivity implements AMapLocationLi
         @Override
         public int getCount() {
             return 5;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof HomepageFrgmt) {
+                frgmtHomepage = (HomepageFrgmt) item;
+            }
+            return item;
         }
     }
 
