@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -452,6 +453,10 @@ public class NewMainActivity extends BaseFragmentActivity implements AMapLocatio
             locationTimer.cancel();
             locationTimer = null;
         }
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
     }
 
     /**
@@ -791,6 +796,15 @@ public class NewMainActivity extends BaseFragmentActivity implements AMapLocatio
 
             }
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof HomepageFrgmt) {
+                frgmtHomepage = (HomepageFrgmt) item;
+            }
+            return item;
         }
 
     }
