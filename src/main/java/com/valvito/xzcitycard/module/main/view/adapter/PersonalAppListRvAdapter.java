@@ -51,15 +51,19 @@ public class PersonalAppListRvAdapter extends RecyclerView.Adapter<PersonalAppLi
 
         // 10001 marks the trailing "more" entry
         if (list.get(position).getItemType() != 10001){
-            // Normal entries need a non-null getPersonalApp(). A null icon or name is skipped, so
-            // the recycled view keeps what it showed from its previous bind.
+            // Normal entries need a non-null getPersonalApp(). A null icon or name clears the
+            // corresponding view, so nothing from a previous bind is left showing.
             String icon = list.get(position).getPersonalApp().getIcon();
             String name = list.get(position).getPersonalApp().getName();
             if(icon!=null){
                 GlideUtils.loadAppIcon(viewHolder.ivIcon,icon);
+            }else {
+                viewHolder.ivIcon.setImageDrawable(null);
             }
             if (name!=null){
                 viewHolder.tvTitle.setText(name);
+            }else {
+                viewHolder.tvTitle.setText("");
             }
         }else {
             // The more entry uses a fixed drawable and string resource rather than data from the
