@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +37,7 @@ public class CardFrgmt extends BaseWebFrgmt {
     private View view;
     private View viewStatusBar;
     private SwipeRefreshLayout srlLoading;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -77,6 +79,7 @@ public class CardFrgmt extends BaseWebFrgmt {
                     webView.loadUrl(UrlTimestampTool.addTimestamp(Const.WebPageUrl.CARD));
                     srlLoading.setRefreshing(false);
                 } else {
+                    srlLoading.setRefreshing(false);
                     Intent intent = new Intent(activity, SmsLoginActivity.class);
                     startActivity(intent);
                 }
@@ -97,11 +100,10 @@ public class CardFrgmt extends BaseWebFrgmt {
             // The timestamp is added last, after any token query.
             url = UrlTimestampTool.addTimestamp(url);
             webView.loadUrl(url);
-            // This is reached only when logged in at view creation. The check avoids EventBus
-            // throwing on a second registration.
-            if (!EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().register(this);
-            }
+        }
+        // The check avoids EventBus throwing on a second registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -116,7 +118,7 @@ public class CardFrgmt extends BaseWebFrgmt {
         super.setUserVisibleHint(isVisibleToUser);
         // This runs each time the tab becomes visible, so the page reloads on every switch back
         // while logged in.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && null != webView) {
             if (LoginStatusMgr.getInstance().isLogined()) {
                 String ngAccessToken = SecureSharedPreferences.getString("ngAccessToken");
                 String url = Const.WebPageUrl.CARD;
@@ -139,6 +141,7 @@ public class CardFrgmt extends BaseWebFrgmt {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (null != webView) {
             webView.destroy();
         }
@@ -150,7 +153,7 @@ public class CardFrgmt extends BaseWebFrgmt {
         Log.i("--->", "loginSucEvent: ");
         // Loads the page 1500 ms after the event, on the main looper. The event's token is used as
         // given, with no empty check.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String url = Const.WebPageUrl.CARD + "?ngAccessToken=" + event.getNgAccessToken();

@@ -25,6 +25,7 @@ import com.king.zxing.CameraScan;
 import com.valvito.stub.NewApi;
 import com.valvito.xzcitycard.Const;
 import com.valvito.xzcitycard.R;
+import com.valvito.xzcitycard.eventbus.LoginSucEvent;
 import com.valvito.xzcitycard.module.browser.BrowserActivity;
 import com.valvito.xzcitycard.module.guide.GuideActivity;
 import com.valvito.xzcitycard.module.main.view.fragment.CardFrgmt;
@@ -44,6 +45,7 @@ import com.valvito.xzcitycard.util.preferences.SecureSharedPreferences;
 import com.valvito.xzcitycard.widget.dialog.AdDialog;
 import com.valvito.xzcitycard.widget.dialog.HshDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,6 +148,17 @@ public class MainActivityTest {
         Intent auth = nextStarted(main);
         assertEquals(BrowserActivity.class.getName(), auth.getComponent().getClassName());
         assertEquals(Const.WebPageUrl.AUTH, auth.getStringExtra("url"));
+    }
+
+    @Test
+    public void cardTabLoadsTheCardPageAfterALaterLogin() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(LoginStatusMgr.getInstance().isLogined());
+        tab(R.id.rl_card).performClick();
+        com.tencent.smtt.sdk.WebView card = (com.tencent.smtt.sdk.WebView) page(CardFrgmt.class, R.id.wv);
+        login = StandIn.smsLogin("13800000419");
+        EventBus.getDefault().post(new LoginSucEvent(login.getNgAccessToken()));
+        waitFor("card page", () -> String.valueOf(card.getUrl()).startsWith(Const.WebPageUrl.CARD + "?ngAccessToken=" + login.getNgAccessToken()));
     }
 
     @Test
