@@ -1,6 +1,7 @@
 package com.valvito.xzcitycard.module.service.view;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -350,10 +351,10 @@ public class ServiceActivity extends BaseGestureActivity implements IServiceView
                     String result = CameraScan.parseScanResult(data);
                     Log.i("qr result--->", "" + result);
                     if (result == null) return;
-                    // The scanned text becomes the qr parameter of the taxi payment page, e.g.
-                    // scanning "ABC" yields TAXI_PAYMENT + "?qr=ABC". A null parse result opens
-                    // nothing.
-                    String jumpUrl = Const.WebPageUrl.TAXI_PAYMENT + "?qr=" + result;
+                    // The encoded scanned text becomes the qr parameter of the taxi payment page,
+                    // e.g. scanning "ABC" yields TAXI_PAYMENT + "?qr=ABC". A null parse result
+                    // opens nothing.
+                    String jumpUrl = Const.WebPageUrl.TAXI_PAYMENT + "?qr=" + Uri.encode(result);
                     Log.i("--->", "onActivityResult: url " + jumpUrl);
                     gotoWebPage(jumpUrl);
                 }

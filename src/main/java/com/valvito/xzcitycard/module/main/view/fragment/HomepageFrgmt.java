@@ -418,9 +418,9 @@ public class HomepageFrgmt extends Fragment implements IHomepageView, EasyPermis
                 if (result == null) {
                     return;
                 }
-                // The raw scan text is appended as the qr query parameter. gotoWebPage then sends
+                // The encoded scan text is appended as the qr query parameter. gotoWebPage then sends
                 // a logged-out user to login instead, and the scan result is not kept.
-                String url = Const.WebPageUrl.TAXI_PAYMENT + "?qr=" + result;
+                String url = Const.WebPageUrl.TAXI_PAYMENT + "?qr=" + Uri.encode(result);
                 Log.i("--->", "onActivityResult: url " + url);
                 gotoWebPage(url);
 
@@ -816,9 +816,10 @@ public class HomepageFrgmt extends Fragment implements IHomepageView, EasyPermis
                                 startActivity(intent);
                             }
                         } else {
-                            // An orderNum of "198" goes straight to queryBalance, ahead of the
-                            // login check below.
-                            if (personAppVos.get(position).getPersonalApp().getOrderNum().equals("198")) {
+                            // An orderNum of "198" goes to queryBalance for a logged-in user;
+                            // otherwise the login check below applies.
+                            if (personAppVos.get(position).getPersonalApp().getOrderNum().equals("198")
+                                    && LoginStatusMgr.getInstance().isLogined()) {
                                 iHomepagePresenter.queryBalance();
                                 return;
                             }
