@@ -789,7 +789,7 @@ public class MineFrgmt extends Fragment implements IMineView, ISettingView, IHsh
 
         // Every call fires the amount and authentication requests. That includes the cached data
         // shown at startup and each successful user info fetch.
-        rlAccBalance.setVisibility(View.GONE);
+        rlAccBalance.setVisibility(View.VISIBLE);
         iMinePresenter.getMyAmount();
         iMinePresenter.whetherAuthenticate();
 
