@@ -40,8 +40,8 @@ public class NewBuscodeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // This inflates a new view, without a parent, on every call, so the tabs and child
-        // fragments are rebuilt each time.
+        // This inflates a new view, without a parent, on every call, so the tabs are rebuilt
+        // each time. The child fragments are created once.
         inflate = View.inflate(getActivity(), R.layout.new_buscode_fragment, null);
         initView();
         immersionBar = ImmersionBar.with(this);
@@ -58,15 +58,19 @@ public class NewBuscodeFragment extends Fragment {
     private void initData() {
         tabTitle = new ArrayList<>();
         fragments = new ArrayList<>();
-        citizenCardFragment = new CitizenCardFragment();
-        buscodeFragment = new BuscodeFragment();
+        if (citizenCardFragment == null) {
+            citizenCardFragment = new CitizenCardFragment();
+        }
+        if (buscodeFragment == null) {
+            buscodeFragment = new BuscodeFragment();
+        }
         // The fragments and tabTitle lists must stay the same size and in the same order. getCount
         // reads tabTitle while getItem reads fragments.
         fragments.add(citizenCardFragment);
         fragments.add(buscodeFragment);
         tabTitle.add("电子市民卡");
         tabTitle.add("乘车码");
-        BuscodePagerAdapter pagerAdapter = new BuscodePagerAdapter(getActivity().getSupportFragmentManager());
+        BuscodePagerAdapter pagerAdapter = new BuscodePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // false keeps the tabs from being repopulated when the adapter changes.
         tabLayout.setupWithViewPager(viewPager, false);
