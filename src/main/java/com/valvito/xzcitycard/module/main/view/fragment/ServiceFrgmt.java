@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -335,6 +336,14 @@ public class ServiceFrgmt extends Fragment implements IMyAppView, EasyPermission
             if (personalApp == null) {
                 personalApp = findAppCardSvcAppList(id);
             }
+            if (personalApp == null && convenienceSvcAppList != null) {
+                for (PersonalApp p : convenienceSvcAppList) {
+                    if (p.getId() == id) {
+                        personalApp = p;
+                        break;
+                    }
+                }
+            }
             if (personalApp != null) {
                 selAppList.add(personalApp);
             }
@@ -387,8 +396,8 @@ public class ServiceFrgmt extends Fragment implements IMyAppView, EasyPermission
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The scanned text is appended to the query as is; a scan of "ABC" opens TAXI_PAYMENT +
-        // "?qr=ABC".
+        // The scanned text is URL-encoded and appended to the query; a scan of "ABC" opens
+        // TAXI_PAYMENT + "?qr=ABC".
         if (requestCode == REQ_CODE_QR) {
             if (resultCode == Activity.RESULT_OK && data!=null) {
                 //处理扫描结果，打开支付页面
@@ -397,7 +406,7 @@ public class ServiceFrgmt extends Fragment implements IMyAppView, EasyPermission
                 if (resultStr == null) {
                     return;
                 }
-                String url = Const.WebPageUrl.TAXI_PAYMENT + "?qr=" + resultStr;
+                String url = Const.WebPageUrl.TAXI_PAYMENT + "?qr=" + Uri.encode(resultStr);
                 Log.i("--->", "onActivityResult: url " + url);
                 Intent intent = new Intent(activity, BrowserActivity.class);
                 intent.putExtra("url", url);
@@ -426,6 +435,7 @@ public class ServiceFrgmt extends Fragment implements IMyAppView, EasyPermission
         if (trafficAppList == null || (trafficAppList != null && trafficAppList.size() == 0)) {
             tvTrafficTitle.setVisibility(View.GONE);
             rvTraffic.setVisibility(View.GONE);
+            srlLoading.setRefreshing(false);
             return;
         }
         tvTrafficTitle.setVisibility(View.VISIBLE);
@@ -566,7 +576,8 @@ public class ServiceFrgmt extends Fragment implements IMyAppView, EasyPermission
                 } else {
                     // orderNum is compared as a string, so it must be non-null for every
                     // card-service app that reaches this check.
-                    if (personAppVos.get(position).getPersonalApp().getOrderNum().equals("198")) {//查询余额
+                    if (personAppVos.get(position).getPersonalApp().getOrderNum().equals("198")
+                            && LoginStatusMgr.getInstance().isLogined()) {//查询余额
                         iMyAppPresenter.queryBalance();
                         return;
                     }
