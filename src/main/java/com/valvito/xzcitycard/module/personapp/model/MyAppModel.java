@@ -49,8 +49,8 @@ public class MyAppModel implements IMyAppModel {
                     JSONObject jsonObj = new JSONObject(res);
                     int code = jsonObj.getInt("code");
 
-                    // Only code 0 fills the lists. Any other code calls no listener method, so the
-                    // view gets neither a success callback nor onGetAllAppFail.
+                    // Only code 0 fills the lists. Any other code is reported through
+                    // onGetAllAppFail.
                     if (code == 0){
                         JSONObject dataObj = jsonObj.getJSONObject("data");
                         List<PersonalApp> trafficServiceList;
@@ -86,6 +86,8 @@ public class MyAppModel implements IMyAppModel {
 
                             apiListener.onGetConvenienceListSuc(convenienceList);
                         }
+                    } else {
+                        apiListener.onGetAllAppFail(jsonObj.optString("msg", String.valueOf(code)));
                     }
 
                     // Codes 1020 and 9103 post the logout event first, then clear cached account
@@ -98,9 +100,10 @@ public class MyAppModel implements IMyAppModel {
                         LoginStatusMgr.getInstance().clearAccoutData();
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON, or a missing "code" or "data" field, is only printed; no
-                    // listener method is called.
+                    // Malformed JSON, or a missing "code" or "data" field, is printed and
+                    // reported through onGetAllAppFail.
                     e.printStackTrace();
+                    apiListener.onGetAllAppFail(e.getMessage());
                 }
 
             }
