@@ -2,6 +2,7 @@ package com.valvito.xzcitycard.module.personapp.view.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -208,8 +209,8 @@ public class MyAppActivity extends BaseGestureActivity implements IMyAppView, Ea
     }
 
     /**
-     * Each id is looked up first in the traffic list, then in the card-service list. An id found
-     * in neither is dropped. The order of appIds sets the display order.
+     * Each id is looked up first in the traffic list, then in the card-service list, then in the
+     * convenience list. An id found in none is dropped. The order of appIds sets the display order.
      */
     private void resetSelAppList(List<Integer> appIds) {
         selAppList = new ArrayList<>();
@@ -220,6 +221,15 @@ public class MyAppActivity extends BaseGestureActivity implements IMyAppView, Ea
             if (personalApp == null) {
                 //从卡务列表中查找
                 personalApp = findAppCardSvcAppList(appId);
+            }
+            if (personalApp == null && convenienceSvcAppList != null) {
+                //从便民列表中查找
+                for (PersonalApp app : convenienceSvcAppList) {
+                    if (app.getId() == appId) {
+                        personalApp = app;
+                        break;
+                    }
+                }
             }
             if (personalApp != null) {
                 selAppList.add(personalApp);
@@ -262,7 +272,7 @@ public class MyAppActivity extends BaseGestureActivity implements IMyAppView, Ea
                 Log.i("qr result--->", result + "");
                 // A scan with no parseable result opens no page.
                 if (result == null) return;
-                String url = Const.WebPageUrl.TAXI_PAYMENT + "?qr=" + result;
+                String url = Const.WebPageUrl.TAXI_PAYMENT + "?qr=" + Uri.encode(result);
                 Log.i("--->", "onActivityResult: url " + url);
                 Intent intent = new Intent(activity, BrowserActivity.class);
                 intent.putExtra("url", url);
@@ -478,10 +488,10 @@ public class MyAppActivity extends BaseGestureActivity implements IMyAppView, Ea
                     hmskLinkUrl = link;
                     iHshPresenter.queryIsAuthorize();
                 } else {
-                    // The orderNum check runs before the login check, so this item queries the
-                    // balance whether or not the user is logged in. orderNum must be non-null or
-                    // equals() throws.
-                    if(personAppVos.get(position).getPersonalApp().getOrderNum().equals("198")){
+                    // A logged-in user's item with orderNum 198 queries the balance; otherwise
+                    // the login check below applies. orderNum must be non-null or equals() throws.
+                    if(personAppVos.get(position).getPersonalApp().getOrderNum().equals("198")
+                            && LoginStatusMgr.getInstance().isLogined()){
                         iMyAppPresenter.queryBalance();
                         return;
                     }
