@@ -118,6 +118,7 @@ public class SearchActivity extends BaseFragmentActivity implements ISearchView 
                 if(llSearchHistory.getVisibility()!=View.VISIBLE){
                     showSearchHistory();
                     rvSearchResult.setVisibility(View.GONE);
+                    tvResultNothing.setVisibility(View.GONE);
                 }
             }
         });
