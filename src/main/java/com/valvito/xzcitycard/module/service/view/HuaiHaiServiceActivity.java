@@ -1,6 +1,7 @@
 package com.valvito.xzcitycard.module.service.view;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -420,9 +421,9 @@ public class HuaiHaiServiceActivity extends BaseGestureActivity implements IServ
                     String result = CameraScan.parseScanResult(data);
                     Log.i("qr result--->", "" + result);
                     if (result == null) {return;}
-                    // The scanned text is appended unchanged as the qr query parameter of the taxi
-                    // payment page. A null result stops before any page opens.
-                    String url = Const.WebPageUrl.TAXI_PAYMENT + "?qr=" + result;
+                    // The scanned text is URL-encoded and appended as the qr query parameter of the
+                    // taxi payment page. A null result stops before any page opens.
+                    String url = Const.WebPageUrl.TAXI_PAYMENT + "?qr=" + Uri.encode(result);
                     Log.i("--->", "onActivityResult: url " + url);
                     gotoWebPage(url);
                 }
@@ -578,6 +579,7 @@ public class HuaiHaiServiceActivity extends BaseGestureActivity implements IServ
             ivTopBanner.setVisibility(View.GONE);
             return;
         }
+        ivTopBanner.setVisibility(View.VISIBLE);
         String imgUrl = contentBean.getPic();
 
         Glide.with(ivTopBanner.getContext())
