@@ -2,6 +2,7 @@ package com.valvito.xzcitycard.module.service.view;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -406,11 +407,11 @@ public class OldServiceActivity extends BaseGestureActivity implements IServiceV
                 if (qr == null) {
                     return;
                 }
-                String url = Const.WebPageUrl.TAXI_PAYMENT + "?qr=" + qr;
+                String url = Const.WebPageUrl.TAXI_PAYMENT + "?qr=" + Uri.encode(qr);
                 Log.i("--->", "onActivityResult: url " + url);
                 gotoWebPage(url);
             }
-        } else if (requestCode == REQ_CODE_QR + 10000){
+        } else if (requestCode == 20007){
             if (PermissionUtil.hasCameraPermission(activity)) {
                 startScanQr();
             }
@@ -564,6 +565,7 @@ public class OldServiceActivity extends BaseGestureActivity implements IServiceV
         if (contentBean == null) {
             ivTopBanner.setVisibility(View.GONE);
         } else {
+            ivTopBanner.setVisibility(View.VISIBLE);
             String url = contentBean.getPic();
             Glide.with(ivTopBanner.getContext()).load(url).placeholder(R.drawable.ic_def_bg_narrow).error(R.drawable.ic_def_bg_narrow).into(ivTopBanner);
 
