@@ -121,10 +121,11 @@ public class AccBindModel implements IAccBindModel {
 
     @Override
     public void bindWeixin(String openId) {
-        // Without stored user info there is no mobile to send. The bind is then dropped silently,
-        // and neither callback fires.
+        // Without stored user info there is no mobile to send. The bind then reports its Fail
+        // callback without sending a request.
         UserInfoData infoData = (UserInfoData) SecureSharedPreferences.getSerObject("userInfo");
         if (infoData == null) {
+            apiListener.onBindWeixinFail("获取用户信息失败");
             return;
         }
 
