@@ -316,8 +316,12 @@ public class AccBindActivity extends BaseGestureActivity implements IAccBindView
 
     @Override
     public void onUnbindWeixinSuc(RespBase respBase) {
-        showToast("微信已解绑");
-        tvWxBindStatus.setText(R.string.go_bind);
+        if (respBase.getCode() == 0) {
+            showToast("微信已解绑");
+            tvWxBindStatus.setText(R.string.go_bind);
+        } else {
+            showToast(respBase.getMsg());
+        }
     }
 
     @Override
@@ -327,8 +331,12 @@ public class AccBindActivity extends BaseGestureActivity implements IAccBindView
 
     @Override
     public void onUnbindAlipaySuc(RespBase respBase) {
-        showToast("支付宝已解绑");
-        tvZfbBindStatus.setText(R.string.go_bind);
+        if (respBase.getCode() == 0) {
+            showToast("支付宝已解绑");
+            tvZfbBindStatus.setText(R.string.go_bind);
+        } else {
+            showToast(respBase.getMsg());
+        }
     }
 
     @Override
