@@ -153,7 +153,7 @@ public class SettingListAdapter extends BaseAdapter {
                 vh.tvTitle = view.findViewById(R.id.tv_sbtn_title);
                 vh.slideSwitch = view.findViewById(R.id.switch_show);
 
-                SwitchButtonItem switchButtonItem = (SwitchButtonItem) items.get(position);
+                final SwitchButtonItem switchButtonItem = (SwitchButtonItem) items.get(position);
                 // 是否被打开了
                 boolean isOpen = switchButtonItem.isChecked();
                 // 图标ID
@@ -187,6 +187,7 @@ public class SettingListAdapter extends BaseAdapter {
                 vh.slideSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        switchButtonItem.setChecked(isChecked);
                         // Toggles made before a listener is registered are dropped.
                         if (onCheckedChangeListener == null) {
                             return;
