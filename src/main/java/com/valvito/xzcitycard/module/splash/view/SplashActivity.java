@@ -105,9 +105,9 @@ public class SplashActivity extends BaseActivity implements ISplashView, EasyPer
     }
 
     /**
-     * Every call starts the ad and token requests again with a new presenter. It can run more than
-     * once, because EasyPermissions reports partly granted requests to both the granted and denied
-     * callbacks.
+     * Every call starts the ad and token requests again with a new presenter. EasyPermissions reports
+     * partly granted requests to both the granted and denied callbacks, so only the denied callback
+     * continues in that case.
      */
     private void nextStep(){
         Log.i("--->","nextStep: isLogin "+ LoginStatusMgr.getInstance().isLogined());
@@ -139,7 +139,10 @@ public class SplashActivity extends BaseActivity implements ISplashView, EasyPer
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        nextStep();
+        // When some permissions were denied, onPermissionsDenied continues instead.
+        if(EasyPermissions.hasPermissions(SplashActivity.this, PermissionUtil.PERMISSION_LAUNCH)){
+            nextStep();
+        }
     }
 
     @Override

@@ -110,6 +110,30 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void partlyGrantedPermissionsGoOnOnce() throws Exception {
+        StandIn.smsLogin("13800000403");
+        SecureSharedPreferences.putString("ngRefreshToken", null);   // not logged in
+        CacheInfoTool.saveIsFirstLaunch(true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            if (android.Manifest.permission.READ_PHONE_STATE.equals(asked.requestedPermissions[i])) {
+                results[i] = PackageManager.PERMISSION_DENIED;
+            } else {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions[i]);
+                results[i] = PackageManager.PERMISSION_GRANTED;
+            }
+        }
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        assertNotNull(nextStarted(splash));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void loggedInLaunchRefreshesTheTokenAndAnExpiredOneLogsOut() throws Exception {
         CacheInfoTool.saveIsFirstLaunch(false);
         TokenData tokens = StandIn.smsLogin("13800000402");
