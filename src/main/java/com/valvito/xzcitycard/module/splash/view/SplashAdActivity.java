@@ -89,9 +89,9 @@ public class SplashAdActivity extends Activity{
      * @param delay 时长，单位s
      */
     private void startCountDown(final int delay) {
-         // The task first runs after delay seconds and then every second on the Timer's own
-         // thread. For example, with delay 3, count reaches 3 at 5 seconds, so the page closes
-         // after 2*delay-1 seconds.
+         // The task first runs after one second and then every second on the Timer's own
+         // thread. For example, with delay 3, count reaches 3 at 3 seconds, so the page closes
+         // after delay seconds.
          countDownTimer=new Timer();
          countDownTimer.schedule(new TimerTask() {
              @Override
@@ -105,7 +105,7 @@ public class SplashAdActivity extends Activity{
                       back();
                  }
              }
-         },delay*1000,1000);
+         },1000,1000);
     }
 
     @Override
