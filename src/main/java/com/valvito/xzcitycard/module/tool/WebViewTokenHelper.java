@@ -42,6 +42,7 @@ public class WebViewTokenHelper {
                 WebViewUtils.registerLocalStorage2URL(activity, "http://203.0.113.10/selectBank", ngAccessToken);
                 WebViewUtils.registerLocalStorage2URL(activity, "http://203.0.113.10/bhRebindCard", ngAccessToken);
                 WebViewUtils.registerLocalStorage2URL(activity, "http://203.0.113.10/", ngAccessToken);
+                instance.activity = null;
             }
         });
     }
