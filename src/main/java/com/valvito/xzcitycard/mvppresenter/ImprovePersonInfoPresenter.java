@@ -103,6 +103,7 @@ public class ImprovePersonInfoPresenter extends BasePresenter<ImprovePersonInfoM
 				mNetworkDateSource.uploadFile(noReverseFileDatas, new SubscribeResult<BaseRes<String>>() {
 					@Override
 					protected void onOk(BaseRes<String> response) {
+						getMvpView().dismissLoadingDialog();
 						String noReversePicId = response.getReturnValue();
 						// Both IDs arrive in one call, reverse first and front second, so the
 						// view's parameters must keep that order.
