@@ -34,6 +34,7 @@ public class QueryPayPresenter extends BasePresenter<QueryPayMvpView> {
                     getMvpView().onCodeImageData(responseBody.bytes());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getMvpView().onCodeImageData(null);
                 }
             }
         }, new Action1<Throwable>() {
