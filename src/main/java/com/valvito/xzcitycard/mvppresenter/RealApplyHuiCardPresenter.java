@@ -27,7 +27,7 @@ public class RealApplyHuiCardPresenter extends BasePresenter<RealApplyHuiCardMvp
      */
     public void applyHuiCard(String name, String carcode) {
         getMvpView().showLoadingDialog();
-        mNetworkDateSource.modifyMember(true,name,carcode,new SubscribeResult<UserRes>(){
+        Subscription modifySubscription = mNetworkDateSource.modifyMember(true,name,carcode,new SubscribeResult<UserRes>(){
 
             @Override
             protected void onOk(UserRes response) {
@@ -46,6 +46,7 @@ public class RealApplyHuiCardPresenter extends BasePresenter<RealApplyHuiCardMvp
 
             }
         });
+        addSubscription(modifySubscription);
     }
 
     public void  getUserInfo(){
