@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * List adapter over a list of items: each item gets the layout getLayout names, filled by convent.
@@ -16,6 +18,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     protected Context mContext;
     protected List<T> mDatas;
+    private final Map<View, Integer> mRowLayouts = new WeakHashMap<View, Integer>();
 
     public CommonAdapter(Context context, List<T> datas) {
         mContext = context;
@@ -52,10 +55,12 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         T item = getItem(position);
         ViewHolder viewHolder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(getLayout(item, position), parent, false);
+        int layout = getLayout(item, position);
+        if (convertView == null || !Integer.valueOf(layout).equals(mRowLayouts.get(convertView))) {
+            convertView = LayoutInflater.from(mContext).inflate(layout, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
+            mRowLayouts.put(convertView, layout);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
