@@ -48,7 +48,7 @@ public class AppiontCarHistoryActivity extends BaseActivity implements AppointCa
     private DownPagingAdapter<AppointCarOrderBean.RowsBean> mAdapter;
 
     /**
-     * Page most recently requested by load-more. It starts at 1 because the first load fetches
+     * Last page loaded into the list. It starts at 1 because the first load fetches
      * page 1.
      */
     private Integer pageNo = 1;
@@ -179,6 +179,7 @@ public class AppiontCarHistoryActivity extends BaseActivity implements AppointCa
                 mAdapter.addFooterData(rows);
             } else if (type == 1) {
                 if (rows != null) {
+                    pageNo = 1;
                     mAdapter.setAdapterDatas(rows);
                     mRv_test.setAdapter(mAdapter);
                 }
@@ -186,6 +187,8 @@ public class AppiontCarHistoryActivity extends BaseActivity implements AppointCa
                     mSrl_test.setRefreshing(false);
                 }
             }
+        } else if (type == 0) {
+            pageNo = pageNo - 1;
         }
     }
 

@@ -103,4 +103,31 @@ public class AppointCarTest {
         rows.smoothScrollBy(0, 100000);
         waitFor(() -> rows.getAdapter().getItemCount() == 13);
     }
+
+    @Test
+    public void historyLoadsThePageAfterTheFirstAgainAfterARefresh() throws Exception {
+        OldApi.Account a = signInCardHolder("13900000303");
+        for (int i = 0; i < 25; i++) {
+            Map<String, Object> order = new java.util.HashMap<>();
+            order.put("id", 1000 + i);
+            order.put("state", 4);
+            order.put("userId", a.id);
+            order.put("gotonAddress", "起点" + i);
+            order.put("destination", "终点" + i);
+            order.put("waitedCarTime", "20250101080000");
+            OldPayApi.CAR_ORDERS.put(1000 + i, order);
+        }
+        AppiontCarHistoryActivity history = Robolectric.buildActivity(AppiontCarHistoryActivity.class).setup().get();
+        RecyclerView rows = history.findViewById(R.id.rv_appoint_car);
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        rows.smoothScrollBy(0, 100000);
+        waitFor(() -> rows.getAdapter().getItemCount() == 21);
+        android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refresh =
+                org.robolectric.util.ReflectionHelpers.getField(history.findViewById(R.id.srl_appoint_car), "mListener");
+        refresh.onRefresh();
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        rows.smoothScrollBy(0, 100000);
+        waitFor(() -> rows.getAdapter().getItemCount() > 11);
+        assertEquals(21, rows.getAdapter().getItemCount());
+    }
 }
