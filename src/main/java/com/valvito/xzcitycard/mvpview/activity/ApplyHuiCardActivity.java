@@ -1,6 +1,7 @@
 package com.valvito.xzcitycard.mvpview.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Base64;
@@ -112,7 +113,7 @@ public class ApplyHuiCardActivity extends BaseActivity implements ApplyHuiCardMv
                     // Members get a QR image whose content is "xzcitycard_" plus their user id,
                     // Base64-encoded; the image bytes come back in onCodeImageData.
                     String mEncodeMemberId = "xzcitycard_" + user.getId();
-                    mEncodeMemberId = Base64.encodeToString(mEncodeMemberId.getBytes(), Base64.DEFAULT);
+                    mEncodeMemberId = Uri.encode(Base64.encodeToString(mEncodeMemberId.getBytes(), Base64.NO_WRAP));
                     mQueryPayPresenter.obtainCodeImage(Constant.BASE_URL + "tools/simpleQrCode?content=" + mEncodeMemberId + "&size" +
                             "=500&type=0");
                 } else {

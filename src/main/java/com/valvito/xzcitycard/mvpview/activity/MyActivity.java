@@ -2,6 +2,7 @@ package com.valvito.xzcitycard.mvpview.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -94,10 +95,10 @@ public class MyActivity extends BaseActivity implements MyMvpView, QueryPayMvpVi
         super.onResume();
         final User user = GlobalVariables.getInstance().getUser();
 
-        // The member id is "xzcitycard_" followed by the user id, Base64-encoded with the DEFAULT
-        // flag. It is sent as the QR content.
+        // The member id is "xzcitycard_" followed by the user id, Base64-encoded without line
+        // breaks and URL-encoded. It is sent as the QR content.
         mEncodeMemberId = "xzcitycard_" + user.getId();
-        mEncodeMemberId = Base64.encodeToString(mEncodeMemberId.getBytes(), Base64.DEFAULT);
+        mEncodeMemberId = Uri.encode(Base64.encodeToString(mEncodeMemberId.getBytes(), Base64.NO_WRAP));
 
         final UserExtend userExtend = user.getUserExtend();
         // If userExtend is present but has no card number, neither the label nor mIsBind is
