@@ -210,11 +210,13 @@ public class AppointCarActivity extends CheckPermissionsActivity implements GaoD
     }
 
     /**
-     * Only type 2 is handled. Clearing the phone disables submit; endLocationInfo, time and the
-     * start point keep their values.
+     * Only type 2 is handled. Clearing the end point, time and phone disables submit; the start
+     * point keeps its value.
      */
     @Override public void onSuccess(Object bean, Integer type) {
         if (type == 2) {
+            endLocationInfo = "";
+            time = "";
             tvCarEnd.setText("");
             ll_appoint_time.setText("");
             etPhone.setText("");
