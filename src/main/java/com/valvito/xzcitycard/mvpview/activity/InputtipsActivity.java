@@ -46,7 +46,9 @@ public class InputtipsActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("name", address);
         map.put("address", address);
-        AMapLocation last = new AMapLocationClient(getApplicationContext()).getLastKnownLocation();
+        AMapLocationClient client = new AMapLocationClient(getApplicationContext());
+        AMapLocation last = client.getLastKnownLocation();
+        client.onDestroy();
         map.put("lat", String.valueOf(last == null ? 0 : last.getLatitude()));
         map.put("lon", String.valueOf(last == null ? 0 : last.getLongitude()));
         boolean start = "start".equals(getIntent().getStringExtra(Constant.APPOINT_CAR_ADDRESS));
