@@ -130,9 +130,9 @@ public class LivingPaymentSecondActivity extends BaseActivity implements LivingP
                 attom = etPayMonery.getText().toString().trim();
                 Integer monery=0;
                 if (attom != null && !attom.equals("")) {
-                    // Converts yuan to hundredths, e.g. "12.5" gives 1250; intValue truncates
-                    // toward zero.
-                    Double m = Double.parseDouble(attom) * 100;
+                    // Converts yuan to hundredths, e.g. "12.5" gives 1250; the product is rounded
+                    // to the nearest whole hundredth.
+                    Double m = Math.rint(Double.parseDouble(attom) * 100);
                     monery = m.intValue();
                     // The limit 1000000 hundredths is 100000 yuan, matching the tip.
                     if(monery>1000000){

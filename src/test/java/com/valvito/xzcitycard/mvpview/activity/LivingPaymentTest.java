@@ -119,4 +119,27 @@ public class LivingPaymentTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof LivingPaymentDialog);
         assertEquals((owed / 100 + 50) + "元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_monery)).getText().toString());
     }
+
+    @Test
+    public void prepaidAmountIsOrderedToTheFen() throws Exception {
+        signInCardHolder("13900000203");
+        LivingPaymentActivity kinds = Robolectric.buildActivity(LivingPaymentActivity.class).setup().get();
+        ListView list = kinds.findViewById(R.id.lv_list);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        LivingPaymentDoubleActivity twoWays = Robolectric.buildActivity(LivingPaymentDoubleActivity.class, nextStarted()).setup().get();
+        twoWays.findViewById(R.id.btn_front).performClick();
+        LivingPaymentFirstActivity first = Robolectric.buildActivity(LivingPaymentFirstActivity.class, nextStarted()).setup().get();
+        waitFor(() -> ((Spinner) first.findViewById(R.id.sn_payment_unit)).getSelectedItem() != null);
+        type(first, R.id.et_user_id, "30180003");
+        first.findViewById(R.id.btn_next).performClick();
+        LivingPaymentSecondActivity second = Robolectric.buildActivity(LivingPaymentSecondActivity.class, nextStarted()).setup().get();
+        type(second, R.id.et_pay_monery, "256.03");
+        second.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LivingPaymentDialog);
+        String amount = null;
+        for (java.util.Map<String, String> order : OldPayApi.PAY_ORDERS.values()) {
+            amount = order.get("bill").endsWith("/30180003") ? order.get("amount") : amount;
+        }
+        assertEquals("25603", amount);
+    }
 }
