@@ -124,10 +124,12 @@ public class LossReportActivity extends BaseActivity implements LossReportMvpVie
             String msgCode = et_code.getEditableText().toString();
             if (TextUtils.isEmpty(msgCode)) {
                 PubUtils.popTipOrWarn(this, "请输入验证码");
+            } else if (TextUtils.isEmpty(mPhone)) {
+                PubUtils.popTipOrWarn(this, "请先获取验证码");
             } else {
                 mQueryReportLossRequest.setPaperTypeCode("00");
-                // mPhone is only set after a gain-code tap, so submitting before ever requesting a
-                // code sends a null phone.
+                // mPhone is only set after a gain-code tap, so submitting is refused until a code
+                // has been requested.
                 mQueryReportLossRequest.setCellPhone(mPhone);
                 mQueryReportLossRequest.setEmail("test@mail.example");
                 mQueryReportLossRequest.setPaperNo(idCardNum);
