@@ -153,6 +153,9 @@ public class MainActivity extends BaseActivity {
                         ActivityComponent ac = (ActivityComponent)msg.obj;
                         openPluginApp(ac.packageName, ac.activityName);
                         break;
+                    default:
+                        PubUtils.popTipOrWarn(MainActivity.this, "安装失败");
+                        break;
                 }
             }
         };
@@ -207,7 +210,7 @@ public class MainActivity extends BaseActivity {
     public void onButton(View v) {
         switch (v.getId()) {
             case R.id.cb_xiaofeiyouhui:
-                cb_main.setChecked(true);
+                cb_xiaofeiyouhui.setChecked(true);
                 vp_content.setCurrentItem(0);
                 break;
             case R.id.cb_mall://积分商城
@@ -267,8 +270,10 @@ public class MainActivity extends BaseActivity {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                dismissLoadingDialog();
             } catch (IOException e) {
                 e.printStackTrace();
+                dismissLoadingDialog();
             }
         } else {
             L.e("未安装过了，准备安装---》");
@@ -312,6 +317,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
+                    mInstallResult = 0;
                     InputStream assestInput = getAssets().open(name);
                     String dest = getFilesDir().getAbsolutePath() + "/" + name;
                     if (FileUtil.copyFile(assestInput, dest)) {
@@ -332,8 +338,10 @@ public class MainActivity extends BaseActivity {
                     mHandler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(0);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(0);
                 }
             }
         });
