@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
@@ -129,6 +128,9 @@ public class MainNewActivity extends BaseActivity implements MainNewMvpView {
                     case 1:
                         // 安装成功，启动插件的Activity
                         openBlueApp();
+                        break;
+                    default:
+                        PubUtils.popTipOrWarn(MainNewActivity.this, "安装失败");
                         break;
 
 
@@ -322,6 +324,7 @@ public class MainNewActivity extends BaseActivity implements MainNewMvpView {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                dismissLoadingDialog();
             }
         }
     }
@@ -348,11 +351,12 @@ public class MainNewActivity extends BaseActivity implements MainNewMvpView {
         Thread installThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // 从assets目录复制到外部存储（失败则复制到缓存目录），然后安装
+                // 从assets目录复制到内部存储（失败则复制到缓存目录），然后安装
 
                 try {
+                    mInstallResult = 0;
                     InputStream inFile = getAssets().open(name);
-                    String externalDirFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + name;
+                    String externalDirFilePath = getFilesDir().getAbsolutePath() + "/" + name;
                     if (FileUtil.copyFile(inFile, externalDirFilePath)) {
                         mInstallResult = PluginManager.getInstance().installPackage(externalDirFilePath, 0);
                     } else {
@@ -366,8 +370,10 @@ public class MainNewActivity extends BaseActivity implements MainNewMvpView {
                     mHandler.sendEmptyMessage(mInstallResult);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(0);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(0);
                 }
             }
         });
