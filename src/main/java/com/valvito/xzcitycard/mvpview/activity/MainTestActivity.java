@@ -139,6 +139,10 @@ public class MainTestActivity extends FragmentActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.start: {
                 Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.melsadex.xuzhou");
+                if (launchIntent == null) {
+                    Toast.makeText(this, "没有安装啪啪手环app", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle b = new Bundle();
                 b.putString("username", "13800000000");

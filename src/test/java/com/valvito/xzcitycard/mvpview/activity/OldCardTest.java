@@ -161,6 +161,14 @@ public class OldCardTest {
     }
 
     @Test
+    public void pluginStartWithoutThePluginInstalledOnlyTells() throws Exception {
+        MainTestActivity plugins = Robolectric.buildActivity(MainTestActivity.class).setup().get();
+        plugins.findViewById(R.id.start).performClick();
+        assertEquals("没有安装啪啪手环app", ShadowToast.getTextOfLatestToast());
+        assertFalse(plugins.isFinishing());
+    }
+
+    @Test
     public void applyNetListsStoresWithPlacesAndTakesOnlyOneWithRoom() throws Exception {
         signIn("13600000009", "网点");
         OldApi.STORE_RECEIVED.put("0020", 30);
