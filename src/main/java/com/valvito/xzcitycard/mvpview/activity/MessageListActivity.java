@@ -81,7 +81,7 @@ public class MessageListActivity extends BaseActivity implements PullToRefreshBa
         lv_message.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mOpened = mMessages.get(position);
+                mOpened = mMessages.get(position - lv_message.getRefreshableView().getHeaderViewsCount());
                 mPresenter.gainMessageDetailData(mOpened.getUUID());
             }
         });
