@@ -28,6 +28,7 @@ public class OrderListActivity extends BaseActivity {
 
     private List<CheckBox> mCheckBoxs;
     private List<ConsumeAndRechargeFragment> fragments;
+    private static final String ARG_TRADE_TYPE = "order_list_trade_type";
 
 
     @Override
@@ -45,10 +46,35 @@ public class OrderListActivity extends BaseActivity {
         ConsumeAndRechargeFragment shoppingFragment2 = new ConsumeAndRechargeFragment();
         shoppingFragment1.setTradeType("1");//消费
         shoppingFragment2.setTradeType("2");//充值记录
+        tagTradeType(shoppingFragment1, "1");
+        tagTradeType(shoppingFragment2, "2");
 
         fragments.add(shoppingFragment1);
         fragments.add(shoppingFragment2);
 
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof ConsumeAndRechargeFragment && f.getArguments() != null) {
+                    String type = f.getArguments().getString(ARG_TRADE_TYPE);
+                    int index = "1".equals(type) ? 0 : "2".equals(type) ? 1 : -1;
+                    if (index >= 0) {
+                        ((ConsumeAndRechargeFragment) f).setTradeType(type);
+                        fragments.set(index, (ConsumeAndRechargeFragment) f);
+                    }
+                }
+            }
+        }
+
+    }
+
+    private static void tagTradeType(Fragment fragment, String tradeType) {
+        Bundle args = fragment.getArguments();
+        if (args == null) {
+            args = new Bundle();
+            fragment.setArguments(args);
+        }
+        args.putString(ARG_TRADE_TYPE, tradeType);
     }
 
 

@@ -317,6 +317,18 @@ public class OldCardTest {
         assertTrue(rows(host).contains("市民卡号：" + card.cardNo));
     }
 
+    @Test
+    public void orderListKeepsConsumptionAndTopUpPagesWhenRecreated() throws Exception {
+        OldCardApi.Card card = bound("13600000010", "320305198808081115");
+        OldCardApi.trade(card.cardNo, "1", "", 200, "公交", new java.util.Date());
+        org.robolectric.android.controller.ActivityController<OrderListActivity> controller = Robolectric.buildActivity(OrderListActivity.class).setup();
+        waitFor(() -> rows(controller.get()).containsAll(java.util.Arrays.asList("公交2.00元", "充值50.00元市民卡")));
+
+        controller.recreate();
+        OrderListActivity orders = controller.get();
+        waitFor(() -> rows(orders).containsAll(java.util.Arrays.asList("公交2.00元", "充值50.00元市民卡")));
+    }
+
     /** Opens the loss screen from the bound card's screen and reports (or cancels) with the SMS code. */
     private static void lossReport(RealBindingBusCardActivity real, String phone, String codeType) throws Exception {
         real.findViewById(R.id.tv_loss_or_cancelloss).performClick();
