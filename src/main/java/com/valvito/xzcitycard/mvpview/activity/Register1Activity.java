@@ -29,6 +29,7 @@ public class Register1Activity extends BaseActivity implements Register1MpvView 
     EditText et_phone;
     @Bind(R.id.btn_gain_code)
     Button btn_gain_code;
+    private String mRequestedPhone;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -50,6 +51,7 @@ public class Register1Activity extends BaseActivity implements Register1MpvView 
                     PubUtils.popTipOrWarn(this,"手机号格式无效");
                     return;
                 }
+                mRequestedPhone=phone;
                 mPresenter.obtainCode(phone);
                 break;
             default:break;
@@ -58,9 +60,9 @@ public class Register1Activity extends BaseActivity implements Register1MpvView 
     /** 获取验证码成功 */
     @Override
     public void onGainCodeSuccess() {
-         // The phone is read again from the field and handed to step two under the key "phone",
+         // The phone the code was requested for is handed to step two under the key "phone",
          // which Register2Activity reads in onCreate.
-         String phone=et_phone.getEditableText().toString();
+         String phone=mRequestedPhone;
          Intent intent=new Intent(this,Register2Activity.class);
          intent.putExtra("phone",phone);
          launch(intent);

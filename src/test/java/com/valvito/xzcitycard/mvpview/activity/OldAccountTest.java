@@ -114,6 +114,16 @@ public class OldAccountTest {
     }
 
     @Test
+    public void stepTwoGetsThePhoneTheCodeWasSentTo() throws Exception {
+        Register1Activity step1 = Robolectric.buildActivity(Register1Activity.class).setup().get();
+        type(step1, R.id.et_phone, "13800000014");
+        step1.findViewById(R.id.btn_gain_code).performClick();
+        type(step1, R.id.et_phone, "1380000001");
+        Intent toStep2 = waitForStart();
+        assertEquals("13800000014", toStep2.getStringExtra("phone"));
+    }
+
+    @Test
     public void forgottenPasswordIsResetWithSmsCode() throws Exception {
         account("13800000005", "忘记了", "oldpass");
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
