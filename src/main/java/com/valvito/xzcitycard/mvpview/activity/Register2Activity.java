@@ -84,6 +84,7 @@ public class Register2Activity extends BaseActivity implements Register2MvpView 
                 "<font  color=\"#4A90E2\">《徐州市民卡用户使用相关协议》</font>"));
         // Step one already sent a code, so the countdown starts at once, as after a successful
         // resend.
+        mIsObtainEnable = false;
         onReObtainCodeSuccess();
     }
 
