@@ -52,6 +52,7 @@ public class MallFragment extends BaseFragment {
             wv_content.removeJavascriptInterface("accessibilityTraversal");
         }
         isFrist = false;
+        count = 0;
         wv_content.loadUrl("https://mall.example/home");
         // The client is set after loadUrl, so the callbacks here count later loads.
         wv_content.setWebViewClient(new WebViewClient() {
@@ -90,8 +91,7 @@ public class MallFragment extends BaseFragment {
     private long lastTime = -1;
     private static long time = 2000;
     /**
-     * This is never reset, so once the fragment's view is recreated, every link load opens the
-     * separate activity.
+     * Counts link loads since the fragment's view was last created.
      */
     private int count = 0;
 }
