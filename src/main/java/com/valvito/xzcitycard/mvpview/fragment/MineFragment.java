@@ -123,6 +123,7 @@ public class MineFragment extends BaseFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
         setDisableNavigationIcon();
 
         setAccountDate();
@@ -177,7 +178,6 @@ public class MineFragment extends BaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -216,13 +216,15 @@ public class MineFragment extends BaseFragment implements
         mEncodeMemberId = Base64.encodeToString(mEncodeMemberId.getBytes(), Base64.DEFAULT);
 
         UserExtend extend = user.getUserExtend();
-        // With an extension whose card number is empty, neither the label nor mIsBind changes.
-        // Only a null extension resets the row to unbound.
+        // A null extension, or one whose card number is empty, resets the row to unbound.
         if (extend != null) {
             String cityCardNo = extend.getCityCardNo();
             if (!TextUtils.isEmpty(cityCardNo)) {
                 bll_bind_citycard.setTextAndImage("已绑定市民卡", R.drawable.icon_my_bindedcard);
                 mIsBind = true;
+            } else {
+                bll_bind_citycard.setTextAndImage("未绑定任何市民卡", R.drawable.icon_my_bus_code_none);
+                mIsBind = false;
             }
         } else {
             bll_bind_citycard.setTextAndImage("未绑定任何市民卡", R.drawable.icon_my_bus_code_none);
