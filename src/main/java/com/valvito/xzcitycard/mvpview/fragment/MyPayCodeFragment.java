@@ -52,7 +52,7 @@ public class MyPayCodeFragment extends BaseFragment implements QueryPayMvpView, 
     private static final int REFRESH_TIME = 60000;
     /**
      * True while a QR content request is in flight. The click handler and the timed refresh both
-     * check it so only one request runs at a time. Only a received image sets it back to false.
+     * check it so only one request runs at a time. A received image or a failed query sets it back to false.
      */
     private boolean isRefreshing = false;
     String cityCardNo = "";
@@ -120,6 +120,7 @@ public class MyPayCodeFragment extends BaseFragment implements QueryPayMvpView, 
         // With no image, show the nomenoy panel and stop both timers so no refresh or label change
         // fires later.
         if(datas == null){
+            isRefreshing = false;
             nomenoy.setVisibility(View.VISIBLE);
             iv_secodecode.setVisibility(View.GONE);
             if (timer1 != null) {
@@ -144,12 +145,18 @@ public class MyPayCodeFragment extends BaseFragment implements QueryPayMvpView, 
             /**
              * 1、刷新二维码
              */
+            if (timer1 != null) {
+                timer1.cancel();
+            }
             timer1 = new Timer();
             timer1.schedule(getTimerTask(), REFRESH_TIME);
 
             /**
              * 2、变回灰色
              */
+            if (timer2 != null) {
+                timer2.cancel();
+            }
             timer2 = new Timer();
             // REFRESH_TIME/20 = 60000/20 = 3000 ms, so the highlighted "refreshed" label lasts 3
             // s.
@@ -161,6 +168,7 @@ public class MyPayCodeFragment extends BaseFragment implements QueryPayMvpView, 
     @Override
     public void onQueryQrContent(QrContentBean qrContentBean) {
         if(qrContentBean == null){
+            isRefreshing = false;
             nomenoy.setVisibility(View.VISIBLE);
             iv_secodecode.setVisibility(View.GONE);
 
@@ -172,6 +180,7 @@ public class MyPayCodeFragment extends BaseFragment implements QueryPayMvpView, 
         }else{
             nomenoy.setVisibility(View.VISIBLE);
             iv_secodecode.setVisibility(View.GONE);
+            isRefreshing = false;
             ToastUtils.shortToast(getContext(),qrContentBean.getMessage());
         }
 
@@ -224,6 +233,7 @@ public class MyPayCodeFragment extends BaseFragment implements QueryPayMvpView, 
                             timer1.cancel();
                             timer1 = null;
                         }
+                        isRefreshing = true;
                         mPresenter.queryQrContent();
                     }
                     break;

@@ -52,6 +52,23 @@ public class MyPayCodeFragmentTest {
     }
 
     @Test
+    public void refreshWorksAgainAfterARefusedCode() throws Exception {
+        com.valvito.stub.OldApi.Account account = signInCardHolder("13900000103");
+        String cardNo = account.cityCardNo;
+        account.cityCardNo = null;
+        PayActivity activity = Robolectric.buildActivity(PayActivity.class).setup().get();
+        MyPayCodeFragment fragment = (MyPayCodeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        waitFor(() -> "请先绑定市民卡".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, fragment.nomenoy.getVisibility());
+
+        account.cityCardNo = cardNo;
+        fragment.refresh.performClick();
+        waitFor(() -> fragment.iv_secodecode.getDrawable() != null);
+        assertEquals(View.GONE, fragment.nomenoy.getVisibility());
+        assertNotNull(liveCode("13900000103"));
+    }
+
+    @Test
     public void ridesPaidWithTheCodeAreListedByPage() throws Exception {
         signInCardHolder("13900000102");
         for (int i = 1; i <= 12; i++) {
