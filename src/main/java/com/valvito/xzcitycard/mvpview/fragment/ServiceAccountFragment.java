@@ -111,7 +111,7 @@ public class ServiceAccountFragment extends BaseFragment implements OnFragmentRe
 
     @Override
     public void onSuccess(List<ECardBalance> eCardBalances) {
-        if(eCardBalances != null){
+        if(eCardBalances != null && !eCardBalances.isEmpty()){
             // Only the first entry's balance is shown.
             ECardBalance eCardBalance = eCardBalances.get(0);
             String acctBalance = eCardBalance.getReturnValue().getCardBalance();
