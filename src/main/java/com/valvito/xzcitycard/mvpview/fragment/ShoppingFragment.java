@@ -92,6 +92,7 @@ public class ShoppingFragment extends BaseFragment implements OnFragmentRefresh,
                         Date date = sdf.parse(datastr + timestr);
                         viewHolder.setTextView(R.id.tx_time, sdf2.format(date));
                     } catch (Exception e) {
+                        viewHolder.setTextView(R.id.tx_time, "");
                     }
                     viewHolder.setTextView(R.id.tv_monery, "¥ " + order.getTradeMoney());
                 }
