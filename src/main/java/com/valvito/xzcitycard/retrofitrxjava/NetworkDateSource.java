@@ -93,7 +93,7 @@ public class NetworkDateSource {
     private static final NetworkDateSource sNetworkDateSource = new NetworkDateSource();
 
     /**
-     * Fallback charset for logging response bodies when the Content-Type names none.
+     * Fallback charset for response bodies when the Content-Type names none.
      */
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
@@ -388,7 +388,7 @@ public class NetworkDateSource {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             // Application interceptor: it adds the language headers, logs the request, then reads
-            // the whole response body so it can be logged.
+            // the whole response body so its size can be logged.
             client.interceptors().add(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
@@ -400,7 +400,7 @@ public class NetworkDateSource {
                             .build();
                     // These are the headers of the request before the language headers were added.
                     Headers headers = request.headers();
-                    L.e("request url:"+request.toString());
+                    L.e("request url:"+request.method()+" "+request.url().getPath());
                     L.e("request headers:");
                     Map<String, List<String>> headerListMap = headers.toMultimap();
                     for (Map.Entry<String, List<String>> next : headerListMap.entrySet()) {
@@ -409,13 +409,13 @@ public class NetworkDateSource {
                         for (String value : values) {
                             sb.append(value).append(" ");
                         }
-                        L.e("   " + next.getKey() + "=" + sb.toString());
+                        L.e("   " + next.getKey());
                     }
                     Response response = chain.proceed(newRequest);
                     ResponseBody responseBody = response.body();
                     BufferedSource source = responseBody.source();
-                    // Pulls the whole body into memory, including picture downloads. The body is
-                    // logged from a clone of the buffer, so Retrofit can still read the original.
+                    // Pulls the whole body into memory, including picture downloads. Only the
+                    // buffered size is logged, so Retrofit can still read the original.
                     source.request(Long.MAX_VALUE);
                     Buffer buffer = source.buffer();
                     Charset charset = UTF8;
@@ -428,7 +428,7 @@ public class NetworkDateSource {
                     // An unknown length (-1) is still logged; only a declared empty body is
                     // skipped.
                     if (responseBody.contentLength() != 0) {
-                        L.e("响应内容:" + buffer.clone().readString(charset));
+                        L.e("响应内容长度:" + buffer.size());
                     }
                     // Cookies are processed against the host of the request as sent, after the
                     // response has arrived.
