@@ -68,29 +68,28 @@ public class VersionUpdateService extends Service {
                 .setContentTitle(name)
                 .setOnlyAlertOnce(true);
         File apk = new File(getExternalFilesDir(null), "update.apk");
-        try {
-            Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful()) {
                 throw new java.io.IOException("HTTP " + response.code());
             }
             long total = response.body().contentLength();
             InputStream in = response.body().byteStream();
-            OutputStream out = new FileOutputStream(apk);
-            byte[] buf = new byte[8192];
-            long done = 0;
-            int lastPercent = -1;
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-                done += n;
-                int percent = total > 0 ? (int) (done * 100 / total) : 0;
-                if (percent != lastPercent) {
-                    lastPercent = percent;
-                    notificationManager.notify(notificationId,
-                            builder.setProgress(100, percent, total <= 0).setContentText(percent + "%").build());
+            try (OutputStream out = new FileOutputStream(apk)) {
+                byte[] buf = new byte[8192];
+                long done = 0;
+                int lastPercent = -1;
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                    done += n;
+                    int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                    if (percent != lastPercent) {
+                        lastPercent = percent;
+                        notificationManager.notify(notificationId,
+                                builder.setProgress(100, percent, total <= 0).setContentText(percent + "%").build());
+                    }
                 }
             }
-            out.close();
             in.close();
             notificationManager.notify(notificationId,
                     builder.setProgress(0, 0, false).setContentText("下载完成").build());
