@@ -78,6 +78,10 @@ public class TimeUtil {
         long minute = duration / (60 * 1000);
         // 四舍五入
         long second = Math.round(duration % (60 * 1000) / (float) 1000);
+        if (second == 60) {
+            minute++;
+            second = 0;
+        }
 
         String result = "";
 
@@ -279,7 +283,7 @@ public class TimeUtil {
         endCalendar.set(Calendar.MILLISECOND, 0);
 
         long mGapMills = endCalendar.getTime().getTime() - startCalendar.getTime().getTime();
-        int mGapDay = (int) (mGapMills / (24 * 60 * 60 * 1000));//以天数为单位取整
+        int mGapDay = (int) Math.round(mGapMills / (double) (24 * 60 * 60 * 1000));//以天数为单位取整
         return mGapDay;
     }
 
