@@ -39,10 +39,10 @@ public class UuidUtil {
             final String androidId = Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
             try {
-                // When ANDROID_ID equals this constant, the code falls back to the telephony
+                // When ANDROID_ID is null or equals this constant, the code falls back to the telephony
                 // device ID, then to a random UUID. Name-based UUIDs give the same ID for the same
                 // input.
-                if (!"9774d56d682e549c".equals(androidId)) {
+                if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                     id = UUID.nameUUIDFromBytes(androidId.getBytes("utf8")).toString();
                 } else {
                     final String deviceId = ((TelephonyManager) context
