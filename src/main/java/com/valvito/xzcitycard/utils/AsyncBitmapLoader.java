@@ -20,6 +20,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -139,6 +140,7 @@ public class AsyncBitmapLoader {
 
 	private void writeFile(String faceurl, Bitmap bitmap, int quality) {
 		ByteArrayOutputStream baos = null;
+		FileOutputStream fos = null;
 		if (bitmap == null) {
 			L.w(TAG, "Can't write file. Bitmap is null.");
 			return;
@@ -168,7 +170,7 @@ public class AsyncBitmapLoader {
 				// PNG is lossless, so the quality argument does not change the output.
 				bitmap.compress(Bitmap.CompressFormat.PNG, quality, baos);// 把位图的压缩信息写入到字节数组输出流中
 				byte[] byrr = baos.toByteArray();
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				BufferedOutputStream bf = new BufferedOutputStream(fos);
 				bf.write(byrr);
 				baos.close();
@@ -180,6 +182,14 @@ public class AsyncBitmapLoader {
 			} catch (IOException e) {
 				L.e(TAG, e.getMessage());
 			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						L.e(TAG, "Could not close file.");
+						e.printStackTrace();
+					}
+				}
 				if (baos != null) {
 					try {
 						baos.flush();
@@ -205,17 +215,31 @@ public class AsyncBitmapLoader {
 			}
 		} else {
 			// 然后访问网络
+			HttpURLConnection conn = null;
+			InputStream is = null;
 			try {
 				URL url = new URL(faceurl);
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
-				bm = BitmapFactory.decodeStream(conn.getInputStream());
+				is = conn.getInputStream();
+				bm = BitmapFactory.decodeStream(is);
 				// 把网络下载下来的图片写到sd卡
 				writeFile(faceurl, bm, PHOTO_QUALITY);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 		return bm;
@@ -313,17 +337,29 @@ public class AsyncBitmapLoader {
 			e.printStackTrace();
 		}
 
+		if (bitmap == null) {
+			return;
+		}
 		bitmap = rotaingImageView(degree, bitmap);
 
+		BufferedOutputStream bos = null;
 		try {
 			File file = new File(imgpath);
-			BufferedOutputStream bos = new BufferedOutputStream(
+			bos = new BufferedOutputStream(
 					new FileOutputStream(file));
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			bos.flush();
 			bos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		if (bitmap != null) {
