@@ -16,7 +16,7 @@ public class CookieHandler {
 	private static HashMap<String, HashMap<String, String>> COOKIE_MAP = new HashMap<String, HashMap<String, String>>(
 			3);
 	private static String[] COOKIE_SKIP_KEY = { "domain", "path", "expires",
-			"max-age", "discard" };
+			"max-age", "discard", "samesite", "priority" };
 
 	public static void processResponseCookie(Response response, String host) {
 
