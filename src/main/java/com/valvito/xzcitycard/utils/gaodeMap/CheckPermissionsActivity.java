@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of the screens that locate the user: on every resume it asks for the location permissions
- * that are not granted yet.
+ * Base of the screens that locate the user: on the first resume it asks once for the location
+ * permissions that are not granted yet.
  */
 public abstract class CheckPermissionsActivity extends BaseActivity {
 
@@ -20,6 +20,8 @@ public abstract class CheckPermissionsActivity extends BaseActivity {
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION
     };
+
+    private boolean needCheck = true;
 
     @Override
     protected void onResume() {
@@ -30,7 +32,8 @@ public abstract class CheckPermissionsActivity extends BaseActivity {
                 denied.add(permission);
             }
         }
-        if (!denied.isEmpty()) {
+        if (needCheck && !denied.isEmpty()) {
+            needCheck = false;
             ActivityCompat.requestPermissions(this, denied.toArray(new String[denied.size()]), 0);
         }
     }
