@@ -25,7 +25,7 @@ public class AutoAdjustHeightImageView extends ImageView {
 
     /**
      * Requires a layout inflation context. When aspectRatio is 0, the image size is read once
-     * here. A drawable set later does not update imageWidth or imageHeight.
+     * here. A drawable set later is read at measure time only if no image size was read yet.
      */
     public AutoAdjustHeightImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,15 +57,18 @@ public class AutoAdjustHeightImageView extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(heightMeasureSpec, widthMeasureSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //获得控件宽度，既是图片的显示宽度
         int width = MeasureSpec.getSize(widthMeasureSpec);
         //计算高度
         int height;
         if (aspectRatio == 0) {
+            if (imageWidth == 0) {
+                getImageSize();
+            }
             // Multiplying before dividing keeps integer precision. A 400x300 image at width 1080
             // gives 1080 * 300 / 400 = 810.
-            height = width * imageHeight / imageWidth;
+            height = imageWidth == 0 ? getMeasuredHeight() : width * imageHeight / imageWidth;
         } else {
             // aspectRatio is width divided by height, and the result is truncated. For example,
             // 1.5 at width 900 gives 600.
