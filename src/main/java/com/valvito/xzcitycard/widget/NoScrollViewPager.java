@@ -1,6 +1,7 @@
 package com.valvito.xzcitycard.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -42,7 +43,7 @@ public class NoScrollViewPager extends ViewPager {
      * A support-library adapter (the OLD screens) shown through this pager.
      */
     public void setAdapter(final android.support.v4.view.PagerAdapter adapter) {
-        setAdapter(new PagerAdapter() {
+        final PagerAdapter wrapper = new PagerAdapter() {
             @Override
             public int getCount() {
                 return adapter.getCount();
@@ -92,7 +93,14 @@ public class NoScrollViewPager extends ViewPager {
             public void restoreState(Parcelable state, ClassLoader loader) {
                 adapter.restoreState(state, loader);
             }
+        };
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                wrapper.notifyDataSetChanged();
+            }
         });
+        setAdapter(wrapper);
     }
 
     /**
