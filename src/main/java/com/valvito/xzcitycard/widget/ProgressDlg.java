@@ -50,6 +50,9 @@ public class ProgressDlg {
         View dlgView = inflater.inflate(R.layout.dlg_progress, null);
         tvTip = (TextView) dlgView.findViewById(R.id.tv_tip);
         tvTip.setText(tip);
+        if (dlg != null && dlg.isShowing()) {
+            dlg.dismiss();
+        }
         dlg = new Dialog(activity, R.style.DialogStyle);
         dlg.setContentView(dlgView);
         dlg.setCancelable(cancelable);
