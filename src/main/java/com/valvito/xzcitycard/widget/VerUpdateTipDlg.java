@@ -23,7 +23,7 @@ import com.valvito.xzcitycard.module.tool.CacheInfoTool;
  */
 public class VerUpdateTipDlg {
     /**
-     * Shared instance that holds no activity; each show() receives its own.
+     * Shared instance; it keeps the activity's dialog only while that dialog is showing.
      */
     private static VerUpdateTipDlg instance = new VerUpdateTipDlg();
 
@@ -66,12 +66,16 @@ public class VerUpdateTipDlg {
             content = content.replace("\\u3000", "　");
             tvUpdateContent.setText(content);
         }
+        if (dlg != null && dlg.getWindow().getDecorView().isAttachedToWindow()) {
+            dlg.dismiss();
+        }
+        final Dialog dialog = new Dialog(activity, R.style.DialogStyle);
         ivIgnore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The ignore icon only shows when canceled is false. It dismisses first, then
                 // stores verNum.
-                dlg.dismiss();
+                dialog.dismiss();
                 CacheInfoTool.saveIgnoreVerNumber(verNum);
             }
         });
@@ -86,7 +90,15 @@ public class VerUpdateTipDlg {
             }
         });
         //对话框
-        dlg = new Dialog(activity, R.style.DialogStyle);
+        dlg = dialog;
+        dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if (dlg == dialog) {
+                    dlg = null;
+                }
+            }
+        });
         if (canceled) {
             btnOk.setVisibility(View.VISIBLE);
             ivIgnore.setVisibility(View.GONE);
@@ -128,8 +140,10 @@ public class VerUpdateTipDlg {
      * 销毁
      */
     public void dismiss() {
-        // Requires a prior show(), because dlg is null until then.
-        dlg.dismiss();
+        // Does nothing when no dialog is showing.
+        if (dlg != null) {
+            dlg.dismiss();
+        }
     }
 
     /**
