@@ -85,7 +85,7 @@ public class WxApiModel implements IWxApiModel {
 					String province = json.getString("province");
 					String country = json.getString("country");
 					String headimgurl = json.getString("headimgurl");
-					String unionid = json.getString("unionid");
+					String unionid = json.optString("unionid");
 					
 					Log.i("--->", "openid: " + openid);
 					Log.i("--->", "nickName: " + nickname);
