@@ -419,6 +419,7 @@ public class OldCardTest {
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle(); // posted tasks first, such as ButterKnife turning clicks back on
         boolean met = condition.call();
         for (int i = 0; i < 1000 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idle();
