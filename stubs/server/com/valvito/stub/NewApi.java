@@ -951,7 +951,7 @@ public final class NewApi {
         return out.toByteArray();
     }
 
-    // ---- [start] lane: releases published while the app runs ----
+    // ---- releases published while the app runs ----
 
     /** Publishes a release as the back office does ({systemType, versionName, versionNumber, versionDesc, isForce}). */
     public static void publishRelease(String... release) {
