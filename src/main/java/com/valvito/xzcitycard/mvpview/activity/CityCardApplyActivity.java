@@ -57,7 +57,7 @@ public class CityCardApplyActivity extends BaseActivity implements CityCardApply
         // The height keeps the image's aspect ratio at full screen width. Multiplying before
         // dividing keeps integer precision: a 1080 px screen and a 750x300 image give 1080*300/750
         // = 432.
-        int height = (int) (screenWidth * pheight / pwidth);
+        int height = screenWidth * pheight / pwidth;
         ViewGroup.LayoutParams params = ivImg.getLayoutParams();
         params.height = height;
         ivImg.setLayoutParams(params);

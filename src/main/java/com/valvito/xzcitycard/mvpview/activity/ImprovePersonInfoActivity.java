@@ -63,7 +63,7 @@ public class ImprovePersonInfoActivity extends BaseActivity implements ImprovePe
      */
     private boolean mIsObtainEnable = true;
     // 进行60s的倒数
-    private int mCount = 60;
+    private int mCount = COUNT_SECOND;
     private static final int COUNT_SECOND = 60;
     private Runnable mCountTimeTask;
     private Handler mHandler;

@@ -131,22 +131,22 @@ public class SettingActivity extends BaseGestureActivity implements ISettingView
         // ArrItem, 2 is TxtItem and 3 is SwitchButtonItem.
         items = new ArrayList<>();
         ArrItem item = new ArrItem();
-        item.setSettingItemType(1);
+        item.setSettingItemType(SettingItem.SettingItemType.ARR);
         item.setTitle("账户安全");
         items.add(item);
         TxtItem txtItem = new TxtItem();
-        txtItem.setSettingItemType(2);
+        txtItem.setSettingItemType(SettingItem.SettingItemType.TXT);
         txtItem.setTitle("清除缓存");
         // The cache size stays blank until countCache reports back.
         txtItem.setSub("");
         items.add(txtItem);
         SwitchButtonItem switchButtonItem = new SwitchButtonItem();
-        switchButtonItem.setSettingItemType(3);
+        switchButtonItem.setSettingItemType(SettingItem.SettingItemType.SWITCH_BUTTON);
         switchButtonItem.setTitle("新消息通知");
         switchButtonItem.setChecked(CacheInfoTool.pickIsOpenNewMsgNotify());
         items.add(switchButtonItem);
         SwitchButtonItem individuationPush = new SwitchButtonItem();
-        individuationPush.setSettingItemType(3);
+        individuationPush.setSettingItemType(SettingItem.SettingItemType.SWITCH_BUTTON);
         individuationPush.setTitle("个性化推荐");
         individuationPush.setChecked(CacheInfoTool.pickIsOpenIndividuationPush());
         items.add(individuationPush);
