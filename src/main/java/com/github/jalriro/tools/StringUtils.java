@@ -416,26 +416,21 @@ public class StringUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date1 = sdf.parse(date);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
-        String str = formatter.format(date1);
-        return str;
+        return formatter.format(date1);
     }
 
     // 以2014-09-22格式
     public static String timeByDay(String date) throws ParseException {
-        SimpleDateFormat sdfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date1 = DateTimeUtil.stringToDateTime(date);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
-        String str = formatter.format(date1);
-        return str;
+        return formatter.format(date1);
     }
 
     // 以2014-09-22 15:23:23格式
     public static String timeBymin(String date) throws ParseException {
-        SimpleDateFormat sdfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date1 = DateTimeUtil.stringToDateTime(date);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
-        String str = formatter.format(date1);
-        return str;
+        return formatter.format(date1);
     }
 
     // 计算收益额
@@ -470,8 +465,7 @@ public class StringUtils {
     public static String formatMoney(String _money) {
         // No grouping, and rounding is HALF_EVEN.
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String formatMoney = decimalFormat.format(Double.parseDouble(_money));
-        return formatMoney;
+        return decimalFormat.format(Double.parseDouble(_money));
     }
 
 }

@@ -404,8 +404,7 @@ public class JsBridge {
     ///获取mac地址
     @JavascriptInterface
     public String getAndroidMac(String data) {
-        String macAddresss= MacUtil.getMac();
-        return macAddresss;
+        return MacUtil.getMac();
     }
 
     ///获取mac地址
