@@ -534,7 +534,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
         if (temp.equals("0")) {
             s = "0小时";
         } else {
-            s = (double) (Double.parseDouble(temp) * 15 / 60 / plus) + "";
+            s = Double.parseDouble(temp) * 15 / 60 / plus + "";
             s = CommonMethod.parseDou(Double.parseDouble(s)) + "小时";
         }
 

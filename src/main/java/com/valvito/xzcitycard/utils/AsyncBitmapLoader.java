@@ -347,7 +347,7 @@ public class AsyncBitmapLoader {
 			File file = new File(imgpath);
 			bos = new BufferedOutputStream(
 					new FileOutputStream(file));
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, PHOTO_QUALITY, bos);
 			bos.flush();
 			bos.close();
 		} catch (Exception e) {

@@ -131,7 +131,7 @@ public class VerUpdateTipDlg {
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm); //获取屏幕像素
         WindowManager.LayoutParams params = dlg.getWindow().getAttributes();
         // Applied after show(): the screen width minus 80 px, so 1080 gives 1000.
-        params.width = (int) (dm.widthPixels - 80);
+        params.width = dm.widthPixels - 80;
         params.gravity = Gravity.CENTER_VERTICAL;
         dlg.getWindow().setAttributes(params);
     }

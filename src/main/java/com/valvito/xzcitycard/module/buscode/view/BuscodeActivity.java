@@ -735,7 +735,7 @@ public class BuscodeActivity extends BaseGestureActivity implements IBuscodeView
                 Common.isOpenedTrafficAcc = true;
                 DecimalFormat format = new DecimalFormat("#0.00");
                 // The amount arrives in cents, so 1234 is shown as "12.34", and 5 as "0.05".
-                String amount = format.format((double) availableAmount / 100);
+                String amount = format.format(availableAmount / 100);
                 tvAmount.setText("余额：¥" + amount);
                 if (curCodeType == 1){
                     if (isWorker) {

@@ -70,15 +70,15 @@ public class SettingListAdapter extends BaseAdapter {
         int settingItemType = items.get(position).getSettingItemType();
 
         // 将条目的设置类型映射为列表的视图类型
-        if (settingItemType == 1) {
+        if (settingItemType == SettingItem.SettingItemType.ARR) {
             itemType = ITEM_TYPE_ARR;
-        } else if (settingItemType == 0) {
+        } else if (settingItemType == SettingItem.SettingItemType.ARR_TXT) {
             // The two numberings differ. Setting type 0 becomes view type 1, and setting type 1
             // becomes view type 0.
             itemType = ITEM_TYPE_ARR_TXT;
-        } else if (settingItemType == 2) {
+        } else if (settingItemType == SettingItem.SettingItemType.TXT) {
             itemType = ITEM_TYPE_TXT;
-        } else if (settingItemType == 3) {
+        } else if (settingItemType == SettingItem.SettingItemType.SWITCH_BUTTON) {
             itemType = ITEM_TYPE_SWITCH_BUTTON;
         }
         return itemType;

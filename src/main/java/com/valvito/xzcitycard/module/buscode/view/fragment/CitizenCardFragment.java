@@ -755,8 +755,7 @@ public class CitizenCardFragment extends Fragment implements IBuscodeView {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // Maps 0..255 onto the 0..1 range the window expects. For example, 255 becomes 1.0 and 128
         // becomes about 0.502.
-        float f = (float) value / 255.0F;
-        lp.screenBrightness = f;
+        lp.screenBrightness = value / 255.0F;
         activity.getWindow().setAttributes(lp);
     }
 
