@@ -974,7 +974,7 @@ public class BraceletSetActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1540: { // 读取卡号指令的返回结果
+                case OrderCommon.GET_CARD_NO: { // 读取卡号指令的返回结果
                     // Spaces are stripped before the suffix test. Only a result ending in "9000"
                     // is parsed and saved. Anything else restores the get-card prompt.
                     String cardNoResult = msg.getData().getString("result").replaceAll(" ", "");
@@ -998,7 +998,7 @@ public class BraceletSetActivity extends BaseActivity implements View.OnClickLis
                 // OrderCommon.CURSTEP is reset to 0 first. If the card read ran inside init, the
                 // chain resumes with setSwitchState. Otherwise only the timer and dialog are
                 // stopped.
-                case 1689: // 重置指令步骤
+                case OrderCommon.POWER_STATE_OFF: // 重置指令步骤
                     OrderCommon.CURSTEP = 0;
                     if (isIniting) {
                         PapaApplication.bleUtils.setSwitchState(callSwitch, smsSwitch, notifySwitch, disconnectSwitch, mRaiseHandSwitch);

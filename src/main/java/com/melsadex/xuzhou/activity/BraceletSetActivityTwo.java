@@ -716,7 +716,7 @@ public class BraceletSetActivityTwo extends BaseActivity implements View.OnClick
                         if(isPhoneInComming) isPhoneInComming=false;
                     }
                     break;
-                case 1689:
+                case OrderCommon.POWER_STATE_OFF:
                     // 重置卡号指令步骤
                     OrderCommon.CURSTEP = 0;
                     if (isIniting) {
@@ -779,7 +779,7 @@ public class BraceletSetActivityTwo extends BaseActivity implements View.OnClick
                         CardNoSpareAndRecord.powerStateOff();
                     }
                     break;
-                case 1540:
+                case OrderCommon.GET_CARD_NO:
                     // 卡号指令返回结果
                     Bundle databundle = msg.getData();
                     String cardnoTemp = databundle.getString("result");

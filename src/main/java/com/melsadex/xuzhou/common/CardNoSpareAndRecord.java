@@ -15,13 +15,13 @@ public class CardNoSpareAndRecord {
 	public static void processHandler(Message msg, Context context) {
 		// msg.what is the step number whose reply has arrived. Steps 1546 to 1551 are never used.
 		switch (msg.what) {
-		case 1537:// 上电返回结果
-			OrderCommon.CURSTEP = 1538;
+		case OrderCommon.POWER_STATE_ON:// 上电返回结果
+			OrderCommon.CURSTEP = OrderCommon.PAY_SYS_CATALOG;
 			L.i("--CardNoSpareAndRecord:选择支付系统环境目录");
-			PapaApplication.bleUtils.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, 1538)));
+			PapaApplication.bleUtils.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, OrderCommon.PAY_SYS_CATALOG)));
 
 			break;
-		case 1538:// 选择支付系统环境目录返回结果
+		case OrderCommon.PAY_SYS_CATALOG:// 选择支付系统环境目录返回结果
 			// Zones ending in 1519 or 1025 skip selecting the wallet application, which is why
 			// getOrder has no 1539 command for them.
 			if (PreferenceUtil.getWatchZone(context).endsWith("1519")) {
@@ -32,13 +32,13 @@ public class CardNoSpareAndRecord {
 				selElectricWallet(context);
 			}
 			break;
-		case 1539:// 选择电子钱包应用返回结果
+		case OrderCommon.SEL_ELECTRIC_WALLET:// 选择电子钱包应用返回结果
 			actuallyGetValue(context);
 			break;
-		case 1540:// 获取卡号返回结果
+		case OrderCommon.GET_CARD_NO:// 获取卡号返回结果
 			processCardNo(msg, context);
 			break;
-		case 1557:// 查余额返回结果
+		case OrderCommon.GET_SPARE:// 查余额返回结果
 			// The "result" string must be non-null here. Spaces are stripped so the status word
 			// can be checked as the last four hex digits.
 			String spareStr = msg.getData().getString("result").replaceAll(" ", "");
@@ -65,7 +65,7 @@ public class CardNoSpareAndRecord {
 			}
 			break;
 
-		case 1558:// 校验个人识别码PIN返回结果
+		case OrderCommon.CHECK_PIN_CODE:// 校验个人识别码PIN返回结果
 
 			L.i("-------------------------------------------------校验个人识别码PIN" + OrderCommon.orderType);
 
@@ -78,78 +78,78 @@ public class CardNoSpareAndRecord {
 			}
 
 			break;
-		case 1541:// 查询第一条交易记录返回结果
+		case OrderCommon.GET_FIRST_RECORD:// 查询第一条交易记录返回结果
 			// Ten records are read one after another. A failed read stores an empty string and the
 			// chain still continues.
 			OrderCommon.firstRecord = parseRecord(msg);
-			OrderCommon.CURSTEP = 1542;
+			OrderCommon.CURSTEP = OrderCommon.GET_SECOND_RECORD;
 			L.i("--CardNoSpareAndRecord:查询第二条交易记录");
 			PapaApplication.bleUtils
-					.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, 1542)));
+					.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, OrderCommon.GET_SECOND_RECORD)));
 			break;
-		case 1542:// 查询第二条交易记录返回结果
+		case OrderCommon.GET_SECOND_RECORD:// 查询第二条交易记录返回结果
 			OrderCommon.secondRecord = parseRecord(msg);
-			OrderCommon.CURSTEP = 1543;
+			OrderCommon.CURSTEP = OrderCommon.GET_THIRD_RECORD;
 			L.i("--CardNoSpareAndRecord:查询第三条交易记录");
 			PapaApplication.bleUtils
-					.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, 1543)));
+					.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, OrderCommon.GET_THIRD_RECORD)));
 			break;
-		case 1543:// 查询第三条交易记录返回结果
+		case OrderCommon.GET_THIRD_RECORD:// 查询第三条交易记录返回结果
 			OrderCommon.thirdRecord = parseRecord(msg);
-			OrderCommon.CURSTEP = 1544;
+			OrderCommon.CURSTEP = OrderCommon.GET_FOURTH_RECORD;
 			L.i("--CardNoSpareAndRecord:查询第四条交易记录");
 			PapaApplication.bleUtils
-					.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, 1544)));
+					.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, OrderCommon.GET_FOURTH_RECORD)));
 			break;
-		case 1544:// 查询第四条交易记录返回结果
+		case OrderCommon.GET_FOURTH_RECORD:// 查询第四条交易记录返回结果
 			OrderCommon.fourthRecord = parseRecord(msg);
-			OrderCommon.CURSTEP = 1545;
+			OrderCommon.CURSTEP = OrderCommon.GET_FIFTH_RECORD;
 			L.i("--CardNoSpareAndRecord:查询第五条交易记录");
-			PapaApplication.bleUtils.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, 1545)));
+			PapaApplication.bleUtils.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, OrderCommon.GET_FIFTH_RECORD)));
 			break;
-		case 1545:// 查询第五条交易记录返回结果
+		case OrderCommon.GET_FIFTH_RECORD:// 查询第五条交易记录返回结果
 			OrderCommon.fifthRecord = parseRecord(msg);
 			// The sixth record uses step 1552, not 1546, so the getOrder case numbers must stay in
 			// step with this jump.
-			OrderCommon.CURSTEP = 1552;
+			OrderCommon.CURSTEP = OrderCommon.GET_SIXTH_RECORD;
 			L.i("--CardNoSpareAndRecord:查询第六条交易记录");
-			PapaApplication.bleUtils.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, 1552)));
+			PapaApplication.bleUtils.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, OrderCommon.GET_SIXTH_RECORD)));
 			break;
-		case 1552:// 查询第六条交易记录返回结果
+		case OrderCommon.GET_SIXTH_RECORD:// 查询第六条交易记录返回结果
 			OrderCommon.sixthRecord = parseRecord(msg);
-			OrderCommon.CURSTEP = 1553;
+			OrderCommon.CURSTEP = OrderCommon.GET_SEVENTH_RECORD;
 			L.i("--CardNoSpareAndRecord:查询第七条交易记录");
 			PapaApplication.bleUtils
-					.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, 1553)));
+					.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, OrderCommon.GET_SEVENTH_RECORD)));
 			break;
-		case 1553:// 查询第七条交易记录返回结果
+		case OrderCommon.GET_SEVENTH_RECORD:// 查询第七条交易记录返回结果
 			OrderCommon.seventhRecord = parseRecord(msg);
-			OrderCommon.CURSTEP = 1554;
+			OrderCommon.CURSTEP = OrderCommon.GET_EIGHTH_RECORD;
 			L.i("--CardNoSpareAndRecord:查询第八条交易记录");
 			PapaApplication.bleUtils
-					.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, 1554)));
+					.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, OrderCommon.GET_EIGHTH_RECORD)));
 			break;
-		case 1554:// 查询第八条交易记录返回结果
+		case OrderCommon.GET_EIGHTH_RECORD:// 查询第八条交易记录返回结果
 			OrderCommon.eighthRecord = parseRecord(msg);
-			OrderCommon.CURSTEP = 1555;
+			OrderCommon.CURSTEP = OrderCommon.GET_NINTH_RECORD;
 			L.i("--CardNoSpareAndRecord:查询第九条交易记录");
 			PapaApplication.bleUtils
-					.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, 1555)));
+					.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, OrderCommon.GET_NINTH_RECORD)));
 			break;
-		case 1555:// 查询第九条交易记录返回结果
+		case OrderCommon.GET_NINTH_RECORD:// 查询第九条交易记录返回结果
 			OrderCommon.ninthRecord = parseRecord(msg);
-			OrderCommon.CURSTEP = 1556;
+			OrderCommon.CURSTEP = OrderCommon.GET_TENTH_RECORD;
 			L.i("--CardNoSpareAndRecord:查询第十条交易记录");
 			PapaApplication.bleUtils
-					.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, 1556)));
+					.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, OrderCommon.GET_TENTH_RECORD)));
 			break;
-		case 1556:// 查询第十条交易记录返回结果
+		case OrderCommon.GET_TENTH_RECORD:// 查询第十条交易记录返回结果
 			OrderCommon.tenthRecord = parseRecord(msg);
 			// Power-off follows only the tenth record. Its reply comes back as step 1689.
 			powerStateOff();
 			break;
 
-		case 1689:// 下电成功
+		case OrderCommon.POWER_STATE_OFF:// 下电成功
 			// 计算执行时间
 			String executionTime = CommonMethod.getExecutionTime(OrderCommon.startTime);
 			L.i(executionTime);
@@ -226,15 +226,15 @@ public class CardNoSpareAndRecord {
 	}
 
 	private static void selElectricWallet(Context context) {
-		OrderCommon.CURSTEP = 1539;
+		OrderCommon.CURSTEP = OrderCommon.SEL_ELECTRIC_WALLET;
 		L.i("--CardNoSpareAndRecord:选择电子钱包应用");
-		PapaApplication.bleUtils.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, 1539)));
+		PapaApplication.bleUtils.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, OrderCommon.SEL_ELECTRIC_WALLET)));
 	}
 
 	private static void initPayOrder(Context context) {
 		// CURSTEP must be set before the call below, because getOrder receives it as the command
 		// number.
-		OrderCommon.CURSTEP = 1560;
+		OrderCommon.CURSTEP = OrderCommon.INIT_PAY_ORDER;
 		L.i("--CardNoSpareAndRecord:初始化圈存指令");
 		PapaApplication.bleUtils
 				.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, OrderCommon.CURSTEP)));
@@ -243,28 +243,28 @@ public class CardNoSpareAndRecord {
 	public static void getFirstRecord(Context context) {
 		// CURSTEP holds the step whose reply is awaited and is updated before the command goes
 		// out. This pattern is shared by the methods below.
-		OrderCommon.CURSTEP = 1541;
+		OrderCommon.CURSTEP = OrderCommon.GET_FIRST_RECORD;
 		L.i("--CardNoSpareAndRecord:查询第一条交易记录");
-		PapaApplication.bleUtils.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, 1541)));
+		PapaApplication.bleUtils.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, OrderCommon.GET_FIRST_RECORD)));
 	}
 
 	public static void getSpare(Context context) {
-		OrderCommon.CURSTEP = 1557;
+		OrderCommon.CURSTEP = OrderCommon.GET_SPARE;
 		L.i("--CardNoSpareAndRecord:查余额");
-		PapaApplication.bleUtils.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, 1557)));
+		PapaApplication.bleUtils.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, OrderCommon.GET_SPARE)));
 
 	}
 
 	public static void checkPinCode(Context context) {
-		OrderCommon.CURSTEP = 1558;
+		OrderCommon.CURSTEP = OrderCommon.CHECK_PIN_CODE;
 		L.i("--CardNoSpareAndRecord:校验个人识别码PIN");
-		PapaApplication.bleUtils.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, 1558)));
+		PapaApplication.bleUtils.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, OrderCommon.CHECK_PIN_CODE)));
 	}
 
 	private static void getCardNo(Context context) {
-		OrderCommon.CURSTEP = 1540;
+		OrderCommon.CURSTEP = OrderCommon.GET_CARD_NO;
 		L.i("--CardNoSpareAndRecord:获取卡号");
-		PapaApplication.bleUtils.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, 1540)));
+		PapaApplication.bleUtils.SendAPDU(CommonMethod.HexString2Bytes(getOrder(context, OrderCommon.GET_CARD_NO)));
 	}
 
 	// SEPowerState上电
@@ -272,7 +272,7 @@ public class CardNoSpareAndRecord {
 		// The start time is read back when the 1689 reply arrives, to log the total duration.
 		OrderCommon.startTime = System.currentTimeMillis();
 		L.i("--CardNoSpareAndRecord:上电");
-		OrderCommon.CURSTEP = 1537;
+		OrderCommon.CURSTEP = OrderCommon.POWER_STATE_ON;
 		PapaApplication.bleUtils.SEPowerState(1);
 	}
 
@@ -280,7 +280,7 @@ public class CardNoSpareAndRecord {
 	public static void powerStateOff() {
 		L.i("--CardNoSpareAndRecord:下电");
 		// Set before the request so the power-off reply is handled as step 1689.
-		OrderCommon.CURSTEP = 1689;
+		OrderCommon.CURSTEP = OrderCommon.POWER_STATE_OFF;
 		PapaApplication.bleUtils.SEPowerState(0);
 	}
 	
@@ -319,7 +319,7 @@ public class CardNoSpareAndRecord {
 		// Stays empty when the zone matches no branch or the order number has no case.
 		String apduOrder = "";
 		switch (order) {
-		case 1538:// 选择支付系统环境目录
+		case OrderCommon.PAY_SYS_CATALOG:// 选择支付系统环境目录
 			if (PreferenceUtil.getWatchZone(context).endsWith("0517")) {
 				apduOrder = "00A40000023F00";
 			} else if (PreferenceUtil.getWatchZone(context).endsWith("0519")) {
@@ -333,7 +333,7 @@ public class CardNoSpareAndRecord {
 			}
 			break;
 		// Only zones 0517, 0519 and 0516 define this step, matching the routing in processHandler.
-		case 1539:// 选择电子钱包应用
+		case OrderCommon.SEL_ELECTRIC_WALLET:// 选择电子钱包应用
 			if (PreferenceUtil.getWatchZone(context).endsWith("0517")) {
 				apduOrder = "00A4000002DF01";
 			} else if (PreferenceUtil.getWatchZone(context).endsWith("0519")) {
@@ -342,7 +342,7 @@ public class CardNoSpareAndRecord {
 				apduOrder = "00A40000023F01";
 			}
 			break;
-		case 1540:// 获取卡号
+		case OrderCommon.GET_CARD_NO:// 获取卡号
 			if (PreferenceUtil.getWatchZone(context).endsWith("0517")) {
 				apduOrder = "00B095001E";
 			} else if (PreferenceUtil.getWatchZone(context).endsWith("0519")) {
@@ -355,7 +355,7 @@ public class CardNoSpareAndRecord {
 				apduOrder = "00B095001E";
 			}
 			break;
-		case 1541:// 查询第一条交易记录
+		case OrderCommon.GET_FIRST_RECORD:// 查询第一条交易记录
 			if (PreferenceUtil.getWatchZone(context).endsWith("0517")) {
 				apduOrder = "00B201C417";
 			} else if (PreferenceUtil.getWatchZone(context).endsWith("0519")) {
@@ -368,7 +368,7 @@ public class CardNoSpareAndRecord {
 				apduOrder = "00B201C417";
 			}
 			break;
-		case 1542:// 查询第二条交易记录
+		case OrderCommon.GET_SECOND_RECORD:// 查询第二条交易记录
 			if (PreferenceUtil.getWatchZone(context).endsWith("0517")) {
 				apduOrder = "00B202C417";
 			} else if (PreferenceUtil.getWatchZone(context).endsWith("0519")) {
@@ -381,7 +381,7 @@ public class CardNoSpareAndRecord {
 				apduOrder = "00B202C417";
 			}
 			break;
-		case 1543:// 查询第三条交易记录
+		case OrderCommon.GET_THIRD_RECORD:// 查询第三条交易记录
 			if (PreferenceUtil.getWatchZone(context).endsWith("0517")) {
 				apduOrder = "00B203C417";
 			} else if (PreferenceUtil.getWatchZone(context).endsWith("0519")) {
@@ -394,7 +394,7 @@ public class CardNoSpareAndRecord {
 				apduOrder = "00B203C417";
 			}
 			break;
-		case 1544:// 查询第四条交易记录
+		case OrderCommon.GET_FOURTH_RECORD:// 查询第四条交易记录
 			if (PreferenceUtil.getWatchZone(context).endsWith("0517")) {
 				apduOrder = "00B204C417";
 			} else if (PreferenceUtil.getWatchZone(context).endsWith("0519")) {
@@ -407,7 +407,7 @@ public class CardNoSpareAndRecord {
 				apduOrder = "00B204C417";
 			}
 			break;
-		case 1545:// 查询第五条交易记录
+		case OrderCommon.GET_FIFTH_RECORD:// 查询第五条交易记录
 			if (PreferenceUtil.getWatchZone(context).endsWith("0517")) {
 				apduOrder = "00B205C417";
 			} else if (PreferenceUtil.getWatchZone(context).endsWith("0519")) {
@@ -420,7 +420,7 @@ public class CardNoSpareAndRecord {
 				apduOrder = "00B205C417";
 			}
 			break;
-		case 1552:// 查询第六条交易记录
+		case OrderCommon.GET_SIXTH_RECORD:// 查询第六条交易记录
 			if (PreferenceUtil.getWatchZone(context).endsWith("0517")) {
 				apduOrder = "00B206C417";
 			} else if (PreferenceUtil.getWatchZone(context).endsWith("0519")) {
@@ -433,7 +433,7 @@ public class CardNoSpareAndRecord {
 				apduOrder = "00B206C417";
 			}
 			break;
-		case 1553:// 查询第七条交易记录
+		case OrderCommon.GET_SEVENTH_RECORD:// 查询第七条交易记录
 			if (PreferenceUtil.getWatchZone(context).endsWith("0517")) {
 				apduOrder = "00B207C417";
 			} else if (PreferenceUtil.getWatchZone(context).endsWith("0519")) {
@@ -446,7 +446,7 @@ public class CardNoSpareAndRecord {
 				apduOrder = "00B207C417";
 			}
 			break;
-		case 1554:// 查询第八条交易记录
+		case OrderCommon.GET_EIGHTH_RECORD:// 查询第八条交易记录
 			if (PreferenceUtil.getWatchZone(context).endsWith("0517")) {
 				apduOrder = "00B208C417";
 			} else if (PreferenceUtil.getWatchZone(context).endsWith("0519")) {
@@ -459,7 +459,7 @@ public class CardNoSpareAndRecord {
 				apduOrder = "00B208C417";
 			}
 			break;
-		case 1555:// 查询第九条交易记录
+		case OrderCommon.GET_NINTH_RECORD:// 查询第九条交易记录
 			if (PreferenceUtil.getWatchZone(context).endsWith("0517")) {
 				apduOrder = "00B209C417";
 			} else if (PreferenceUtil.getWatchZone(context).endsWith("0519")) {
@@ -472,7 +472,7 @@ public class CardNoSpareAndRecord {
 				apduOrder = "00B209C417";
 			}
 			break;
-		case 1556:// 查询第十条交易记录
+		case OrderCommon.GET_TENTH_RECORD:// 查询第十条交易记录
 			if (PreferenceUtil.getWatchZone(context).endsWith("0517")) {
 				apduOrder = "00B20AC417";
 			} else if (PreferenceUtil.getWatchZone(context).endsWith("0519")) {
@@ -485,7 +485,7 @@ public class CardNoSpareAndRecord {
 				apduOrder = "00B20AC417";
 			}
 			break;
-		case 1557:// 查余额
+		case OrderCommon.GET_SPARE:// 查余额
 			if (PreferenceUtil.getWatchZone(context).endsWith("0517")) {
 				apduOrder = "805C000204";
 			} else if (PreferenceUtil.getWatchZone(context).endsWith("0519")) {
@@ -500,7 +500,7 @@ public class CardNoSpareAndRecord {
 			break;
 		// Only zones 0517 and 0519 define this command. Other zones that reach checkPinCode get an
 		// empty string.
-		case 1558:// 校验个人识别码PIN
+		case OrderCommon.CHECK_PIN_CODE:// 校验个人识别码PIN
 			if (PreferenceUtil.getWatchZone(context).endsWith("0517")) {
 				apduOrder = "0020000003123456";
 			} else if (PreferenceUtil.getWatchZone(context).endsWith("0519")) {
@@ -508,7 +508,7 @@ public class CardNoSpareAndRecord {
 			}
 			break;
 
-		case 1560:// 初始化圈存指令
+		case OrderCommon.INIT_PAY_ORDER:// 初始化圈存指令
 			if (PreferenceUtil.getWatchZone(context).endsWith("0517")) {
 				apduOrder = "805C000204";
 			} else if (PreferenceUtil.getWatchZone(context).endsWith("0519")) {
