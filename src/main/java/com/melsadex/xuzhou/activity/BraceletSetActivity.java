@@ -674,8 +674,7 @@ public class BraceletSetActivity extends BaseActivity implements View.OnClickLis
                 ad = temp2;
             }
         }
-        String s = DeviceAddress.substring(0, DeviceAddress.length() - 2) + ad;
-        return s;
+        return DeviceAddress.substring(0, DeviceAddress.length() - 2) + ad;
     }
 
 

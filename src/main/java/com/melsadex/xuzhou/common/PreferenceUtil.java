@@ -432,8 +432,7 @@ public class PreferenceUtil {
 		SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME,
 				Context.MODE_PRIVATE);
 		// Empty when no zone was saved or after clearBraceletData.
-		String data =  sp.getString(WATCH_ZONE, "");
-		return data;
+		return sp.getString(WATCH_ZONE, "");
 	}
 
 	/**

@@ -28,8 +28,7 @@ public class TimeUtil {
     public static String getCurrentTime() {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
-        String date = sdf.format(new Date(System.currentTimeMillis()));
-        return date;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -40,8 +39,7 @@ public class TimeUtil {
      */
     public static String formatLastModified(long timestamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
-        String date = sdf.format(new Date(timestamp));
-        return date;
+        return sdf.format(new Date(timestamp));
     }
 
     /**
@@ -51,8 +49,7 @@ public class TimeUtil {
      */
     public static String getCurrentYear() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年");
-        String date = sdf.format(new Date(System.currentTimeMillis()));
-        return date;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -62,8 +59,7 @@ public class TimeUtil {
      */
     public static String getCurrentDate() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-        String date = sdf.format(new Date(System.currentTimeMillis()));
-        return date;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -100,8 +96,7 @@ public class TimeUtil {
         // time must be epoch milliseconds as a decimal string. Long.parseLong throws
         // NumberFormatException on null or non-numeric input, and the exception propagates to the
         // caller.
-        String date=pattern.format(new Date(Long.parseLong(time)));
-        return date;
+        return pattern.format(new Date(Long.parseLong(time)));
     }
 
     //字符串日期转时间戳
@@ -195,8 +190,7 @@ public class TimeUtil {
     }
 
     public static String getTimeStamp() {//时间戳
-        String time = String.valueOf(System.currentTimeMillis()/1000);
-        return time;
+        return String.valueOf(System.currentTimeMillis()/1000);
     }
 
     //日期转周几

@@ -24,15 +24,13 @@ public class DateUtils {
         Date dBefore = calendar.getTime();   //得到前12个月的时间
 
         SimpleDateFormat time = new SimpleDateFormat("yyyyMMdd");
-        String defaultStartDate = time.format(dBefore);
-        return defaultStartDate;
+        return time.format(dBefore);
     }
 
     public static String getAccountQueryEndData(){
         SimpleDateFormat time = new SimpleDateFormat("yyyyMMdd");
         Date  dNow = new Date();  //获取当前时间
-        String defaultEndDate = time.format(dNow);
-        return defaultEndDate;
+        return time.format(dNow);
     }
 
 

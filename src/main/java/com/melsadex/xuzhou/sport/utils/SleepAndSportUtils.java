@@ -225,8 +225,7 @@ public class SleepAndSportUtils {
     public static String getDateStr(int days) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date dt = new Date(System.currentTimeMillis() - days * 24 * 60 * 60 * 1000L);//获取前days天的日期
-        String dateStr = format.format(dt);
-        return dateStr;
+        return format.format(dt);
     }
 
     /**
