@@ -32,12 +32,9 @@ public class DownPagingRecyclerViewTest {
         return rows;
     }
 
-    @Test
-    public void scrollToTheEndShowsTheFooterAndLoadsNextPagesUntilTheLast() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<Integer> requested = new ArrayList<>();
-        final DownPagingAdapter<String> adapter = new DownPagingAdapter<String>(activity,
-                android.R.layout.simple_list_item_1, page(0)) {
+    /** A paging adapter starting with page 0 that records the item count at each load request. */
+    private static DownPagingAdapter<String> adapter(Activity activity, final List<Integer> requested) {
+        return new DownPagingAdapter<String>(activity, android.R.layout.simple_list_item_1, page(0)) {
             @Override
             public void onRefreshBindViewHolder(RecyclerViewHolder holder, int position, String bean) {
                 holder.setTextView(android.R.id.text1, bean);
@@ -48,10 +45,23 @@ public class DownPagingRecyclerViewTest {
                 requested.add(getItemCount() - 1);
             }
         };
+    }
+
+    /** The paging list, 600 px high, showing the adapter as the activity's content. */
+    private static DownPagingRecyclerView list(Activity activity, DownPagingAdapter<String> adapter) {
         DownPagingRecyclerView recyclerView = new DownPagingRecyclerView(activity);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
         activity.setContentView(recyclerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
+        return recyclerView;
+    }
+
+    @Test
+    public void scrollToTheEndShowsTheFooterAndLoadsNextPagesUntilTheLast() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Integer> requested = new ArrayList<>();
+        final DownPagingAdapter<String> adapter = adapter(activity, requested);
+        DownPagingRecyclerView recyclerView = list(activity, adapter);
         settle();
         assertEquals(Collections.emptyList(), requested);
 
@@ -81,17 +91,7 @@ public class DownPagingRecyclerViewTest {
     @Test
     public void aNullBatchEndsThePaging() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DownPagingAdapter<String> adapter = new DownPagingAdapter<String>(activity,
-                android.R.layout.simple_list_item_1, page(0)) {
-            @Override
-            public void onRefreshBindViewHolder(RecyclerViewHolder holder, int position, String bean) {
-                holder.setTextView(android.R.id.text1, bean);
-            }
-
-            @Override
-            public void onPagingMoreData() {
-            }
-        };
+        DownPagingAdapter<String> adapter = adapter(activity, new ArrayList<Integer>());
         adapter.addFooterData(null);
         assertEquals(DownPagingAdapter.STATE_FINISH, adapter.getLoadState());
         assertEquals(21, adapter.getItemCount());
@@ -101,22 +101,8 @@ public class DownPagingRecyclerViewTest {
     public void aRefreshThatSetsTheAdapterAgainStillLoadsEachPageOnce() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<Integer> requested = new ArrayList<>();
-        final DownPagingAdapter<String> adapter = new DownPagingAdapter<String>(activity,
-                android.R.layout.simple_list_item_1, page(0)) {
-            @Override
-            public void onRefreshBindViewHolder(RecyclerViewHolder holder, int position, String bean) {
-                holder.setTextView(android.R.id.text1, bean);
-            }
-
-            @Override
-            public void onPagingMoreData() {
-                requested.add(getItemCount() - 1);
-            }
-        };
-        DownPagingRecyclerView recyclerView = new DownPagingRecyclerView(activity);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.setAdapter(adapter);
-        activity.setContentView(recyclerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
+        final DownPagingAdapter<String> adapter = adapter(activity, requested);
+        DownPagingRecyclerView recyclerView = list(activity, adapter);
         settle();
 
         // pull to refresh: page 1 again, set as the list's adapter again

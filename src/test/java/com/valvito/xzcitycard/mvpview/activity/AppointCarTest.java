@@ -84,19 +84,24 @@ public class AppointCarTest {
         assertEquals(2, OldPayApi.CAR_ORDERS.get(order.get("id")).get("state"));
     }
 
-    @Test
-    public void historyLoadsTheNextPageAtTheEnd() throws Exception {
-        OldApi.Account a = signInCardHolder("13900000302");
-        for (int i = 0; i < 12; i++) {
+    /** Puts count finished bookings of the account in the stand-in, with ids from firstId on. */
+    private static void pastOrders(OldApi.Account a, int firstId, int count) {
+        for (int i = 0; i < count; i++) {
             Map<String, Object> order = new java.util.HashMap<>();
-            order.put("id", 900 + i);
+            order.put("id", firstId + i);
             order.put("state", 4);
             order.put("userId", a.id);
             order.put("gotonAddress", "起点" + i);
             order.put("destination", "终点" + i);
             order.put("waitedCarTime", "20250101080000");
-            OldPayApi.CAR_ORDERS.put(900 + i, order);
+            OldPayApi.CAR_ORDERS.put(firstId + i, order);
         }
+    }
+
+    @Test
+    public void historyLoadsTheNextPageAtTheEnd() throws Exception {
+        OldApi.Account a = signInCardHolder("13900000302");
+        pastOrders(a, 900, 12);
         AppiontCarHistoryActivity history = Robolectric.buildActivity(AppiontCarHistoryActivity.class).setup().get();
         RecyclerView rows = history.findViewById(R.id.rv_appoint_car);
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
@@ -107,16 +112,7 @@ public class AppointCarTest {
     @Test
     public void historyLoadsThePageAfterTheFirstAgainAfterARefresh() throws Exception {
         OldApi.Account a = signInCardHolder("13900000303");
-        for (int i = 0; i < 25; i++) {
-            Map<String, Object> order = new java.util.HashMap<>();
-            order.put("id", 1000 + i);
-            order.put("state", 4);
-            order.put("userId", a.id);
-            order.put("gotonAddress", "起点" + i);
-            order.put("destination", "终点" + i);
-            order.put("waitedCarTime", "20250101080000");
-            OldPayApi.CAR_ORDERS.put(1000 + i, order);
-        }
+        pastOrders(a, 1000, 25);
         AppiontCarHistoryActivity history = Robolectric.buildActivity(AppiontCarHistoryActivity.class).setup().get();
         RecyclerView rows = history.findViewById(R.id.rv_appoint_car);
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
