@@ -677,6 +677,20 @@ public class BraceletSetActivity extends BaseActivity implements View.OnClickLis
         return DeviceAddress.substring(0, DeviceAddress.length() - 2) + ad;
     }
 
+    /** Takes the switch values saved on the phone (the sms and notify values are always "0") and shows them. */
+    private void showSavedSwitches() {
+        Map<String, String> map = PreferenceUtil.getSwitchState(BraceletSetActivity.this);
+        callSwitch = Integer.parseInt(map.get("callSwitch"));
+        smsSwitch = Integer.parseInt(map.get("smsSwitch"));
+        disconnectSwitch = Integer.parseInt(map.get("disconnectSwitch"));
+        mRaiseHandSwitch = Integer.parseInt(map.get("raiseHandSwitch"));
+        notifySwitch = Integer.parseInt(map.get("notifySwitch"));
+
+        phone_in_comming.setSelected(CommonMethod.isSel("" + callSwitch));
+        phone_discard.setSelected(CommonMethod.isSel("" + disconnectSwitch));
+        mRaiseHand.setSelected(CommonMethod.isSel("" + mRaiseHandSwitch));
+    }
+
 
     private void stopDialog() {
         stopTimer();
@@ -1054,16 +1068,7 @@ public class BraceletSetActivity extends BaseActivity implements View.OnClickLis
                     // chain then goes on with a card read (no card stored, orderType "1") or with
                     // setSwitchState.
                     if (isIniting) {
-                        Map<String, String> map = PreferenceUtil.getSwitchState(BraceletSetActivity.this);
-                        callSwitch = Integer.parseInt(map.get("callSwitch"));
-                        smsSwitch = Integer.parseInt(map.get("smsSwitch"));
-                        disconnectSwitch = Integer.parseInt(map.get("disconnectSwitch"));
-                        mRaiseHandSwitch = Integer.parseInt(map.get("raiseHandSwitch"));
-                        notifySwitch = Integer.parseInt(map.get("notifySwitch"));
-
-                        phone_in_comming.setSelected(CommonMethod.isSel("" + callSwitch));
-                        phone_discard.setSelected(CommonMethod.isSel("" + disconnectSwitch));
-                        mRaiseHand.setSelected(CommonMethod.isSel("" + mRaiseHandSwitch));
+                        showSavedSwitches();
                         if (isConOK()) {
 
                             String cardNo = PreferenceUtil.getCardNo(BraceletSetActivity.this);
@@ -1108,13 +1113,7 @@ public class BraceletSetActivity extends BaseActivity implements View.OnClickLis
                             }
                         } else {
                             ToastUtils.shortToast(BraceletSetActivity.this, "设置失败");
-                            Map<String, String> saved = PreferenceUtil.getSwitchState(BraceletSetActivity.this);
-                            callSwitch = Integer.parseInt(saved.get("callSwitch"));
-                            disconnectSwitch = Integer.parseInt(saved.get("disconnectSwitch"));
-                            mRaiseHandSwitch = Integer.parseInt(saved.get("raiseHandSwitch"));
-                            phone_in_comming.setSelected(CommonMethod.isSel("" + callSwitch));
-                            phone_discard.setSelected(CommonMethod.isSel("" + disconnectSwitch));
-                            mRaiseHand.setSelected(CommonMethod.isSel("" + mRaiseHandSwitch));
+                            showSavedSwitches();
                         }
                         if(isPhoneInComming){
                             isPhoneInComming = false;

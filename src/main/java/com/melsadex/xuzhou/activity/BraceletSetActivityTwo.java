@@ -572,6 +572,17 @@ public class BraceletSetActivityTwo extends BaseActivity implements View.OnClick
         });
     }
 
+    /** Takes the switch values saved on the phone (the sms and notify values are always "0") and shows them. */
+    private void showSavedSwitches() {
+        Map<String,String> temp=PreferenceUtil.getSwitchState(BraceletSetActivityTwo.this);
+        callSwitch=Integer.parseInt(temp.get("callSwitch"));
+        smsSwitch=Integer.parseInt(temp.get("smsSwitch"));
+        disconnectSwitch=Integer.parseInt(temp.get("disconnectSwitch"));
+        notifySwitch=Integer.parseInt(temp.get("notifySwitch"));
+        phone_in_comming.setSelected(CommonMethod.isSel(callSwitch+""));
+        phone_discard.setSelected(CommonMethod.isSel(disconnectSwitch+""));
+    }
+
     private void setSwitchState() {
         PapaApplication.bleUtils.setSwitchState(
                 callSwitch, smsSwitch, notifySwitch, disconnectSwitch,
@@ -642,13 +653,7 @@ public class BraceletSetActivityTwo extends BaseActivity implements View.OnClick
                         ToastUtils.shortToast(BraceletSetActivityTwo.this,"固件升级成功！");
                     }else{
                         if(isIniting){
-                            Map<String,String> temp=PreferenceUtil.getSwitchState(BraceletSetActivityTwo.this);
-                            callSwitch=Integer.parseInt(temp.get("callSwitch"));
-                            smsSwitch=Integer.parseInt(temp.get("smsSwitch"));
-                            disconnectSwitch=Integer.parseInt(temp.get("disconnectSwitch"));
-                            notifySwitch=Integer.parseInt(temp.get("notifySwitch"));
-                            phone_in_comming.setSelected(CommonMethod.isSel(callSwitch+""));
-                            phone_discard.setSelected(CommonMethod.isSel(disconnectSwitch+""));
+                            showSavedSwitches();
                             if (isConOK()) {
                                 String cardNoTemp=PreferenceUtil.getCardNo(BraceletSetActivityTwo.this);
                                 if(CommonMethod.isEmpty(cardNoTemp)){
@@ -707,11 +712,7 @@ public class BraceletSetActivityTwo extends BaseActivity implements View.OnClick
 
                         }else{
                             ToastUtils.shortToast(BraceletSetActivityTwo.this,"设置失败");
-                            Map<String,String> saved=PreferenceUtil.getSwitchState(BraceletSetActivityTwo.this);
-                            callSwitch=Integer.parseInt(saved.get("callSwitch"));
-                            disconnectSwitch=Integer.parseInt(saved.get("disconnectSwitch"));
-                            phone_in_comming.setSelected(CommonMethod.isSel(callSwitch+""));
-                            phone_discard.setSelected(CommonMethod.isSel(disconnectSwitch+""));
+                            showSavedSwitches();
                         }
                         if(isPhoneInComming) isPhoneInComming=false;
                     }
