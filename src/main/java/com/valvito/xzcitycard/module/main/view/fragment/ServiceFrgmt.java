@@ -336,13 +336,8 @@ public class ServiceFrgmt extends Fragment implements IMyAppView, EasyPermission
             if (personalApp == null) {
                 personalApp = findAppCardSvcAppList(id);
             }
-            if (personalApp == null && convenienceSvcAppList != null) {
-                for (PersonalApp p : convenienceSvcAppList) {
-                    if (p.getId() == id) {
-                        personalApp = p;
-                        break;
-                    }
-                }
+            if (personalApp == null) {
+                personalApp = findApp(convenienceSvcAppList, id);
             }
             if (personalApp != null) {
                 selAppList.add(personalApp);
@@ -361,17 +356,7 @@ public class ServiceFrgmt extends Fragment implements IMyAppView, EasyPermission
      * @return
      */
     private PersonalApp findAppFromTrafficAppList(int id) {
-        PersonalApp personalApp=null;
-        // This returns the first app with a matching id, or null when the list is missing, empty
-        // or has no match.
-        if (trafficAppList == null || trafficAppList.size() <= 0) return null;
-        for (PersonalApp p : trafficAppList) {
-            if (p.getId() == id) {
-                personalApp = p;
-                break;
-            }
-        }
-        return personalApp;
+        return findApp(trafficAppList, id);
     }
     
     /**
@@ -380,11 +365,15 @@ public class ServiceFrgmt extends Fragment implements IMyAppView, EasyPermission
      * @return
      */
     private PersonalApp findAppCardSvcAppList(int id) {
+        return findApp(cardSvcAppList, id);
+    }
+
+    private PersonalApp findApp(List<PersonalApp> apps, int id) {
         PersonalApp personalApp=null;
         // This returns the first app with a matching id, or null when the list is missing, empty
         // or has no match.
-        if (cardSvcAppList == null || cardSvcAppList.size() <= 0) return null;
-        for (PersonalApp p : cardSvcAppList) {
+        if (apps == null || apps.size() <= 0) return null;
+        for (PersonalApp p : apps) {
             if (p.getId() == id) {
                 personalApp = p;
                 break;

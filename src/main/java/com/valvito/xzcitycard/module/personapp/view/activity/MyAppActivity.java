@@ -222,14 +222,9 @@ public class MyAppActivity extends BaseGestureActivity implements IMyAppView, Ea
                 //从卡务列表中查找
                 personalApp = findAppCardSvcAppList(appId);
             }
-            if (personalApp == null && convenienceSvcAppList != null) {
+            if (personalApp == null) {
                 //从便民列表中查找
-                for (PersonalApp app : convenienceSvcAppList) {
-                    if (app.getId() == appId) {
-                        personalApp = app;
-                        break;
-                    }
-                }
+                personalApp = findApp(convenienceSvcAppList, appId);
             }
             if (personalApp != null) {
                 selAppList.add(personalApp);
@@ -241,19 +236,14 @@ public class MyAppActivity extends BaseGestureActivity implements IMyAppView, Ea
         }
     }
     private PersonalApp findAppFromTrafficAppList(int id) {
-        if (trafficAppList != null && trafficAppList.size() > 0) {
-            for (PersonalApp app : trafficAppList) {
-                if (app.getId() == id) {
-                    return app;
-                }
-            }
-            return null;
-        }
-        return null;
+        return findApp(trafficAppList, id);
     }
     private PersonalApp findAppCardSvcAppList(int id) {
-        if (cardSvcAppList != null && cardSvcAppList.size() > 0) {
-            for (PersonalApp app : cardSvcAppList) {
+        return findApp(cardSvcAppList, id);
+    }
+    private PersonalApp findApp(List<PersonalApp> apps, int id) {
+        if (apps != null && apps.size() > 0) {
+            for (PersonalApp app : apps) {
                 if (app.getId() == id) {
                     return app;
                 }
