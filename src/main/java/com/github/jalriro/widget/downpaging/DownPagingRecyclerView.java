@@ -43,9 +43,10 @@ public class DownPagingRecyclerView extends RecyclerView {
                         if (mIsNeedRefresh) {
                             downPagingAdapter.notifyDataSetChanged();
                         }
-                        // Loads more only when scrolling has stopped with the footer visible, and
-                        // the content exceeds one screen.
-                        if (mLastVisibleItemPosition + 1 == downPagingAdapter.getItemCount() && newState == RecyclerView.SCROLL_STATE_IDLE && !mIsOnlyOnePage) {
+                        // Loads more only when scrolling has stopped with the footer visible, the
+                        // content exceeds one screen, and no load is running or the last page came.
+                        if (mLastVisibleItemPosition + 1 == downPagingAdapter.getItemCount() && newState == RecyclerView.SCROLL_STATE_IDLE && !mIsOnlyOnePage
+                                && downPagingAdapter.getLoadState() != DownPagingAdapter.STATE_LOADING && downPagingAdapter.getLoadState() != DownPagingAdapter.STATE_FINISH) {
                             // The state is set before the callback so the next footer bind shows
                             // the loading text.
                             downPagingAdapter.changeLoadState(DownPagingAdapter.STATE_LOADING);

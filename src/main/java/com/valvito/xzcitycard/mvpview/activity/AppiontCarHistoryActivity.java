@@ -189,6 +189,7 @@ public class AppiontCarHistoryActivity extends BaseActivity implements AppointCa
             }
         } else if (type == 0) {
             pageNo = pageNo - 1;
+            mAdapter.changeLoadState(DownPagingAdapter.STATE_PULLUP_LOAD);
         }
     }
 
