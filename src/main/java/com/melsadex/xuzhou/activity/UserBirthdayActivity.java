@@ -240,6 +240,7 @@ public class UserBirthdayActivity extends BaseActivity implements View.OnClickLi
 
         // last day of the selected month
         calendar = Calendar.getInstance();
+        calendar.set(Calendar.DATE, 1);
         calendar.set(Calendar.YEAR, Integer.parseInt(year));
         calendar.set(Calendar.MONTH, Integer.parseInt(month) - 1);
         calendar.add(Calendar.MONTH, 1);
