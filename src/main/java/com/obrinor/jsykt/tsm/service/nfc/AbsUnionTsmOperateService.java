@@ -173,8 +173,7 @@ public abstract class AbsUnionTsmOperateService implements TsmOperateService {
                 String index = i == 10 ? "0A" : String.format("%02d", i);
                 String recordCmmand = "00B2" + index + "C417";
                 TsmReturnApdu commandResult = sendApdu(recordCmmand);
-                // A failed read reports failure and the loop goes on to the next index, so the
-                // callback can also get success at the end.
+                // A failed read reports failure and ends the reading.
                 if (commandResult != null && commandResult.getStatus().equals("9000")) {
                     String dateTime = commandResult.getResponseData().substring(32, 46);
                     // An all-zero time stamp (hex characters 32 to 46) marks an empty slot, so the
@@ -197,6 +196,7 @@ public abstract class AbsUnionTsmOperateService implements TsmOperateService {
                     cardRecords.add(cardRecord);
                 } else {
                     excuteException(tsmCallback, commandResult);
+                    return;
                 }
             }
             if (tsmCallback != null) {
@@ -263,9 +263,9 @@ public abstract class AbsUnionTsmOperateService implements TsmOperateService {
         } else {
             excuteException(callback, aidReturn);
         }
-        // Success depends only on the card number. A later balance or record failure can be
-        // reported first and still be followed by success.
-        if (callback != null && !TextUtils.isEmpty(tsmCard.getCardNo())) {
+        // Success needs the card number and the records; a failed balance or record read leaves
+        // the records unset and has already been reported.
+        if (callback != null && !TextUtils.isEmpty(tsmCard.getCardNo()) && tsmCard.getCardRecords() != null) {
             callback.onTsmOperateSuccess(tsmCard);
         }
     }
@@ -289,11 +289,13 @@ public abstract class AbsUnionTsmOperateService implements TsmOperateService {
 
     private void handleAIDRecv(String aidRecv, TsmCard tsmCard) {
         int fciStart = 0;
-        // Looks for tag 9F0C, then BF0C. If neither is found fciStart stays -1 and the slice
-        // starts at index 5.
+        // Looks for tag 9F0C, then BF0C. If neither is found there is nothing to read.
         fciStart = aidRecv.indexOf("9F0C");
         if (fciStart == -1) {
             fciStart = aidRecv.indexOf("BF0C");
+        }
+        if (fciStart == -1) {
+            return;
         }
         // Skips the 2-byte tag and a 1-byte length, then takes 30 bytes (60 hex characters). A
         // shorter response throws.
