@@ -28,6 +28,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     private String neutralName;
     private String negativeName;
     private boolean isHideNegativeBtn = false;
+    private boolean cancelable = true;
     private  View vNegative,vNeutral;
     private OnPositiveListener onPositiveListener;
     private OnNegativeListener onNegativeListener;
@@ -92,9 +93,9 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dlg_commom);
-        // Tapping outside cancels by default. setDialogCancelable(false) also stops this, since
-        // Dialog ignores outside touches when not cancelable.
-        setCanceledOnTouchOutside(true);
+        // Tapping outside cancels unless setDialogCancelable(false) was called; turning it on
+        // would also make the dialog cancelable again.
+        setCanceledOnTouchOutside(cancelable);
         this.initView();
     }
 
@@ -156,6 +157,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
      * This applies immediately, so it may also be called after show.
      */
     public CommonDialog setDialogCancelable(boolean cancelable){
+        this.cancelable = cancelable;
         this.setCancelable(cancelable);
         return this;
     }
