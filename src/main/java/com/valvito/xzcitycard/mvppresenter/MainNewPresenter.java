@@ -33,7 +33,7 @@ public class MainNewPresenter extends BasePresenter<MainNewMvpView> {
      */
     public void queryWeather(String areaCode) {
         getMvpView().showLoadingDialog();
-        mNetworkDateSource.queryWeather(areaCode, new SubscribeResult<WeatherRes>() {
+        addSubscription(mNetworkDateSource.queryWeather(areaCode, new SubscribeResult<WeatherRes>() {
             @Override
             protected void onOk(WeatherRes response) {
                 getMvpView().dismissLoadingDialog();
@@ -49,7 +49,7 @@ public class MainNewPresenter extends BasePresenter<MainNewMvpView> {
             public void onCall(Throwable throwable) {
                 getMvpView().dismissLoadingDialog();
             }
-        });
+        }));
     }
 
     /**
