@@ -131,10 +131,12 @@ public class SettingModel implements ISettingModel {
                     // 注销成功
                     LoginStatusMgr.getInstance().clearAccoutData();
                 }
+                logoutApiListener.onLogoutSuc(resp);
             }
 
             @Override
             public void onFailure(String content, Throwable error) {
+                logoutApiListener.onLogoutFail(content);
             }
 
             @Override
