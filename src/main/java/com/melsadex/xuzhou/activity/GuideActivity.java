@@ -37,7 +37,7 @@ public class GuideActivity extends FragmentActivity {
 		setContentView(R.layout.papa_activity_guide);
 		String uId = PreferenceUtil.getUid(this);
 		if(CommonMethod.isNotEmpty(uId)){
-			startActivity(new Intent(this, LoadingActivity.class));
+			startActivity(new Intent(this, LoadingActivity.class).putExtras(getIntent()));
 			finish();
 		}
 		mLayoutIndicator = (LinearLayout) findViewById(R.id.layout_indicator);
@@ -87,7 +87,7 @@ public class GuideActivity extends FragmentActivity {
 							// 跳到加载界面
 							if(!isJumped){
 								isJumped = true;
-								startActivity(new Intent(GuideActivity.this, LoadingActivity.class));
+								startActivity(new Intent(GuideActivity.this, LoadingActivity.class).putExtras(getIntent()));
 								finish();
 							}
 
