@@ -233,7 +233,7 @@ public class LocalDataUtil {
             // One entry per street, in input order.
             for(Street street : streets){
                 itemData = new ItemData();
-                itemData.setId(street.getAreaId());
+                itemData.setId(street.getStreetId());
                 itemData.setName(street.getStreetName());
                 itemData.setParentId(street.getAreaId());
                 list.add(itemData);
