@@ -494,9 +494,8 @@ public class JsyktCardEntrance implements JsyktCardEntranceInterface {
                             // request this class builds.
                             rechargeRequest.setBalance("0");
                             rechargeRequest.setOrderType("PRE-ORDER");
-                            // The order ID and service class are only set when the product type in
-                            // the request equals the order's. Otherwise the recharge goes to the
-                            // currently selected binder.
+                            // The request and the order must name the same product type. Otherwise the
+                            // call fails with 306 and no recharge is attempted.
                             if (request.getProductType().equals(result.getProductType())) {
                                 if (result.getProductType().startsWith("HW")) {
                                     rechargeRequest.setOrderID(result.getMainOrderId());
@@ -516,6 +515,9 @@ public class JsyktCardEntrance implements JsyktCardEntranceInterface {
                                     responseFail(callback, "205", "不支持此产品类型");
                                     return;
                                 }
+                            } else {
+                                responseFail(callback, "306", "订单中卡片类型与选择的卡片类型不一致");
+                                return;
                             }
                             JustGoAirIssueServiceHelper.getInstance().getNfcBinder().recharge(rechargeRequest, new TsmCallback<TsmApduResult>() {
                                 @Override
