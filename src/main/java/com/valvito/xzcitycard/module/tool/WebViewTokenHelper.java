@@ -36,9 +36,9 @@ public class WebViewTokenHelper {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WebViewUtils.registerLocalStorage2URL(activity, "http://h5.citycard.example/livingPayment", ngAccessToken);
+                WebViewUtils.registerLocalStorage2URL(activity, "https://h5.citycard.example/livingPayment", ngAccessToken);
                 WebViewUtils.registerLocalStorage2URL(activity, Const.H5_SERVER + "/", ngAccessToken);
-                WebViewUtils.registerLocalStorage2URL(activity, "http://h5.citycard.example/", ngAccessToken);
+                WebViewUtils.registerLocalStorage2URL(activity, "https://h5.citycard.example/", ngAccessToken);
                 WebViewUtils.registerLocalStorage2URL(activity, "http://203.0.113.10/selectBank", ngAccessToken);
                 WebViewUtils.registerLocalStorage2URL(activity, "http://203.0.113.10/bhRebindCard", ngAccessToken);
                 WebViewUtils.registerLocalStorage2URL(activity, "http://203.0.113.10/", ngAccessToken);
