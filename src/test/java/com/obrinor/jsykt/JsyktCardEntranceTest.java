@@ -91,6 +91,7 @@ public class JsyktCardEntranceTest {
     public void tearDown() {
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
         System.clearProperty("robolectric.bindRealServices");
+        NfcTransitCard.ANSWERS.clear();
     }
 
     @Test
@@ -190,6 +191,27 @@ public class JsyktCardEntranceTest {
     }
 
     @Test
+    public void nfcCardReadEndsInOneAnswer() {
+        ActivityController<JsyktWebActivity> web = Robolectric.buildActivity(JsyktWebActivity.class).setup();
+        String nfc = "{\"productType\":\"TR-NFC\",\"cityCode\":\"320300\"}";
+        // a select answer without FCI tags still lets the card be read
+        NfcTransitCard.ANSWERS.put("00A4040008A000000632010105", "9000");
+        web.newIntent(NfcTransitCard.present());
+        assertEquals("3103000000000009999", queryCard(nfc).getCardNo());
+
+        // a refused record read is a failure, and no success follows it
+        NfcTransitCard.ANSWERS.put("00B202C4", "6A83");
+        web.newIntent(NfcTransitCard.present());
+        Result<JsyktCardInfoResponse> query = new Result<>();
+        entrance.queryCardInfo(activity, nfc, query);
+        assertEquals("6A83", query.awaitFail());
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        assertNull(query.value);
+    }
+
+    @Test
     public void huaweiWalletCardIsIssuedThenFoundByTheCityWalk() {
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "HUAWEI");
         String order = JsyktApi.placeOrder(token, "0", "HW", "320300", 0, null);
@@ -215,6 +237,12 @@ public class JsyktCardEntranceTest {
         Result<JsyktBaseResponse> mismatch = new Result<>();
         entrance.recharge(activity, "{\"productType\":\"TR-NFC\",\"orderId\":\"" + recharge + "\"}", mismatch);
         assertEquals("306", mismatch.awaitFail());
+        // an issued card whose recharge is still owed, retried as another card type
+        String owed = JsyktApi.placeOrder(token, "2", "CU-BT-ZQ", "320300", 100, "3103000000000000001");
+        ReflectionHelpers.<java.util.Map<String, java.util.Map<String, String>>>getStaticField(JsyktApi.class, "ORDERS").get(owed).put("appStatus", "301");
+        Result<JsyktBaseResponse> otherType = new Result<>();
+        entrance.issueCard(activity, "{\"productType\":\"TR-NFC\",\"orderId\":\"" + owed + "\"}", otherType);
+        assertEquals("306", otherType.awaitFail());
 
         Result<JsyktBaseResponse> unknown = new Result<>();
         entrance.recharge(activity, "{\"productType\":\"TR-NFC\",\"orderId\":\"JS0\"}", unknown);

@@ -14,6 +14,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowIsoDep;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Test helper: an NFC transit card held to the phone. IsoDep (as CardChannel opens it) talks to a
  * transit applet that was issued for Xuzhou with card number 3103000000000009999 and a balance of
@@ -23,6 +26,8 @@ import org.robolectric.shadows.ShadowIsoDep;
 public class NfcTransitCard extends ShadowIsoDep {
 
     static TransitApplet card;
+    /** Answers given in place of the applet's, by the start of the command. */
+    static final Map<String, String> ANSWERS = new HashMap<>();
 
     /** Issues a fresh card and returns the intent that delivers its tag. */
     static Intent present() {
@@ -39,6 +44,12 @@ public class NfcTransitCard extends ShadowIsoDep {
     @Override
     @Implementation
     protected byte[] transceive(byte[] command) {
-        return DataUtil.Byte.hex2byte(card.process(DataUtil.Byte.getHex(command)));
+        String hex = DataUtil.Byte.getHex(command);
+        for (Map.Entry<String, String> answer : ANSWERS.entrySet()) {
+            if (hex.startsWith(answer.getKey())) {
+                return DataUtil.Byte.hex2byte(answer.getValue());
+            }
+        }
+        return DataUtil.Byte.hex2byte(card.process(hex));
     }
 }

@@ -113,6 +113,30 @@ public class DownPagingRecyclerViewTest {
         assertEquals(Collections.singletonList(20), requested);
     }
 
+    @Test
+    public void stoppingAtTheEndAgainWhileAPageLoadsOrAfterTheLastAsksForNoPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Integer> requested = new ArrayList<>();
+        final DownPagingAdapter<String> adapter = adapter(activity, requested);
+        DownPagingRecyclerView recyclerView = list(activity, adapter);
+        settle();
+        scrollToEnd(recyclerView);
+        scrollBackAndToEnd(recyclerView);
+        assertEquals(Collections.singletonList(20), requested);
+
+        adapter.addFooterData(Collections.<String>emptyList());
+        settle();
+        scrollBackAndToEnd(recyclerView);
+        assertEquals(Collections.singletonList(20), requested);
+        assertEquals(DownPagingAdapter.STATE_FINISH, adapter.getLoadState());
+    }
+
+    private static void scrollBackAndToEnd(DownPagingRecyclerView recyclerView) {
+        recyclerView.smoothScrollBy(0, -300);
+        settle();
+        scrollToEnd(recyclerView);
+    }
+
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
