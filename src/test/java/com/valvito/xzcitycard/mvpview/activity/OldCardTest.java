@@ -20,6 +20,7 @@ import com.valvito.stub.OldApi;
 import com.valvito.stub.OldCardApi;
 import com.valvito.stub.StubServer;
 import com.valvito.xzcitycard.R;
+import com.valvito.xzcitycard.bean.ItemData;
 import com.valvito.xzcitycard.bean.resbean.UserRes;
 import com.valvito.xzcitycard.engine.GlobalVariables;
 import com.valvito.xzcitycard.retrofitrxjava.NetworkDateSource;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -161,6 +163,32 @@ public class OldCardTest {
     }
 
     @Test
+    public void olderMainScreenLeftBeforeItsWeatherComesIsNotCalledBack() throws Exception {
+        signIn("13600000010", "旧主页");
+        // the weather is answered only once the screen is gone
+        java.util.Map<String, StubServer.Handler> routes = ReflectionHelpers.getStaticField(StubServer.class, "ROUTES");
+        String weather = OldApi.HOST + " " + OldApi.APP + "tools/weather/*";
+        StubServer.Handler answer = routes.get(weather);
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        routes.put(weather, request -> {
+            left.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            return answer.handle(request);
+        });
+        try {
+            Robolectric.buildActivity(MainNewActivity.class).setup().pause().stop().destroy();
+            ShadowToast.reset();
+            left.countDown();
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            routes.put(weather, answer);
+        }
+        assertEquals(null, ShadowToast.getTextOfLatestToast()); // no error tip from the screen that is gone
+    }
+
+    @Test
     public void pluginStartWithoutThePluginInstalledOnlyTells() throws Exception {
         MainTestActivity plugins = Robolectric.buildActivity(MainTestActivity.class).setup().get();
         plugins.findViewById(R.id.start).performClick();
@@ -214,7 +242,8 @@ public class OldCardTest {
         type(info, R.id.et_code, OldApi.CODES.get("XZSMKKASC0007 13600000002"));
         pick(info, R.id.rl_nation, 0);
         pick(info, R.id.rl_county, 1);
-        pick(info, R.id.rl_street, 0);
+        pick(info, R.id.rl_street, 1);
+        assertEquals("32030302", ((ItemData) ReflectionHelpers.getField(info, "mStreetItemData")).getId());
         assertEquals("云龙区", ((TextView) info.findViewById(R.id.tv_county)).getText().toString());
         type(info, R.id.et_address, "彭城路1号");
         info.findViewById(R.id.btn_apply).performClick();

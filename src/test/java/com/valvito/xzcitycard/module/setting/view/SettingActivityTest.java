@@ -2,8 +2,10 @@ package com.valvito.xzcitycard.module.setting.view;
 
 import static com.valvito.xzcitycard.module.account.AccountTestSupport.signIn;
 import static com.valvito.xzcitycard.module.account.AccountTestSupport.until;
+import static com.valvito.xzcitycard.module.account.AccountTestSupport.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.valvito.stub.NewApi;
+import com.valvito.stub.StubServer;
 import com.valvito.xzcitycard.Const;
 import com.valvito.xzcitycard.R;
 import com.valvito.xzcitycard.common.Common;
@@ -31,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import androidx.fragment.app.Fragment;
 
@@ -43,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 // The cache test tears Glide down, and screens left from earlier tests still load through the old
@@ -171,6 +176,17 @@ public class SettingActivityTest {
     public void accountRemovalClearsTheStoredLogin() {
         String userId = signIn("13905000903", null);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // a removal the server fails is told, and the account stays
+        Map<String, StubServer.Handler> routes = ReflectionHelpers.getStaticField(StubServer.class, "ROUTES");
+        String removal = "* /xzapp-user/user/login/removeUser";
+        StubServer.Handler removeUser = routes.put(removal, request -> StubServer.Response.text(500, "down"));
+        try {
+            new SettingPresenter(activity).delAcc();
+            untilToast("服务器错误：500");
+        } finally {
+            routes.put(removal, removeUser);
+        }
+        assertNotNull(NewApi.user(userId));
         new SettingPresenter(activity).delAcc();
         until(() -> SecureSharedPreferences.getString("ngAccessToken") == null);
         assertNull(NewApi.user(userId));
