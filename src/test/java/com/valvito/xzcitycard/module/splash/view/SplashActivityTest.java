@@ -67,13 +67,19 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    @Test
-    public void firstLaunchAgreeAsksPermissionsShowsTheAdThenMain() throws Exception {
-        StandIn.smsLogin("13800000401");
+    /** A first launch by a user who is not logged in, with the privacy terms agreed to. */
+    private static SplashActivity agreedOnFirstLaunch(String phone) throws Exception {
+        StandIn.smsLogin(phone);
         SecureSharedPreferences.putString("ngRefreshToken", null);   // not logged in
         CacheInfoTool.saveIsFirstLaunch(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        return splash;
+    }
+
+    @Test
+    public void firstLaunchAgreeAsksPermissionsShowsTheAdThenMain() throws Exception {
+        SplashActivity splash = agreedOnFirstLaunch("13800000401");
 
         ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(android.Manifest.permission.ACCESS_FINE_LOCATION));
@@ -111,11 +117,7 @@ public class SplashActivityTest {
 
     @Test
     public void partlyGrantedPermissionsGoOnOnce() throws Exception {
-        StandIn.smsLogin("13800000403");
-        SecureSharedPreferences.putString("ngRefreshToken", null);   // not logged in
-        CacheInfoTool.saveIsFirstLaunch(true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        SplashActivity splash = agreedOnFirstLaunch("13800000403");
 
         ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
         int[] results = new int[asked.requestedPermissions.length];
